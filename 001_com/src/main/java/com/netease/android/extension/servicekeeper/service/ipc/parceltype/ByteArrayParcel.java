@@ -1,0 +1,40 @@
+package com.netease.android.extension.servicekeeper.service.ipc.parceltype;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Wire form is a single Bundle, written and read with writeBundle and readBundle. The only
+ * constructor takes a Parcel, so CREATOR builds instances.
+ */
+public class ByteArrayParcel implements Parcelable {
+
+    private Bundle bundle = new Bundle();
+
+    protected ByteArrayParcel(Parcel in) {
+        bundle = in.readBundle();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeBundle(bundle);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<ByteArrayParcel> CREATOR = new Creator<ByteArrayParcel>() {
+        @Override
+        public ByteArrayParcel createFromParcel(Parcel in) {
+            return new ByteArrayParcel(in);
+        }
+
+        @Override
+        public ByteArrayParcel[] newArray(int size) {
+            return new ByteArrayParcel[size];
+        }
+    };
+}

@@ -1,0 +1,40 @@
+package com.netease.android.extension.servicekeeper.service.ipc.parceltype;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Wire form is a single Bundle, written and read with writeBundle and readBundle. The only
+ * constructor takes a Parcel, so CREATOR builds instances.
+ */
+public class FloatArrayParcel implements Parcelable {
+
+    private Bundle bundle = new Bundle();
+
+    protected FloatArrayParcel(Parcel in) {
+        bundle = in.readBundle();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeBundle(bundle);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<FloatArrayParcel> CREATOR = new Creator<FloatArrayParcel>() {
+        @Override
+        public FloatArrayParcel createFromParcel(Parcel in) {
+            return new FloatArrayParcel(in);
+        }
+
+        @Override
+        public FloatArrayParcel[] newArray(int size) {
+            return new FloatArrayParcel[size];
+        }
+    };
+}

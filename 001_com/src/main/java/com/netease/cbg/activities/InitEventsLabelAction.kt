@@ -1,0 +1,19 @@
+package com.netease.cbg.activities
+
+import com.netease.cbg.common.ClickTracker
+import tracking.ClickEvents
+import com.netease.cbg.setting.SettingHolder
+
+class InitEventsLabelAction(private val activity: AuthorizeActivity) : (Int, String) -> Unit {
+
+    override fun invoke(index: Int, label: String) {
+        SettingHolder.getInstance().authLabelIndex.setValue(index)
+        activity.binding.tvAuthLabel.text = label
+        when (index) {
+            0 -> ClickTracker.getInstance().trace(ClickEvents.AUTH_LABEL_FIRST)
+            1 -> ClickTracker.getInstance().trace(ClickEvents.AUTH_LABEL_SECOND)
+            2 -> ClickTracker.getInstance().trace(ClickEvents.AUTH_LABEL_THIRD)
+            else -> {}
+        }
+    }
+}

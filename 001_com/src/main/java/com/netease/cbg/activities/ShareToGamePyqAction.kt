@@ -1,0 +1,11 @@
+package com.netease.cbg.activities
+
+class ShareToGamePyqAction(
+    private val activity: AuthorizeActivity,
+    private val isChecked: Boolean,
+) : () -> Unit {
+
+    override fun invoke() {
+        activity.updateAuthority("share_to_game_pyq", isChecked)
+    }
+}

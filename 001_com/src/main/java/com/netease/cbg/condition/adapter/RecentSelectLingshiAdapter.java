@@ -1,0 +1,73 @@
+package com.netease.cbg.condition.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.netease.cbg.condition.databinding.ConItemRecentSelectViewBinding;
+import com.netease.cbg.condition.model.WjdLingShi;
+import com.netease.cbgbase.adapter.AbsListRecyclerAdapter;
+
+import org.json.JSONObject;
+
+/**
+ * RecyclerView adapter for recently selected WjdLingShi entries. A row shows the item's
+ * toString(), and a click hands on its JSON form.
+ */
+public final class RecentSelectLingshiAdapter
+        extends AbsListRecyclerAdapter<WjdLingShi, RecentSelectLingshiAdapter.ViewHolder> {
+
+    private OnListItemClickListener listItemClickListener;
+
+    public final void setOnListItemClickListener(OnListItemClickListener l) {
+        listItemClickListener = l;
+    }
+
+    public RecentSelectLingshiAdapter(Context context) {
+        super(context);
+    }
+
+    public static final class ViewHolder extends RecyclerView.ViewHolder {
+        private final ConItemRecentSelectViewBinding binding;
+
+        public ViewHolder(ConItemRecentSelectViewBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
+        }
+
+        public final ConItemRecentSelectViewBinding getBinding() {
+            return this.binding;
+        }
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        ConItemRecentSelectViewBinding binding =
+                ConItemRecentSelectViewBinding.inflate(LayoutInflater.from(getContext()), parent, false);
+        return new ViewHolder(binding);
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        WjdLingShi item = getItem(position);
+        // Forces VISIBLE on every bind so a recycled view never keeps another visibility.
+        holder.itemView.setVisibility(View.VISIBLE);
+        holder.getBinding().tvRecentFilterLabel.setText(item.toString());
+        // A new listener is made on each bind and captures this position's item.
+        holder.itemView.setOnClickListener(view -> {
+            // Read at click time, so a listener set after binding is still used. With no listener
+            // the click is ignored.
+            RecentSelectLingshiAdapter.OnListItemClickListener l = listItemClickListener;
+            if (l != null) {
+                l.onItemClicked(item.toJsonObject());
+            }
+        });
+    }
+
+    public interface OnListItemClickListener {
+        void onItemClicked(JSONObject jsonObject);
+    }
+}

@@ -1,0 +1,20 @@
+package com.netease.cbg.databinding;
+
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding that only exposes its FrameLayout root view.
+ */
+public final class FragmentCbgReactNativeBinding implements ViewBinding {
+    @NonNull
+    private FrameLayout root;
+
+    @Override
+    @NonNull
+    public FrameLayout getRoot() {
+        return root;
+    }
+}
