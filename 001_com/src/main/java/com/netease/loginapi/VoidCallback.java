@@ -1,0 +1,6 @@
+package com.netease.loginapi;
+
+/** Callback without arguments. */
+public interface VoidCallback {
+    void call();
+}
