@@ -39,6 +39,16 @@ public class ListFragmentAdapter extends FragmentPagerAdapter {
         add(fragment);
     }
 
+    /** Replaces all fragments by the given ones, in order. */
+    public void setFragments(List<? extends Fragment> fragments) {
+        removeAll();
+        if (fragments != null) {
+            for (Fragment f : fragments) {
+                add(f);
+            }
+        }
+    }
+
     public void remove(Fragment fragment) {
         mFragments.remove(fragment);
         mIds.remove(fragment);
