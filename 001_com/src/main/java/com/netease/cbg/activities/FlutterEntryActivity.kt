@@ -17,7 +17,7 @@ import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.util.ActivityHelper
 import com.netease.cbgbase.common.LogHelper
 import com.netease.cbgbase.swipe.SwipeBackLayout
-import com.netease.loginapi.ActivityStack
+import com.netease.cbgbase.common.ActivityStack
 import com.netease.loginapi.AutoIssueSwitch
 import com.netease.loginapi.BroadcastActions
 import com.netease.loginapi.BroadcastUtil

@@ -3,7 +3,7 @@ package com.netease.cbg.common
 import android.app.Activity
 import com.netease.cc.sdkwrapper.CCGRoomSDK
 import com.netease.cc.sdkwrapper.CCLoginResultCallback
-import com.netease.loginapi.ActivityStack
+import com.netease.cbgbase.common.ActivityStack
 import com.netease.loginapi.ToastUtils
 import com.netease.loginapi.LoginHelper
 

@@ -1,6 +1,7 @@
 package com.netease.cbgbase.utils;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 
 /**
  * MD5 of file contents as 32 lower-case hex digits.
@@ -11,9 +12,13 @@ public class FileMd5Util {
     }
 
     /**
-     * @return the digest, or null when the file is missing or cannot be read
+     * @return the digest, or null when the file cannot be read
+     * @throws FileNotFoundException when there is no such file
      */
-    public static String computeMd5(File file) {
+    public static String computeMd5(File file) throws FileNotFoundException {
+        if (file == null || !file.isFile()) {
+            throw new FileNotFoundException(String.valueOf(file));
+        }
         return Md5Util.getFileMd5(file);
     }
 }

@@ -10,7 +10,8 @@ public class FileMd5Utils {
     private FileMd5Utils() {
     }
 
+    /** The digest, or null when the file is missing or cannot be read. */
     public static String md5(File file) {
-        return FileMd5Util.computeMd5(file);
+        return Md5Util.getFileMd5(file);
     }
 }

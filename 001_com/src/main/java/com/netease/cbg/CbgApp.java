@@ -1,0 +1,63 @@
+package com.netease.cbg;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.netease.cbg.common.ProductFactory;
+import com.netease.cbgbase.common.ActivityStack;
+import com.netease.loginapi.ResUtil;
+
+import appcontext.AppContextProvider;
+
+/**
+ * The app's Application: keeps the application context, the install channel and the open times.
+ */
+public class CbgApp extends Application {
+    private static final String PREFS = "cbg_app";
+    private static final String KEY_THIS_OPEN = "this_open_time";
+
+    private static Context sContext;
+    private static long sAppThisOpenTime;
+    private static long sAppLastOpenTime;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sContext = getApplicationContext();
+        ActivityStack.getInstance().init(this);
+        ResUtil.init(this);
+        AppContextProvider.INSTANCE.init(this);
+        SharedPreferences prefs = getSharedPreferences(PREFS, MODE_PRIVATE);
+        sAppLastOpenTime = prefs.getLong(KEY_THIS_OPEN, 0);
+        sAppThisOpenTime = System.currentTimeMillis();
+        prefs.edit().putLong(KEY_THIS_OPEN, sAppThisOpenTime).apply();
+    }
+
+    public static Context getContext() {
+        return sContext;
+    }
+
+    /** The channel the package was built for. */
+    public static String getChannel() {
+        return BuildConfig.CHANNEL;
+    }
+
+    /** The channel that the current game's user last signed in through, or "unknown". */
+    public static String getGameChannel() {
+        ProductFactory product = ProductFactory.getCurrent();
+        if (product == null || product.getProductSetting().mString_mLastUserChannel.isEmpty()) {
+            return "unknown";
+        }
+        return product.getProductSetting().mString_mLastUserChannel.value();
+    }
+
+    public static long getAppThisOpenTime() {
+        return sAppThisOpenTime;
+    }
+
+    /** When the app was opened before this time; 0 on its first open. */
+    public static long getAppLastOpenTime() {
+        return sAppLastOpenTime;
+    }
+}

@@ -1,0 +1,45 @@
+package com.netease.cbg.activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.netease.cbg.common.ProductFactory;
+import com.netease.cbgbase.common.BaseActivity;
+
+/**
+ * Base of the app's screens inside a game: mProductFactory is the game of the "product" extra, or
+ * the current game.
+ */
+public class CbgBaseActivity extends BaseActivity {
+    /** The sign-in screen of this app: the game's authorisation (channel) sign-in. */
+    static final String LOGIN_ACTIVITY = "com.netease.cbg.activities.LoginAuthActivity";
+
+    protected ProductFactory mProductFactory;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        mProductFactory = ProductFactory.getProduct(getIntent().getStringExtra("product"));
+        if (mProductFactory == null) {
+            mProductFactory = ProductFactory.getCurrent();
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    public ProductFactory getProductFactory() {
+        return mProductFactory;
+    }
+
+    /** The screen's game; a screen that needs one is only opened once a game is chosen. */
+    public ProductFactory getNonNullProductFactory() {
+        if (mProductFactory == null) {
+            throw new IllegalStateException("no game chosen");
+        }
+        return mProductFactory;
+    }
+
+    /** Opens the sign-in screen for the game with this identifier. */
+    public static void login(Activity activity, String identifier) {
+        activity.startActivity(new Intent().setClassName(activity, LOGIN_ACTIVITY).putExtra("product", identifier));
+    }
+}

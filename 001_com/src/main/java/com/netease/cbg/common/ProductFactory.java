@@ -1,0 +1,320 @@
+package com.netease.cbg.common;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.netease.cbg.CbgApp;
+import com.netease.cbg.setting.StringSetting;
+import com.netease.cbgbase.net.HttpClient;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * One game of the marketplace ("product"): its name, its config, its server address and the area
+ * and server that the user chose in it. The games are listed in the asset products.json; the one
+ * that the user chose last is the current one.
+ */
+public class ProductFactory {
+    private static final String PRODUCTS_FILE = "products.json";
+    private static final String RECENT_PREFS = "recent_login_game";
+    private static Map<String, ProductFactory> sProducts;
+
+    private final String identifier;
+    private final String gameName;
+    public final ConfigData Config;
+    public final HttpClient Http;
+    public final SessionData Session;
+    private final ProductSetting productSetting;
+
+    ProductFactory(JSONObject json) {
+        identifier = json.optString("identifier");
+        gameName = json.optString("name");
+        String root = Test.getHttpUrlBase(CbgApp.getContext());
+        String httpsRoot = Test.getHttpsUrlBase(CbgApp.getContext());
+        Config = new ConfigData(json.optJSONObject("config"), root + identifier + "/", httpsRoot + identifier + "/");
+        productSetting = new ProductSetting(identifier);
+        Http = new HttpClient(productSetting.mString_TestServerUrl.isEmpty() ? Config.cgiRootUrl : productSetting.mString_TestServerUrl.value(),
+                productSetting.mString_TestServerUrlHttps.isEmpty() ? Config.cgiRootHttpsUrl : productSetting.mString_TestServerUrlHttps.value());
+        Session = new SessionData(identifier);
+    }
+
+    /** All games, in the order of products.json. */
+    public static synchronized List<ProductFactory> getAll() {
+        if (sProducts == null) {
+            sProducts = new LinkedHashMap<>();
+            try {
+                JSONArray array = new JSONArray(readAsset(PRODUCTS_FILE));
+                for (int i = 0; i < array.length(); i++) {
+                    ProductFactory product = new ProductFactory(array.getJSONObject(i));
+                    sProducts.put(product.identifier, product);
+                }
+            } catch (IOException | JSONException e) {
+                throw new IllegalStateException("cannot read " + PRODUCTS_FILE, e);
+            }
+        }
+        return new ArrayList<>(sProducts.values());
+    }
+
+    private static String readAsset(String name) throws IOException {
+        try (InputStream in = CbgApp.getContext().getAssets().open(name)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        }
+    }
+
+    /** The game with this identifier, or null. */
+    public static ProductFactory getProduct(String identifier) {
+        if (TextUtils.isEmpty(identifier)) {
+            return null;
+        }
+        getAll();
+        return sProducts.get(identifier);
+    }
+
+    public static ProductFactory getInstance(String identifier) {
+        return getProduct(identifier);
+    }
+
+    public static ProductFactory getByIdentifier(String identifier) {
+        return getProduct(identifier);
+    }
+
+    public static ProductFactory getByProduct(String identifier) {
+        return getProduct(identifier);
+    }
+
+    /** The game the user chose last, or null before any is chosen. */
+    public static ProductFactory getCurrent() {
+        return getProduct(SettingData.getCurrentIdentifier());
+    }
+
+    public static String getCurrentProductName() {
+        ProductFactory current = getCurrent();
+        return current == null ? null : current.getIdentifier();
+    }
+
+    /** Remembers when the user last entered a game. */
+    public static void setRecentLoginGame(String identifier, long time) {
+        CbgApp.getContext().getSharedPreferences(RECENT_PREFS, Context.MODE_PRIVATE)
+                .edit().putLong(identifier, time).apply();
+    }
+
+    /** When the user last entered the game, or 0. */
+    public static long getRecentLoginGame(String identifier) {
+        return CbgApp.getContext().getSharedPreferences(RECENT_PREFS, Context.MODE_PRIVATE)
+                .getLong(identifier, 0);
+    }
+
+    public String getIdentifier() {
+        return identifier;
+    }
+
+    public String getGameName() {
+        return gameName;
+    }
+
+    public HttpClient getHttp() {
+        return Http;
+    }
+
+    public ProductSetting getProductSetting() {
+        return productSetting;
+    }
+
+    public boolean isXy2() {
+        return "xy2".equals(identifier);
+    }
+
+    public boolean isXyqStyle() {
+        return "xyq".equals(identifier) || Config.xyqStyle;
+    }
+
+    /** The settings kept for one game. */
+    public static class ProductSetting {
+        public final StringSetting mString_mLastUserChannel;
+        public final StringSetting mString_TestServerUrl;
+        public final StringSetting mString_TestServerUrlHttps;
+
+        ProductSetting(String identifier) {
+            String prefs = "product_setting_" + identifier;
+            mString_mLastUserChannel = new StringSetting(prefs, "last_user_channel", "");
+            mString_TestServerUrl = new StringSetting(prefs, "test_server_url", "");
+            mString_TestServerUrlHttps = new StringSetting(prefs, "test_server_url_https", "");
+        }
+    }
+
+    /** A yes/no value of a game's config. */
+    public static class Flag {
+        private final boolean value;
+
+        Flag(boolean value) {
+            this.value = value;
+        }
+
+        public boolean isTrue() {
+            return value;
+        }
+    }
+
+    /** A text value of a game's config. */
+    public static class Text {
+        private final String value;
+
+        Text(String value) {
+            this.value = value;
+        }
+
+        public String value() {
+            return value;
+        }
+
+        public boolean isEmpty() {
+            return TextUtils.isEmpty(value);
+        }
+    }
+
+    /** A game's config, read from its "config" object in products.json. */
+    public static class ConfigData {
+        public final String cgiRootUrl;
+        public final String cgiRootHttpsUrl;
+        public final Flag mBoolean_IsNewMainHome;
+        public final Flag mBoolean_IsNewMainHomeV2;
+        public final Flag mBoolean_IsNewMainHomeV4;
+        public final Flag mBoolean_SupportCbgWallet;
+        public final Flag mBoolean_CanUseCbgWallet;
+        public final Text mString_GameServiceMobile;
+        public final Text mString_WalletBalanceTip;
+        public final Text mString_WalletHelp;
+        public final Text mString_WalletHelpTip;
+        public final Text mString_WalletHelpUrl;
+        /** The address of the game's web search page, or null when it has none. */
+        public final String overallSearchPage;
+        public final boolean nativeOverallSearch;
+        public final boolean showKeywordSearch;
+        public final boolean mIsGuessYouLike;
+        public final boolean showEquipBasicAttrs;
+        public final boolean xyqStyle;
+        public final String mMoveHelpUrl;
+        public final String mHeadLineTitle;
+        public final String mHeadlineKingFlag;
+
+        ConfigData(JSONObject json, String cgiRootUrl, String cgiRootHttpsUrl) {
+            if (json == null) {
+                json = new JSONObject();
+            }
+            this.cgiRootUrl = cgiRootUrl;
+            this.cgiRootHttpsUrl = cgiRootHttpsUrl;
+            mBoolean_IsNewMainHome = new Flag(json.optBoolean("is_new_main_home"));
+            mBoolean_IsNewMainHomeV2 = new Flag(json.optBoolean("is_new_main_home_v2"));
+            mBoolean_IsNewMainHomeV4 = new Flag(json.optBoolean("is_new_main_home_v4"));
+            mBoolean_SupportCbgWallet = new Flag(json.optBoolean("support_cbg_wallet"));
+            mBoolean_CanUseCbgWallet = new Flag(json.optBoolean("can_use_cbg_wallet"));
+            mString_GameServiceMobile = new Text(json.optString("game_service_mobile"));
+            mString_WalletBalanceTip = new Text(json.optString("wallet_balance_tip"));
+            mString_WalletHelp = new Text(json.optString("wallet_help"));
+            mString_WalletHelpTip = new Text(json.optString("wallet_help_tip"));
+            mString_WalletHelpUrl = new Text(json.optString("wallet_help_url"));
+            overallSearchPage = json.optString("overall_search_page", null);
+            nativeOverallSearch = json.optBoolean("native_overall_search");
+            showKeywordSearch = json.optBoolean("show_keyword_search");
+            mIsGuessYouLike = json.optBoolean("guess_you_like");
+            showEquipBasicAttrs = json.optBoolean("show_equip_basic_attrs");
+            xyqStyle = json.optBoolean("xyq_style");
+            mMoveHelpUrl = json.optString("move_help_url");
+            mHeadLineTitle = json.optString("headline_title");
+            mHeadlineKingFlag = json.optString("headline_kind_flag");
+        }
+    }
+
+    /** The area and server that the user chose in a game, kept across runs. */
+    public static class SessionData {
+        private final SharedPreferences prefs;
+
+        SessionData(String identifier) {
+            prefs = CbgApp.getContext().getSharedPreferences("session_" + identifier, Context.MODE_PRIVATE);
+        }
+
+        /** 0 until a server is chosen. */
+        public int getServerId() {
+            return prefs.getInt("server_id", 0);
+        }
+
+        public String getServerName() {
+            return prefs.getString("server_name", "");
+        }
+
+        public int getAreaId() {
+            return prefs.getInt("area_id", 0);
+        }
+
+        public String getAreaName() {
+            return prefs.getString("area_name", "");
+        }
+
+        /** The chosen server as a JSON array of {areaid, area_name, serverid, server_name}. */
+        public String getServerItemsJson() {
+            if (getServerId() == 0) {
+                return "[]";
+            }
+            try {
+                JSONObject item = new JSONObject().put("areaid", getAreaId()).put("area_name", getAreaName())
+                        .put("serverid", getServerId()).put("server_name", getServerName());
+                return new JSONArray().put(item).toString();
+            } catch (JSONException e) {
+                return "[]";
+            }
+        }
+
+        public Editor setAreaId(int areaId) {
+            return new Editor(prefs.edit()).setAreaId(areaId);
+        }
+
+        /** Changes to the chosen area and server, kept by save(). */
+        public static class Editor {
+            private final SharedPreferences.Editor editor;
+
+            Editor(SharedPreferences.Editor editor) {
+                this.editor = editor;
+            }
+
+            public Editor setAreaId(int areaId) {
+                editor.putInt("area_id", areaId);
+                return this;
+            }
+
+            public Editor setAreaName(String areaName) {
+                editor.putString("area_name", areaName);
+                return this;
+            }
+
+            public Editor setServerId(int serverId) {
+                editor.putInt("server_id", serverId);
+                return this;
+            }
+
+            public Editor setServerName(String serverName) {
+                editor.putString("server_name", serverName);
+                return this;
+            }
+
+            public void save() {
+                editor.apply();
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.netease.cbg.common;
+
+public interface ResultCallback<T> {
+    void onResult(T result);
+}

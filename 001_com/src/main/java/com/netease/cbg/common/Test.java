@@ -1,0 +1,49 @@
+package com.netease.cbg.common;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+/**
+ * The addresses of the app's server. They are a setting: the "server" settings file, or the
+ * system property cbg.server when that file has none; by default the stand-in server on this
+ * machine.
+ */
+public class Test {
+    static final String PREFS = "server";
+    static final String DEFAULT_BASE = "http://127.0.0.1:8765/";
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    private static String base() {
+        return filterUrlBase(System.getProperty("cbg.server", DEFAULT_BASE));
+    }
+
+    /** The root address of the app's server, ending in "/". */
+    public static String getHttpUrlBase(Context context) {
+        return filterUrlBase(prefs(context).getString("http_url_base", base()));
+    }
+
+    public static String getHttpsUrlBase(Context context) {
+        return filterUrlBase(prefs(context).getString("https_url_base", getHttpUrlBase(context)));
+    }
+
+    /** The root address of the account centre's server. */
+    public static String getCenterHttpUrlBase(Context context) {
+        return filterUrlBase(prefs(context).getString("center_http_url_base", getHttpUrlBase(context) + "center/"));
+    }
+
+    /** The address trimmed and ending in exactly one "/"; empty stays empty. */
+    public static String filterUrlBase(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return "";
+        }
+        url = url.trim();
+        while (url.endsWith("/")) {
+            url = url.substring(0, url.length() - 1);
+        }
+        return url + "/";
+    }
+}

@@ -1,0 +1,41 @@
+package com.netease.cbg.config;
+
+import com.netease.cbg.CbgApp;
+import com.netease.cbg.common.Test;
+import com.netease.cbgbase.net.HttpClient;
+
+/**
+ * The app-wide config: the root address of the app's server and the values that the server's
+ * global config gives (the home page link).
+ */
+public class GlobalConfig {
+    private static GlobalConfig sInstance;
+
+    /** Requests to the server's root, outside any game. */
+    public final HttpClient mRootHttp;
+    private String homePage;
+
+    private GlobalConfig() {
+        mRootHttp = new HttpClient(Test.getHttpUrlBase(CbgApp.getContext()), Test.getHttpsUrlBase(CbgApp.getContext()));
+    }
+
+    public static synchronized GlobalConfig getInstance() {
+        if (sInstance == null) {
+            sInstance = new GlobalConfig();
+        }
+        return sInstance;
+    }
+
+    public static GlobalConfig instance() {
+        return getInstance();
+    }
+
+    /** The marketplace's home page, or null when the config has none. */
+    public String getHomePage() {
+        return homePage;
+    }
+
+    public void setHomePage(String homePage) {
+        this.homePage = homePage;
+    }
+}

@@ -1,0 +1,38 @@
+package com.netease.cbg.setting;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.netease.cbg.CbgApp;
+
+/**
+ * A string value kept in the app's settings file under one key.
+ */
+public class StringSetting {
+    private final String prefsName;
+    private final String key;
+    private final String defaultValue;
+
+    public StringSetting(String prefsName, String key, String defaultValue) {
+        this.prefsName = prefsName;
+        this.key = key;
+        this.defaultValue = defaultValue;
+    }
+
+    static SharedPreferences prefs(String name) {
+        return CbgApp.getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    public String value() {
+        return prefs(prefsName).getString(key, defaultValue);
+    }
+
+    public void setValue(String value) {
+        prefs(prefsName).edit().putString(key, value).apply();
+    }
+
+    public boolean isEmpty() {
+        return TextUtils.isEmpty(value());
+    }
+}
