@@ -142,6 +142,17 @@ ROUTES = {
 }
 
 
+def load_route_modules():
+    """Each stubs/routes_*.py adds its endpoints through its own ROUTES dict."""
+    import glob
+    import importlib.util
+    for path in sorted(glob.glob(os.path.join(os.path.dirname(os.path.abspath(__file__)), "routes_*.py"))):
+        spec = importlib.util.spec_from_file_location(os.path.basename(path)[:-3], path)
+        module = importlib.util.module_from_spec(spec)
+        spec.loader.exec_module(module)
+        ROUTES.update(module.ROUTES)
+
+
 class Handler(BaseHTTPRequestHandler):
     server_version = "cbg-stub/1.0"
 
@@ -220,6 +231,7 @@ class Handler(BaseHTTPRequestHandler):
 
 def main():
     port = int(sys.argv[1]) if len(sys.argv) > 1 else 8765
+    load_route_modules()
     server = ThreadingHTTPServer(("127.0.0.1", port), Handler)
     print("cbg stand-in server on http://127.0.0.1:%d/" % port, flush=True)
     try:
