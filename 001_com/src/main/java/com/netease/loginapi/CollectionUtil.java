@@ -1,6 +1,5 @@
 package com.netease.loginapi;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
@@ -35,27 +34,11 @@ public final class CollectionUtil {
 
     /** Maps each item in order; a null source gives an empty list. */
     public static <F, T> List<T> map(Collection<F> source, Transfer<F, T> transfer) {
-        List<T> result = new ArrayList<>();
-        if (source == null || transfer == null) {
-            return result;
-        }
-        for (F item : source) {
-            result.add(transfer.transfer(item));
-        }
-        return result;
+        return Iterables.map(source, transfer == null ? null : transfer::transfer);
     }
 
     /** Keeps the items the filter accepts, in order; a null source gives an empty list. */
     public static <T> List<T> filter(Collection<T> source, Filter<T> filter) {
-        List<T> result = new ArrayList<>();
-        if (source == null) {
-            return result;
-        }
-        for (T item : source) {
-            if (filter == null || filter.filter(item)) {
-                result.add(item);
-            }
-        }
-        return result;
+        return Iterables.filter(source, filter == null ? null : filter::filter);
     }
 }

@@ -1,6 +1,5 @@
 package com.netease.loginapi;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
@@ -30,15 +29,6 @@ public final class CollectionUtils {
     }
 
     public static <T> List<T> filter(Collection<T> source, Filter<T> filter) {
-        List<T> result = new ArrayList<>();
-        if (source == null) {
-            return result;
-        }
-        for (T item : source) {
-            if (filter == null || filter.filter(item)) {
-                result.add(item);
-            }
-        }
-        return result;
+        return Iterables.filter(source, filter == null ? null : filter::filter);
     }
 }
