@@ -1,0 +1,62 @@
+package com.netease.cbg;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.util.concurrent.Callable;
+
+/**
+ * Starts the stand-in server (stubs/server.py) once for the test JVM on a free loopback port and
+ * points the app at it through the cbg.server setting.
+ */
+public final class StandInServer {
+
+    private StandInServer() {
+    }
+
+    public static synchronized String start() throws Exception {
+        String url = System.getProperty("cbg.server");
+        if (url != null) {
+            return url;
+        }
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        final Process process = new ProcessBuilder("python3", "stubs/server.py", String.valueOf(port))
+                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+        url = "http://127.0.0.1:" + port + "/";
+        for (int i = 0; i < 100 && !answers(url + "ping"); i++) {
+            Thread.sleep(50);
+        }
+        System.setProperty("cbg.server", url);
+        return url;
+    }
+
+    private static boolean answers(String url) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            return connection.getResponseCode() == 200;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /** Runs the main looper until the condition holds, for up to five seconds. */
+    public static void idleUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out waiting");
+    }
+}
