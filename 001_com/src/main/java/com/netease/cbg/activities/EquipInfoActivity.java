@@ -50,8 +50,11 @@ public class EquipInfoActivity extends CbgBaseActivity {
         intent.putExtras(bundle);
         intent.putExtra(KEY_SCAN_ACTION, scanAction);
         intent.putExtra(KEY_STORAGE_TYPE, equip.storage_type);
-        intent.putExtra("product", TextUtils.isEmpty(equip.product)
-                ? ProductFactory.getCurrent().getIdentifier() : equip.product);
+        if (!TextUtils.isEmpty(equip.product)) {
+            intent.putExtra("product", equip.product);
+        } else if (ProductFactory.getCurrent() != null) {
+            intent.putExtra("product", ProductFactory.getCurrent().getIdentifier());
+        }
         if (!(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
