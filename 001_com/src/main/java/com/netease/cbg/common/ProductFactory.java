@@ -136,6 +136,11 @@ public class ProductFactory {
         return productSetting;
     }
 
+    /** The loader of this game's advertises (front-page ad data); one per game. */
+    public ProductAdvertiseLoader getProductAdvertiseLoader() {
+        return ProductAdvertiseLoader.of(this);
+    }
+
     public boolean isXy2() {
         return "xy2".equals(identifier);
     }
