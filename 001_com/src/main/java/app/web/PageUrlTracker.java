@@ -16,7 +16,7 @@ public class PageUrlTracker extends DefaultWebListener {
     }
 
     private void loadUrl(String url) {
-        webView.openUrl(url, null);
+        webView.loadUrl(url);
     }
 
     public void setUrlSupplier(UrlSupplier urlSupplier) {
