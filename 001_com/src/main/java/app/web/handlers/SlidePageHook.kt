@@ -37,7 +37,7 @@ class SlidePageHook(val pageIndex: Int, val cbgBaseFragment: CbgBaseFragment) :
                     val result = JSONObject()
                     result.put("index", 0)
                     result.put("activeIndex", 0)
-                    result.put("isActived", cbgBaseFragment.isFragmentVisible())
+                    result.put("isActived", cbgBaseFragment.isVisible)
                     event.callbackToJs(result)
                 }
             }
@@ -67,12 +67,12 @@ class SlidePageHook(val pageIndex: Int, val cbgBaseFragment: CbgBaseFragment) :
          */
         fun notifySlideHide(baseWebView: BaseWebView) {
             LogHelper.log("cbg:onslidehide")
-            baseWebView.dispatchEvent("cbg:onslidehide", null, null)
+            baseWebView.dispatchJsEvent("cbg:onslidehide", null, null)
         }
 
         fun notifySlideShow(baseWebView: BaseWebView) {
             LogHelper.log("cbg:onslideshow")
-            baseWebView.dispatchEvent("cbg:onslideshow", null, null)
+            baseWebView.dispatchJsEvent("cbg:onslideshow", null, null)
         }
     }
 

@@ -4,9 +4,9 @@ import android.content.Intent
 import android.net.Uri
 import android.webkit.PermissionRequest
 import android.webkit.ValueCallback
-import app.web.CustomWebChromeClient
+import webclient.ChromeClientAdapter
 import app.web.DefaultWebListener
-import app.web.ValueCallbackResult
+import webclient.ValueCallbackResult
 import app.web.chooser.FileChooser
 import app.web.chooser.ResultHandler
 import com.netease.cbg.kylin.ThunderUtil
@@ -86,10 +86,10 @@ class WebPermissionHandler : DefaultWebListener() {
 	}
 
 	override fun onShowFileChooser(uploadMsg: ValueCallbackResult<Array<Uri>>,
-								   fileChooserParams: CustomWebChromeClient.FileChooserParams): Boolean {
+								   fileChooserParams: ChromeClientAdapter.FileChooserCallback): Boolean {
 		val thunder = thunderState
 		if (thunder != null) {
-			val types = arrayOf<Class<*>?>(ValueCallbackResult::class.java, CustomWebChromeClient.FileChooserParams::class.java)
+			val types = arrayOf<Class<*>?>(ValueCallbackResult::class.java, ChromeClientAdapter.FileChooserCallback::class.java)
 			if (ThunderUtil.canDrop(arrayOf<Any?>(uploadMsg, fileChooserParams), types, this, thunder, false, 4639))
 				return ThunderUtil.drop(arrayOf<Any?>(uploadMsg, fileChooserParams), types, this, thunderState, false, 4639) as Boolean
 		}

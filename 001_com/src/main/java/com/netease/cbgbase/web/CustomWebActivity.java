@@ -29,6 +29,8 @@ import app.web.PageUrlTracker;
 import app.web.ProgressBarListener;
 import app.web.UrlJumpHandler;
 import app.web.WebViewCallbacks;
+import app.web.handlers.FileResultHandler;
+import app.web.handlers.WebPermissionHandler;
 import webclient.WebClientAdapter;
 
 /**
@@ -127,6 +129,8 @@ public class CustomWebActivity extends BaseActivity {
         listeners.add(new FullscreenVideoHelper());
         listeners.add(mUrlJumpHandler);
         listeners.add(new ErrorPageListener());
+        listeners.add(new FileResultHandler());
+        listeners.add(new WebPermissionHandler());
         listeners.add(new TitleListener());
         return listeners;
     }
