@@ -1,0 +1,32 @@
+"""Stand-in endpoints of the web area: the SMS check that CgiVerifyHandler starts."""
+from server import ok, error, load, need_login, page_of
+
+# urs -> the SMS code last sent
+SMS_CODES = {}
+
+DEFAULT_MOBILE = "138****0000"
+
+
+def mobile_verify(req, params, product):
+    if req.user is None:
+        return need_login()
+    act = params.get("act", "")
+    if act == "get_bound_mobile":
+        user = load("users.json").get(req.user, {})
+        return ok(mobile=user.get("mobile", DEFAULT_MOBILE))
+    if act == "send_sms":
+        # A stand-in: the code is always 123456.
+        SMS_CODES[req.user] = "123456"
+        return ok(msg="验证码已发送")
+    if act == "verify":
+        code = params.get("code", "")
+        if not code or SMS_CODES.get(req.user) != code:
+            return error("验证码错误")
+        SMS_CODES.pop(req.user, None)
+        return ok(msg="验证成功")
+    return error("unknown act: " + act)
+
+
+ROUTES = {
+    "mobile_verify.py": mobile_verify,
+}
