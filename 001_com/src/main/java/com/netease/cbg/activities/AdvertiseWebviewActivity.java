@@ -93,7 +93,7 @@ public class AdvertiseWebviewActivity extends CbgBaseActivity {
                 super.onReceivedTitle(view, title);
                 if (null == pageTitle || pageTitle.equals("")) {
                     if (null != title && !title.equals("")) {
-                        if (title.length() > 8) {
+                        if (title.length() > 10) {
                             String handledTitle = title.substring(0, 10) + "...";
                             setTitle(handledTitle);
                         } else {
