@@ -7,8 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,19 +28,14 @@ import com.netease.cbg.common.PatchHelper;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.common.SchemaOpen;
 import com.netease.cbg.common.SettingData;
-import com.netease.cbg.common.TrackerHelper;
+import com.netease.cbg.common.ClickTracker;
 import com.netease.cbg.common.UserData;
-import com.netease.cbg.config.AutoConfig;
 import com.netease.cbg.config.GlobalConfig;
 import com.netease.cbg.fragments.BaseHomeFragment;
 import com.netease.cbg.fragments.CategoryFragment;
-import com.netease.cbg.fragments.MainHomeFragmentV2;
-import com.netease.cbg.fragments.MainHomeFragmentV3;
-import com.netease.cbg.fragments.MainHomeFragmentV4;
-import com.netease.cbg.fragments.MeFragment;
+import com.netease.cbg.fragments.NewMeFragment;
 import com.netease.cbg.fragments.NewOverallSearchFragment;
 import com.netease.cbg.fragments.OrderFragment;
-import com.netease.cbg.fragments.OverallSearchFragment;
 import com.netease.cbg.fragments.ProductHomeFragment;
 import com.netease.cbg.helper.MainHomeTabHelper;
 import com.netease.cbg.kylin.ThunderUtil;
@@ -536,20 +531,19 @@ public class ProductMainActivity extends CbgBaseActivity implements ViewPager.On
         bundle.putString("product", mProductFactory.getIdentifier());
 
         BaseFragment mainHomeFragment;
-        // The flags are tested in this order and the first true one wins. mBoolean_IsNewMainHomeV2
-        // selects MainHomeFragmentV3, mBoolean_IsNewMainHome selects MainHomeFragmentV2, and
-        // mBoolean_IsNewMainHomeV4 selects MainHomeFragmentV4.
+        // The flags chose among the earlier home pages; ProductHomeFragment is the home page that
+        // stands for each of them.
         if (mProductFactory.Config.mBoolean_IsNewMainHomeV2.isTrue()) {
-            mainHomeFragment = new MainHomeFragmentV3();
+            mainHomeFragment = new ProductHomeFragment();
         } else if (mProductFactory.Config.mBoolean_IsNewMainHome.isTrue()) {
-            mainHomeFragment = new MainHomeFragmentV2();
+            mainHomeFragment = new ProductHomeFragment();
         } else if (mProductFactory.Config.mBoolean_IsNewMainHomeV4.isTrue()){
-            mainHomeFragment = new MainHomeFragmentV4();
+            mainHomeFragment = new ProductHomeFragment();
         } else {
             mainHomeFragment = new ProductHomeFragment();
         }
         BaseFragment orderFragment = new OrderFragment();
-        BaseFragment meFragment = new MeFragment();
+        BaseFragment meFragment = new NewMeFragment();
         // Each fragment gets its own copy of the arguments, so no two share one Bundle.
         mainHomeFragment.setArguments(new Bundle(bundle));
         orderFragment.setArguments(new Bundle(bundle));
@@ -565,7 +559,7 @@ public class ProductMainActivity extends CbgBaseActivity implements ViewPager.On
             }else if(mProductFactory.Config.nativeOverallSearch){
                 searchFragment=new NewOverallSearchFragment();
             } else {
-                searchFragment= new OverallSearchFragment();
+                searchFragment= new NewOverallSearchFragment();
             }
             searchFragment.setArguments(new Bundle(bundle));
             fragmentAdapter.add(searchFragment);
@@ -870,18 +864,18 @@ public class ProductMainActivity extends CbgBaseActivity implements ViewPager.On
             case 1:
                 updateSelectedTab(findViewById(hasOverallSearchTab() ? R.id.layout_search_tab : R.id.layout_order_tab));
                 if (hasOverallSearchTab() && mProductFactory.isXy2()) {
-                    TrackerHelper.get().trace(ClickAction.CLICK_TAB_CATEGORY);
+                    ClickTracker.getInstance().trace(ClickAction.CLICK_TAB_CATEGORY);
                 }
                 break;
             case 2:
                 updateSelectedTab(findViewById(!hasOverallSearchTab() ? R.id.layout_me_tab : R.id.layout_order_tab));
                 if (!hasOverallSearchTab()) {
-                    TrackerHelper.get().trace(ClickAction.CLICK_TAB_ME);
+                    ClickTracker.getInstance().trace(ClickAction.CLICK_TAB_ME);
                 }
                 break;
             case 3:
                 updateSelectedTab(findViewById(R.id.layout_me_tab));
-                TrackerHelper.get().trace(ClickAction.CLICK_TAB_ME);
+                ClickTracker.getInstance().trace(ClickAction.CLICK_TAB_ME);
                 break;
         }
     }
@@ -926,7 +920,7 @@ public class ProductMainActivity extends CbgBaseActivity implements ViewPager.On
                 if (isFinishing()) {
                     return;
                 }
-                if (AutoConfig.get().getGameInfo(mProductFactory.getIdentifier()) == null) {
+                if (ProductFactory.getProduct(mProductFactory.getIdentifier()) == null) {
                     ToastUtils.show(getContext(), "请重新选择游戏");
                     Intent intent = new Intent(getContext(), NewMainActivity.class);
                     intent.putExtra("key_select_last_game", false);

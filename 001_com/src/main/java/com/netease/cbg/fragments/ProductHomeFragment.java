@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.netease.cbg.CbgApp;
 import com.netease.cbg.R;
-import com.netease.cbg.activities.AreaSelectActivity;
+import com.netease.cbg.activities.AreaServerSelectActivity;
 import com.netease.cbg.activities.EquipInfoActivity;
 import com.netease.cbg.activities.EquipListActivity;
 import com.netease.cbg.activities.FairshowActivity;
@@ -480,7 +480,7 @@ public class ProductHomeFragment extends BaseHomeFragment implements View.OnClic
         switch (view.getId()) {
             case R.id.txt_select_server:
             case R.id.txt_select_server2: {
-                Intent intent = new Intent(getActivity(), AreaSelectActivity.class);
+                Intent intent = new Intent(getActivity(), AreaServerSelectActivity.class);
                 intent.putExtra("product", mProductFactory.getIdentifier());
                 intent.putExtra("selected_servers", mProductFactory.Session.getServerItemsJson());
                 startActivityForResult(intent, 257);
