@@ -26,7 +26,7 @@ public final class LayoutCouponChannelEntranceBinding implements ViewBinding {
   public final ImageView arrow;
 
   @NonNull
-  public final TextView tipsText;
+  public final TextView tvTips;
 
   @NonNull
   public final ExposureView exposureView;
@@ -36,7 +36,7 @@ public final class LayoutCouponChannelEntranceBinding implements ViewBinding {
       @NonNull ExposureView exposureView) {
     this.root = root;
     this.arrow = arrow;
-    this.tipsText = tipsText;
+    this.tvTips = tipsText;
     this.exposureView = exposureView;
   }
 

@@ -27,28 +27,28 @@ public final class MeFragmentMyOrderLayoutBinding implements ViewBinding {
     public final FlowLayout firstTradeArea;
 
     @NonNull
-    public final VerticalItem appointedItem;
+    public final VerticalItem itemAppointed;
 
     @NonNull
-    public final VerticalItem myBargainItem;
+    public final VerticalItem itemMyBargain;
 
     @NonNull
-    public final VerticalItem myHistoryEquipItem;
+    public final VerticalItem itemMyHistoryEquip;
 
     @NonNull
-    public final VerticalItem myOrdersItem;
+    public final VerticalItem itemMyOrders;
 
     @NonNull
-    public final VerticalItem myRegisterItem;
+    public final VerticalItem itemMyRegister;
 
     @NonNull
-    public final VerticalItem mySellItem;
+    public final VerticalItem itemMySell;
 
     @NonNull
-    public final VerticalItem placeholderEmptyItem1;
+    public final VerticalItem viewExtra1;
 
     @NonNull
-    public final VerticalItem placeholderEmptyItem2;
+    public final VerticalItem viewExtra2;
 
     @NonNull
     public final TextView myTradeTitle;
@@ -61,14 +61,14 @@ public final class MeFragmentMyOrderLayoutBinding implements ViewBinding {
                                            @NonNull VerticalItem placeholderEmptyItem2, @NonNull TextView myTradeTitle) {
         this.rootView = rootView;
         this.firstTradeArea = firstTradeArea;
-        this.appointedItem = appointedItem;
-        this.myBargainItem = myBargainItem;
-        this.myHistoryEquipItem = myHistoryEquipItem;
-        this.myOrdersItem = myOrdersItem;
-        this.myRegisterItem = myRegisterItem;
-        this.mySellItem = mySellItem;
-        this.placeholderEmptyItem1 = placeholderEmptyItem1;
-        this.placeholderEmptyItem2 = placeholderEmptyItem2;
+        this.itemAppointed = appointedItem;
+        this.itemMyBargain = myBargainItem;
+        this.itemMyHistoryEquip = myHistoryEquipItem;
+        this.itemMyOrders = myOrdersItem;
+        this.itemMyRegister = myRegisterItem;
+        this.itemMySell = mySellItem;
+        this.viewExtra1 = placeholderEmptyItem1;
+        this.viewExtra2 = placeholderEmptyItem2;
         this.myTradeTitle = myTradeTitle;
     }
 

@@ -48,19 +48,19 @@ public final class NewMeFragmentLayoutBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final AdvertiseBanner adBanner;
+    public final AdvertiseBanner bannerView;
 
     @NonNull
     public final ImageView anonymousLoginHintImg;
 
     @NonNull
-    public final ConstraintLayout anonymousLoginHintLayout;
+    public final ConstraintLayout layoutAnonymousHint;
 
     @NonNull
     public final AppBarLayout appBarLayout;
 
     @NonNull
-    public final ImageView arrowView;
+    public final ImageView ivArrow;
 
     @NonNull
     public final ImageView btnSetting;
@@ -84,7 +84,7 @@ public final class NewMeFragmentLayoutBinding implements ViewBinding {
     public final ImageView gameIcon2;
 
     @NonNull
-    public final LinearLayout hideBalanceView;
+    public final LinearLayout tvBalanceHidden;
 
     @NonNull
     public final ImageView ivChannelIcon;
@@ -99,10 +99,10 @@ public final class NewMeFragmentLayoutBinding implements ViewBinding {
     public final ImageView ivMenuMsg2;
 
     @NonNull
-    public final ImageView ivMenuQrscan;
+    public final ImageView ivScan;
 
     @NonNull
-    public final ImageView ivMenuQrscan2;
+    public final ImageView ivScan2;
 
     @NonNull
     public final ImageView ivMy;
@@ -114,7 +114,7 @@ public final class NewMeFragmentLayoutBinding implements ViewBinding {
     public final ImageView ivWalletRedPoint;
 
     @NonNull
-    public final FlowLayout layoutToolsAndService;
+    public final FlowLayout layoutTools;
 
     @NonNull
     public final FrameLayout listContainer;
@@ -126,7 +126,7 @@ public final class NewMeFragmentLayoutBinding implements ViewBinding {
     public final TextView loginRoleTextHint;
 
     @NonNull
-    public final ConstraintLayout loginUserInfoLayout;
+    public final ConstraintLayout layoutUserInfo;
 
     @NonNull
     public final View menuMsgRedPoint;
@@ -142,19 +142,19 @@ public final class NewMeFragmentLayoutBinding implements ViewBinding {
     public final LayoutCouponChannelEntranceBinding myCouponLayout;
 
     @NonNull
-    public final PriceTextView myWalletBalance;
+    public final PriceTextView tvBalance;
 
     @NonNull
     public final ConstraintLayout myWalletLayout;
 
     @NonNull
-    public final NestedScrollView nestedScrollView;
+    public final NestedScrollView scrollView;
 
     @NonNull
     public final ConstraintLayout noRoleLoginUrsLayout;
 
     @NonNull
-    public final RecyclerView rvGrid;
+    public final RecyclerView rvNumArea;
 
     @NonNull
     public final ConstraintLayout settingAndMsgLayout;
@@ -166,14 +166,14 @@ public final class NewMeFragmentLayoutBinding implements ViewBinding {
     public final View settingRedPoint2;
 
     @NonNull
-    public final CbgRefreshLayout swipeLayout;
+    public final CbgRefreshLayout refreshLayout;
 
     /**
      * This is a nested binding rather than a View, built in bind from the view found under
      * trade_layout.
      */
     @NonNull
-    public final MeFragmentMyOrderLayoutBinding tradeLayout;
+    public final MeFragmentMyOrderLayoutBinding tradeArea;
 
     @NonNull
     public final TextView tvNickName;
@@ -185,25 +185,25 @@ public final class NewMeFragmentLayoutBinding implements ViewBinding {
     public final LinearLayout ursLayout;
 
     @NonNull
-    public final TextView walletDesc;
+    public final TextView tvWalletDesc;
 
     @NonNull
     public final ImageView xyqIvMy;
 
     @NonNull
-    public final ImageView xyqRoleAvatar;
+    public final ImageView ivRoleAvatar;
 
     @NonNull
-    public final TextView xyqRoleId;
+    public final TextView tvRoleId;
 
     @NonNull
     public final ConstraintLayout xyqRoleInfoLayout;
 
     @NonNull
-    public final TextView xyqRoleName;
+    public final TextView tvRoleName;
 
     @NonNull
-    public final TextView xyqRoleServerName;
+    public final TextView tvRoleServer;
 
     @NonNull
     public final FrameLayout xyqToolBar;
@@ -219,6 +219,45 @@ public final class NewMeFragmentLayoutBinding implements ViewBinding {
      * stored in fields. bind still looks them up and requires them, so removing one of those ids
      * from the layout makes bind throw even though no field refers to it.
      */
+    @NonNull
+    public final ConstraintLayout layoutAccount;
+
+    @NonNull
+    public final LinearLayout layoutContent;
+
+    @NonNull
+    public final ConstraintLayout layoutHeader;
+
+    @NonNull
+    public final LinearLayout layoutRoleTip;
+
+    @NonNull
+    public final LinearLayout layoutRoleTip2;
+
+    @NonNull
+    public final LinearLayout layoutSaleTip;
+
+    @NonNull
+    public final LinearLayout layoutSaleTip2;
+
+    @NonNull
+    public final LinearLayout layoutThirdAccount;
+
+    @NonNull
+    public final ConstraintLayout layoutXyqHeader;
+
+    @NonNull
+    public final View layoutXyqHeaderBg;
+
+    @NonNull
+    public final TextView tvRoleIdLabel;
+
+    @NonNull
+    public final TextView tvSwitchRole;
+
+    @NonNull
+    public final View viewNewTip;
+
     private NewMeFragmentLayoutBinding(@NonNull LinearLayout rootView,
             @NonNull AdvertiseBanner adBanner, @NonNull ImageView anonymousLoginHintImg,
             @NonNull ConstraintLayout anonymousLoginHintLayout,
@@ -250,14 +289,14 @@ public final class NewMeFragmentLayoutBinding implements ViewBinding {
             @NonNull ConstraintLayout xyqRoleInfoLayout, @NonNull TextView xyqRoleName,
             @NonNull TextView xyqRoleServerName, @NonNull FrameLayout xyqToolBar,
             @NonNull ConstraintLayout xyqToolbarAndRoleLayout, @NonNull TextView xyqTvUrs,
-            @NonNull ConstraintLayout xyqUrsLayout) {
+            @NonNull ConstraintLayout xyqUrsLayout, @NonNull ConstraintLayout layoutAccount, @NonNull LinearLayout layoutContent, @NonNull ConstraintLayout layoutHeader, @NonNull LinearLayout layoutRoleTip, @NonNull LinearLayout layoutRoleTip2, @NonNull LinearLayout layoutSaleTip, @NonNull LinearLayout layoutSaleTip2, @NonNull LinearLayout layoutThirdAccount, @NonNull ConstraintLayout layoutXyqHeader, @NonNull View layoutXyqHeaderBg, @NonNull TextView tvRoleIdLabel, @NonNull TextView tvSwitchRole, @NonNull View viewNewTip) {
         // Plain reference assignment. Arguments are already null-checked by bind, the only caller.
         this.rootView = rootView;
-        this.adBanner = adBanner;
+        this.bannerView = adBanner;
         this.anonymousLoginHintImg = anonymousLoginHintImg;
-        this.anonymousLoginHintLayout = anonymousLoginHintLayout;
+        this.layoutAnonymousHint = anonymousLoginHintLayout;
         this.appBarLayout = appBarLayout;
-        this.arrowView = arrowView;
+        this.ivArrow = arrowView;
         this.btnSetting = btnSetting;
         this.btnSetting2 = btnSetting2;
         this.changeBalanceConfigIcon = changeBalanceConfigIcon;
@@ -265,47 +304,60 @@ public final class NewMeFragmentLayoutBinding implements ViewBinding {
         this.divideView1 = divideView1;
         this.gameIcon = gameIcon;
         this.gameIcon2 = gameIcon2;
-        this.hideBalanceView = hideBalanceView;
+        this.tvBalanceHidden = hideBalanceView;
         this.ivChannelIcon = ivChannelIcon;
         this.ivCopyChannelId = ivCopyChannelId;
         this.ivMenuMsg = ivMenuMsg;
         this.ivMenuMsg2 = ivMenuMsg2;
-        this.ivMenuQrscan = ivMenuQrscan;
-        this.ivMenuQrscan2 = ivMenuQrscan2;
+        this.ivScan = ivMenuQrscan;
+        this.ivScan2 = ivMenuQrscan2;
         this.ivMy = ivMy;
         this.ivUrsOverTurn = ivUrsOverTurn;
         this.ivWalletRedPoint = ivWalletRedPoint;
-        this.layoutToolsAndService = layoutToolsAndService;
+        this.layoutTools = layoutToolsAndService;
         this.listContainer = listContainer;
         this.loginBtn = loginBtn;
         this.loginRoleTextHint = loginRoleTextHint;
-        this.loginUserInfoLayout = loginUserInfoLayout;
+        this.layoutUserInfo = loginUserInfoLayout;
         this.menuMsgRedPoint = menuMsgRedPoint;
         this.menuMsgRedPoint2 = menuMsgRedPoint2;
         this.myCouponLayout = myCouponLayout;
-        this.myWalletBalance = myWalletBalance;
+        this.tvBalance = myWalletBalance;
         this.myWalletLayout = myWalletLayout;
-        this.nestedScrollView = nestedScrollView;
+        this.scrollView = nestedScrollView;
         this.noRoleLoginUrsLayout = noRoleLoginUrsLayout;
-        this.rvGrid = rvGrid;
+        this.rvNumArea = rvGrid;
         this.settingAndMsgLayout = settingAndMsgLayout;
         this.settingRedPoint = settingRedPoint;
         this.settingRedPoint2 = settingRedPoint2;
-        this.swipeLayout = swipeLayout;
-        this.tradeLayout = tradeLayout;
+        this.refreshLayout = swipeLayout;
+        this.tradeArea = tradeLayout;
         this.tvNickName = tvNickName;
         this.tvUrs = tvUrs;
         this.ursLayout = ursLayout;
-        this.walletDesc = walletDesc;
+        this.tvWalletDesc = walletDesc;
         this.xyqIvMy = xyqIvMy;
-        this.xyqRoleAvatar = xyqRoleAvatar;
-        this.xyqRoleId = xyqRoleId;
+        this.ivRoleAvatar = xyqRoleAvatar;
+        this.tvRoleId = xyqRoleId;
         this.xyqRoleInfoLayout = xyqRoleInfoLayout;
-        this.xyqRoleName = xyqRoleName;
-        this.xyqRoleServerName = xyqRoleServerName;
+        this.tvRoleName = xyqRoleName;
+        this.tvRoleServer = xyqRoleServerName;
         this.xyqToolBar = xyqToolBar;
         this.xyqToolbarAndRoleLayout = xyqToolbarAndRoleLayout;
         this.xyqTvUrs = xyqTvUrs;
+        this.layoutAccount = layoutAccount;
+        this.layoutContent = layoutContent;
+        this.layoutHeader = layoutHeader;
+        this.layoutRoleTip = layoutRoleTip;
+        this.layoutRoleTip2 = layoutRoleTip2;
+        this.layoutSaleTip = layoutSaleTip;
+        this.layoutSaleTip2 = layoutSaleTip2;
+        this.layoutThirdAccount = layoutThirdAccount;
+        this.layoutXyqHeader = layoutXyqHeader;
+        this.layoutXyqHeaderBg = layoutXyqHeaderBg;
+        this.tvRoleIdLabel = tvRoleIdLabel;
+        this.tvSwitchRole = tvSwitchRole;
+        this.viewNewTip = viewNewTip;
     }
 
     @Override
@@ -773,6 +825,84 @@ public final class NewMeFragmentLayoutBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.layout_account;
+            ConstraintLayout layoutAccount = ViewBindings.findChildViewById(rootView, id);
+            if (layoutAccount == null) {
+                break missingId;
+            }
+
+            id = R.id.layout_content;
+            LinearLayout layoutContent = ViewBindings.findChildViewById(rootView, id);
+            if (layoutContent == null) {
+                break missingId;
+            }
+
+            id = R.id.layout_header;
+            ConstraintLayout layoutHeader = ViewBindings.findChildViewById(rootView, id);
+            if (layoutHeader == null) {
+                break missingId;
+            }
+
+            id = R.id.layout_role_tip;
+            LinearLayout layoutRoleTip = ViewBindings.findChildViewById(rootView, id);
+            if (layoutRoleTip == null) {
+                break missingId;
+            }
+
+            id = R.id.layout_role_tip2;
+            LinearLayout layoutRoleTip2 = ViewBindings.findChildViewById(rootView, id);
+            if (layoutRoleTip2 == null) {
+                break missingId;
+            }
+
+            id = R.id.layout_sale_tip;
+            LinearLayout layoutSaleTip = ViewBindings.findChildViewById(rootView, id);
+            if (layoutSaleTip == null) {
+                break missingId;
+            }
+
+            id = R.id.layout_sale_tip2;
+            LinearLayout layoutSaleTip2 = ViewBindings.findChildViewById(rootView, id);
+            if (layoutSaleTip2 == null) {
+                break missingId;
+            }
+
+            id = R.id.layout_third_account;
+            LinearLayout layoutThirdAccount = ViewBindings.findChildViewById(rootView, id);
+            if (layoutThirdAccount == null) {
+                break missingId;
+            }
+
+            id = R.id.layout_xyq_header;
+            ConstraintLayout layoutXyqHeader = ViewBindings.findChildViewById(rootView, id);
+            if (layoutXyqHeader == null) {
+                break missingId;
+            }
+
+            id = R.id.layout_xyq_header_bg;
+            View layoutXyqHeaderBg = ViewBindings.findChildViewById(rootView, id);
+            if (layoutXyqHeaderBg == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_role_id_label;
+            TextView tvRoleIdLabel = ViewBindings.findChildViewById(rootView, id);
+            if (tvRoleIdLabel == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_switch_role;
+            TextView tvSwitchRole = ViewBindings.findChildViewById(rootView, id);
+            if (tvSwitchRole == null) {
+                break missingId;
+            }
+
+            id = R.id.view_new_tip;
+            View viewNewTip = ViewBindings.findChildViewById(rootView, id);
+            if (viewNewTip == null) {
+                break missingId;
+            }
+
             // Argument order must match the constructor parameter list exactly. Several
             // neighbouring parameters share a type, such as ImageView and ConstraintLayout, so a
             // swap would still compile and would silently bind the wrong view to a field.
@@ -790,7 +920,7 @@ public final class NewMeFragmentLayoutBinding implements ViewBinding {
                     statusBar, swipeLayout, bindingTradeLayout, tvNickName, tvUrs, ursLayout,
                     walletDesc, xyqIvMy, xyqRoleAvatar, xyqRoleId, xyqRoleInfoLayout, xyqRoleName,
                     xyqRoleServerName, xyqToolBar, xyqToolbarAndRoleLayout, xyqTvUrs,
-                    xyqUrsLayout);
+                    xyqUrsLayout, layoutAccount, layoutContent, layoutHeader, layoutRoleTip, layoutRoleTip2, layoutSaleTip, layoutSaleTip2, layoutThirdAccount, layoutXyqHeader, layoutXyqHeaderBg, tvRoleIdLabel, tvSwitchRole, viewNewTip);
         }
         // getResourceName turns the numeric id back into its name in the form
         // <package>:id/<entry>. For example, a missing ad_banner produces "Missing required view
