@@ -1,0 +1,42 @@
+package com.netease.loginapi;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.view.View;
+
+/**
+ * Guide bubbles: l(anchor, text, ms) shows the text under the anchor and closes it after ms.
+ */
+public final class a54 {
+
+    private a54() {
+    }
+
+    public static void l(final View anchor, String text, long durationMs) {
+        if (anchor == null || anchor.getWindowToken() == null || isFinishing(anchor.getContext())) {
+            return;
+        }
+        final d54 popup = new d54(anchor.getContext(), text);
+        popup.b();
+        popup.showAsDropDown(anchor, 0, si0.d(anchor.getContext(), 2f));
+        pm1.b().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (popup.isShowing() && !isFinishing(anchor.getContext())) {
+                    popup.dismiss();
+                }
+            }
+        }, durationMs);
+    }
+
+    private static boolean isFinishing(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return ((Activity) context).isFinishing();
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return false;
+    }
+}

@@ -1,0 +1,62 @@
+package com.netease.loginapi;
+
+import com.netease.cbg.CbgApp;
+import com.netease.cbg.common.ProductFactory;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Feature switches of a game: d(key, pf) is true when the game's config in products.json turns
+ * the feature on under "feature_switches". Unknown games and keys are off.
+ */
+public final class dv {
+    private static Map<String, JSONObject> sSwitches;
+
+    private dv() {
+    }
+
+    public static boolean d(String key, ProductFactory productFactory) {
+        if (key == null || productFactory == null) {
+            return false;
+        }
+        JSONObject switches = switches().get(productFactory.getIdentifier());
+        return switches != null && switches.optBoolean(key, false);
+    }
+
+    private static synchronized Map<String, JSONObject> switches() {
+        if (sSwitches == null) {
+            Map<String, JSONObject> map = new HashMap<>();
+            try (InputStream in = CbgApp.getContext().getAssets().open("products.json")) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+                JSONArray products = new JSONArray(out.toString("UTF-8"));
+                for (int i = 0; i < products.length(); i++) {
+                    JSONObject product = products.optJSONObject(i);
+                    if (product == null) {
+                        continue;
+                    }
+                    JSONObject config = product.optJSONObject("config");
+                    JSONObject value = config == null ? null : config.optJSONObject("feature_switches");
+                    if (value != null) {
+                        map.put(product.optString("identifier"), value);
+                    }
+                }
+            } catch (IOException | JSONException | RuntimeException e) {
+                // no readable products.json: every switch stays off
+            }
+            sSwitches = map;
+        }
+        return sSwitches;
+    }
+}

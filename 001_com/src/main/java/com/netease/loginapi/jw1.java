@@ -1,0 +1,48 @@
+package com.netease.loginapi;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.netease.cbg.common.ProductFactory;
+
+/**
+ * Opens the trade pages of the "me" tab for a game: a() the appointed-buyer list, b() the
+ * bargains, c() the settings (the xyq-style settings for xyq-style games). The first two are the
+ * game's web pages.
+ */
+public final class jw1 {
+    static final String PATH_APPOINTED = "cgi/mweb/user_trade/appointed";
+    static final String PATH_BARGAIN = "cgi/mweb/user_trade/bargain";
+
+    private jw1() {
+    }
+
+    public static void a(Context context, ProductFactory productFactory) {
+        openPage(context, productFactory, PATH_APPOINTED);
+    }
+
+    public static void b(Context context, ProductFactory productFactory) {
+        openPage(context, productFactory, PATH_BARGAIN);
+    }
+
+    public static void c(Context context, ProductFactory productFactory) {
+        if (context == null) {
+            return;
+        }
+        Class<?> cls = productFactory != null && productFactory.isXyqStyle()
+                ? com.netease.xyqcbg.activities.SettingActivity.class
+                : com.netease.cbg.activities.SettingActivity.class;
+        Intent intent = new Intent(context, cls);
+        if (productFactory != null) {
+            intent.putExtra("product", productFactory.getIdentifier());
+        }
+        context.startActivity(intent);
+    }
+
+    private static void openPage(Context context, ProductFactory productFactory, String path) {
+        if (context == null || productFactory == null) {
+            return;
+        }
+        ui4.h(context, yy3.e(productFactory.getHttp().getHttpUrl(path)));
+    }
+}

@@ -1,0 +1,95 @@
+package com.netease.loginapi;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+
+import com.netease.cbg.activities.CbgBaseActivity;
+import com.netease.cbg.common.LoginInformation;
+import com.netease.cbg.common.ProductFactory;
+
+/**
+ * Runs an action that needs a login: d(context, callback) calls it at once when signed in,
+ * otherwise opens the sign-in screen and calls it when a screen of the app comes back signed in.
+ * Leaving the sign-in without signing in drops the action.
+ */
+public final class q82 {
+
+    private q82() {
+    }
+
+    public static void d(Context context, final vr2 callback) {
+        if (LoginInformation.checkIsLogin()) {
+            if (callback != null) {
+                callback.onLoginSuccess();
+            }
+            return;
+        }
+        final Activity activity = findActivity(context);
+        ProductFactory current = ProductFactory.getCurrent();
+        if (activity == null || current == null) {
+            return;
+        }
+        if (callback != null) {
+            final Application app = activity.getApplication();
+            app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                private boolean loginShown;
+
+                @Override
+                public void onActivityResumed(Activity resumed) {
+                    if (resumed != activity) {
+                        loginShown = true;
+                        return;
+                    }
+                    if (!loginShown) {
+                        return;
+                    }
+                    app.unregisterActivityLifecycleCallbacks(this);
+                    if (LoginInformation.checkIsLogin()) {
+                        callback.onLoginSuccess();
+                    }
+                }
+
+                @Override
+                public void onActivityDestroyed(Activity destroyed) {
+                    if (destroyed == activity) {
+                        app.unregisterActivityLifecycleCallbacks(this);
+                    }
+                }
+
+                @Override
+                public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+                }
+
+                @Override
+                public void onActivityStarted(Activity a) {
+                }
+
+                @Override
+                public void onActivityPaused(Activity a) {
+                }
+
+                @Override
+                public void onActivityStopped(Activity a) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+                }
+            });
+        }
+        CbgBaseActivity.login(activity, current.getIdentifier());
+    }
+
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,20 @@
+package com.netease.loginapi;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+/**
+ * Dp to px with the application's display metrics, for code that has no context at hand.
+ */
+public final class ri0 {
+
+    private ri0() {
+    }
+
+    public static int c(int dp) {
+        Context context = AppContextHolder.get();
+        float density = context != null ? context.getResources().getDisplayMetrics().density
+                : Resources.getSystem().getDisplayMetrics().density;
+        return (int) (dp * density + 0.5f);
+    }
+}

@@ -1,0 +1,22 @@
+package com.netease.loginapi;
+
+import android.app.Activity;
+import android.content.res.Resources;
+
+/**
+ * Status bar height in px; 0 without an activity or when the system gives no value.
+ */
+public final class wk3 {
+
+    private wk3() {
+    }
+
+    public static int a(Activity activity) {
+        if (activity == null) {
+            return 0;
+        }
+        Resources res = activity.getResources();
+        int id = res.getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : 0;
+    }
+}

@@ -1,0 +1,20 @@
+package com.netease.loginapi;
+
+import android.util.Log;
+
+import com.netease.cbgbase.common.LogHelper;
+
+/**
+ * Debug log: b(tag, msg) writes only while LogHelper.IS_DEBUG is on.
+ */
+public final class y72 {
+
+    private y72() {
+    }
+
+    public static void b(String tag, String msg) {
+        if (LogHelper.IS_DEBUG) {
+            Log.d(tag == null ? LogHelper.DEFAULT_TAG : tag, String.valueOf(msg));
+        }
+    }
+}
