@@ -1,0 +1,18 @@
+package com.netease.xyqcbg.common;
+
+import android.content.Context;
+
+import com.netease.loginapi.ui4;
+
+/**
+ * Small shared actions of the xyq screens. openUrl opens a page in the app's web screen.
+ */
+public class CommonHelper {
+
+    private CommonHelper() {
+    }
+
+    public static void openUrl(Context context, String url) {
+        ui4.h(context, url);
+    }
+}
