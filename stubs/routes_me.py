@@ -9,7 +9,7 @@ def comment_user_info(req, params, product):
     user = load("users.json").get(req.user, {})
     return ok(data={
         "userInfo": {"headUrl": user.get("head_url", ""), "nickname": user.get("nickname", "")},
-        "userInfoUrl": "http://127.0.0.1:8765/%s/cgi/mweb/user_info" % product,
+        "userInfoUrl": "http://%s/%s/cgi/mweb/user_info" % (req.headers.get("Host", ""), product),
     })
 
 
