@@ -1,5 +1,43 @@
-"""Stand-in endpoints of the "me" tab (NewMeFragment and its helpers)."""
+"""Stand-in endpoints of the "me" tab (NewMeFragment and the pages it opens).
+
+Everything here needs a login. Lists that the stand-in data files do not hold (coupons,
+subscriptions, roles, registers, messages, wallet records) are kept in this module.
+"""
 from server import ok, error, load, need_login, page_of
+
+COUPONS = [
+    {"id": "c1", "name": "新人立减券", "amount": 500, "threshold": 5000,
+     "expire_time": "2027-01-31 23:59:59", "status": "valid"},
+    {"id": "c2", "name": "无门槛券", "amount": 200, "threshold": 0,
+     "expire_time": "2027-02-28 23:59:59", "status": "valid"},
+    {"id": "c3", "name": "周末折扣券", "amount": 1000, "threshold": 20000,
+     "expire_time": "2026-11-30 23:59:59", "status": "invalid"},
+]
+
+SUBSCRIBES = [
+    {"id": "s1", "name": "无级别限制 武器", "desc": "长安城 · 价格 500-1000", "new_num": 2},
+    {"id": "s2", "name": "召唤兽 须弥", "desc": "全服 · 价格不限", "new_num": 0},
+]
+
+ROLES = [
+    {"roleid": "10001", "nickname": "剑侠客", "serverid": 1, "server_name": "长安城"},
+    {"roleid": "10002", "nickname": "玄彩娥", "serverid": 2, "server_name": "傲来国"},
+]
+CURRENT_ROLE = {}  # urs -> roleid
+
+REGISTERS = [
+    {"id": "r1", "role_name": "剑侠客", "server_name": "长安城", "status_desc": "登记中"},
+]
+
+MESSAGES = [
+    {"type": "trade", "name": "交易消息", "unread_num": 1, "latest_msg": "你的订单已发货"},
+    {"type": "system", "name": "系统消息", "unread_num": 0, "latest_msg": "欢迎来到藏宝阁"},
+]
+
+WALLET_RECORDS = [
+    {"desc": "出售 灵犀玉", "amount": 12800, "time": "2026-12-02 12:00:00"},
+    {"desc": "提现", "amount": -5000, "time": "2026-12-03 09:30:00"},
+]
 
 
 def comment_user_info(req, params, product):
@@ -13,6 +51,92 @@ def comment_user_info(req, params, product):
     })
 
 
+def my_coupons(req, params, product):
+    if req.user is None:
+        return need_login()
+    status = params.get("status", "valid")
+    return ok(coupon_list=[c for c in COUPONS if c["status"] == status])
+
+
+def my_subscribes(req, params, product):
+    if req.user is None:
+        return need_login()
+    return ok(subscribe_list=SUBSCRIBES)
+
+
+def my_roles(req, params, product):
+    if req.user is None:
+        return need_login()
+    current = CURRENT_ROLE.get(req.user, ROLES[0]["roleid"])
+    return ok(roles=[dict(r, is_current=r["roleid"] == current) for r in ROLES])
+
+
+def switch_role(req, params, product):
+    if req.user is None:
+        return need_login()
+    roleid = params.get("roleid", "")
+    if roleid not in [r["roleid"] for r in ROLES]:
+        return error("角色不存在")
+    CURRENT_ROLE[req.user] = roleid
+    return ok(roleid=roleid)
+
+
+def my_collects(req, params, product):
+    if req.user is None:
+        return need_login()
+    equips = load("equips.json")[:3]
+    if params.get("price_down") == "1":
+        equips = equips[:1]
+    page, paging = page_of(equips, params)
+    return ok(equip_list=page, paging=paging)
+
+
+def my_footprints(req, params, product):
+    if req.user is None:
+        return need_login()
+    page, paging = page_of(load("equips.json")[2:], params)
+    return ok(equip_list=page, paging=paging)
+
+
+def my_equips(req, params, product):
+    if req.user is None:
+        return need_login()
+    equips = load("equips.json")
+    chosen = equips[:2] if params.get("status", "onsale") == "onsale" else equips[2:3]
+    page, paging = page_of(chosen, params)
+    return ok(equip_list=page, paging=paging)
+
+
+def my_registers(req, params, product):
+    if req.user is None:
+        return need_login()
+    return ok(register_list=REGISTERS)
+
+
+def wallet(req, params, product):
+    if req.user is None:
+        return need_login()
+    balance = sum(r["amount"] for r in WALLET_RECORDS)
+    return ok(wallet_balance=balance, wallet_free_balance=balance, wallet_checking_balance=0,
+              records=WALLET_RECORDS)
+
+
+def message_categories(req, params, product):
+    if req.user is None:
+        return need_login()
+    return ok(categories=MESSAGES)
+
+
 ROUTES = {
     "comment/user_info": comment_user_info,
+    "user_trade/my_coupons": my_coupons,
+    "user_trade/my_subscribes": my_subscribes,
+    "user_trade/my_roles": my_roles,
+    "user_trade/switch_role": switch_role,
+    "user_trade/my_collects": my_collects,
+    "user_trade/my_footprints": my_footprints,
+    "user_trade/my_equips": my_equips,
+    "user_trade/my_registers": my_registers,
+    "user_trade/wallet": wallet,
+    "message/categories": message_categories,
 }
