@@ -8,6 +8,10 @@ public final class cv {
     private cv() {
     }
 
+    public static String m(int count) {
+        return m((long) count);
+    }
+
     public static String m(long count) {
         if (count <= 0) {
             return "0";
