@@ -102,6 +102,9 @@ def user_info(req, params, product):
         records = [o for o in load("orders.json")
                    if o.get("urs") == req.user and o.get("pay_status") == "paid"]
         return ok(records=records)
+    if act == "get_user_data":
+        user = load("users.json").get(req.user, {})
+        return ok(user_data=user.get("user_data", {}))
     return error("unknown act: " + act)
 
 
