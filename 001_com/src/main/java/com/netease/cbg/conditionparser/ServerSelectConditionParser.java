@@ -1,0 +1,56 @@
+package com.netease.cbg.conditionparser;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.netease.cbg.common.ProductFactory;
+import com.netease.cbg.models.Condition;
+
+import org.json.JSONArray;
+
+/**
+ * Servers chosen on the area picker (AreaSelectActivity, server_select_type 2). The picker returns
+ * "selected_servers" as a JSON array text, which is kept as the value and sent as is.
+ */
+public class ServerSelectConditionParser extends ConditionParser {
+    private static final String AREA_SELECT_ACTIVITY = "com.netease.cbg.activities.AreaSelectActivity";
+    public static final String KEY_SELECTED_SERVERS = "selected_servers";
+
+    public ServerSelectConditionParser(Condition condition) {
+        super(condition);
+    }
+
+    @Override
+    public void onClick(IConditionActivity activity) {
+        super.onClick(activity);
+        Intent intent = new Intent();
+        intent.setClassName(activity.getActivity(), AREA_SELECT_ACTIVITY);
+        intent.putExtra("product", ProductFactory.getCurrent().getIdentifier());
+        intent.putExtra("server_select_type", 2);
+        intent.putExtra(KEY_SELECTED_SERVERS, mCondition.getValue());
+        activity.startActivityForResult(mCondition, intent);
+    }
+
+    @Override
+    public void onActivityResult(Intent data) {
+        super.onActivityResult(data);
+        if (data != null) {
+            mCondition.setValue(data.getStringExtra(KEY_SELECTED_SERVERS));
+            mCondition.notifyValueChanged();
+        }
+    }
+
+    @Override
+    public String getShowText() {
+        String value = mCondition.getValue();
+        if (TextUtils.isEmpty(value)) {
+            return VALUE_NOT_LIMIT;
+        }
+        try {
+            int count = new JSONArray(value).length();
+            return count == 0 ? VALUE_NOT_LIMIT : "已选" + count + "个服务器";
+        } catch (Exception e) {
+            return value;
+        }
+    }
+}
