@@ -46,10 +46,12 @@ public class ListInputConditionActivity extends CbgBaseActivity implements View.
         // The caller must supply a Condition under EXTRA_CONDITION. Its parser is cast to
         // ListInputConditionParser.
         condition = (Condition) getIntent().getParcelableExtra(EXTRA_CONDITION);
-        parser = (ListInputConditionParser) condition.getParser();
-        if (!(parser instanceof ListInputConditionParser)) {
+        if (!(condition.getParser() instanceof ListInputConditionParser)) {
             ToastUtils.show(this, "类型参数错误");
+            finish();
+            return;
         }
+        parser = (ListInputConditionParser) condition.getParser();
         listView = (ListView) findViewById(R.id.lv_list_input);
 
         adapter = new ListInputConditionAdapter(this, parser);
