@@ -137,25 +137,11 @@ public class ProductFactory {
     }
 
     /**
-     * Text of one of this game's static files (overall_search.json and the like): the copy kept by
-     * StaticFileManager, else the one shipped in assets/<identifier>/, else null.
+     * Text of one of this game's static files (overall_search.json and the like) as kept by
+     * StaticFileManager, or null when there is none.
      */
     public String readConfigFile(String name) {
-        String text = com.netease.cbgbase.staticfiles.StaticFileManager.getInstance().readFile(identifier, name);
-        if (text != null) {
-            return text;
-        }
-        try (InputStream in = CbgApp.getContext().getAssets().open(identifier + "/" + name)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
-        } catch (IOException e) {
-            return null;
-        }
+        return com.netease.cbgbase.staticfiles.StaticFileManager.getInstance().readFile(identifier, name);
     }
 
     public boolean isXy2() {
