@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.netease.cbg.models.Condition;
+import com.netease.cbgbase.utils.ToastUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -224,6 +225,11 @@ public class SelectConditionParser extends ConditionParser {
         Intent intent = new Intent();
         intent.setClassName(activity.getActivity(), LIST_SELECT_ACTIVITY);
         intent.putExtra(EXTRA_CONDITION, mCondition);
+        // The picker screen may be missing from this build; the row then only says so.
+        if (intent.resolveActivity(activity.getActivity().getPackageManager()) == null) {
+            ToastUtils.show(activity.getActivity(), "暂不支持该条件");
+            return;
+        }
         activity.startActivityForResult(mCondition, intent);
     }
 

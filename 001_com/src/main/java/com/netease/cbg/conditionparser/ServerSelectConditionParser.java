@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.models.Condition;
+import com.netease.cbgbase.utils.ToastUtils;
 
 import org.json.JSONArray;
 
@@ -28,6 +29,11 @@ public class ServerSelectConditionParser extends ConditionParser {
         intent.putExtra("product", ProductFactory.getCurrent().getIdentifier());
         intent.putExtra("server_select_type", 2);
         intent.putExtra(KEY_SELECTED_SERVERS, mCondition.getValue());
+        // The picker screen may be missing from this build; the row then only says so.
+        if (intent.resolveActivity(activity.getActivity().getPackageManager()) == null) {
+            ToastUtils.show(activity.getActivity(), "暂不支持该条件");
+            return;
+        }
         activity.startActivityForResult(mCondition, intent);
     }
 
