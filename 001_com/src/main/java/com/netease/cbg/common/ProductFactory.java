@@ -141,6 +141,14 @@ public class ProductFactory {
         return ProductAdvertiseLoader.of(this);
     }
 
+    /**
+     * Text of one of this game's static files (overall_search.json and the like) as kept by
+     * StaticFileManager, or null when there is none.
+     */
+    public String readConfigFile(String name) {
+        return com.netease.cbgbase.staticfiles.StaticFileManager.getInstance().readFile(identifier, name);
+    }
+
     public boolean isXy2() {
         return "xy2".equals(identifier);
     }
