@@ -6,7 +6,9 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 
+import com.netease.cbg.R;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbgbase.common.BaseFragment;
 
@@ -18,6 +20,7 @@ public class CbgBaseFragment extends BaseFragment {
     protected ProductFactory mProductFactory;
     protected Activity mActivity;
     protected View mView;
+    protected Toolbar mToolbar;
 
     @Override
     public void onAttach(Context context) {
@@ -39,5 +42,17 @@ public class CbgBaseFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mView = view;
+    }
+
+    /** Takes the Toolbar with id "toolbar" of this fragment's view as the page's bar. */
+    protected void setupToolbar() {
+        View toolbar = mView == null ? null : mView.findViewById(R.id.toolbar);
+        mToolbar = toolbar instanceof Toolbar ? (Toolbar) toolbar : null;
+    }
+
+    public void setTitle(CharSequence title) {
+        if (mToolbar != null) {
+            mToolbar.setTitle(title);
+        }
     }
 }
