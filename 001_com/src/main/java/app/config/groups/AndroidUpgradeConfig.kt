@@ -9,7 +9,7 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 
 class AndroidUpgradeConfig(configSource: ConfigSource) : ConfigGroup(
-    name = "android_upgrade_config_extra",
+    groupKey = "android_upgrade_config_extra",
     configSource = configSource,
 ) {
     val silentDownloadMinDaysInFullRelease = DoubleConfig(

@@ -7,7 +7,7 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 
 class CaptchaConfig(configSource: ConfigSource) : ConfigGroup(
-    name = "captcha_config",
+    groupKey = "captcha_config",
     configSource = configSource,
 ) {
     /**

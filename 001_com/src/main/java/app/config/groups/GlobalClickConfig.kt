@@ -11,7 +11,7 @@ import com.netease.cbg.tree.ClickTreeManager
 import org.json.JSONArray
 
 class GlobalClickConfig(configSource: ConfigSource) : ConfigGroup(
-    name = "global_click_event_enable",
+    groupKey = "global_click_event_enable",
     configSource = configSource,
 ) {
 

@@ -9,9 +9,9 @@ import com.netease.cbg.kylin.model.Thunder
  * 导流下载控制配置.
  */
 class GuideDownloadCheckConfig(configSource: ConfigSource) : ConfigGroup(
-    name = "guide_download_check_config",
+    groupKey = "guide_download_check_config",
     configSource = configSource,
-    hasMultiEntry = true,
+    multiMatch = true,
 ) {
     /**
      * Entries are scanned in order, and the first one whose "guide_download_key" equals guideKey

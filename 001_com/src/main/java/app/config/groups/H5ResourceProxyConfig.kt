@@ -8,9 +8,9 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 
 class H5ResourceProxyConfig(configSource: ConfigSource) : ConfigGroup(
-    name = "h5_resource_proxy_config",
+    groupKey = "h5_resource_proxy_config",
     configSource = configSource,
-    isUserLevelConfig = false
+    useDefaultConfig = false
 ) {
     val isEnable = BooleanConfig(
         "is_enable",

@@ -6,7 +6,7 @@ import com.netease.cbg.config.group.ConfigGroup
 import com.netease.cbg.config.group.ConfigSource
 
 class HttpsRootCertConfig(configSource: ConfigSource) : ConfigGroup(
-    name = "config_https_root_cert",
+    groupKey = "config_https_root_cert",
     configSource = configSource,
 ) {
     val httpsVerifyDomainList = ListConfigItem<String>(

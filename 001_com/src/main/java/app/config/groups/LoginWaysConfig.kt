@@ -7,7 +7,7 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 
 class LoginWaysConfig(configSource: ConfigSource) : ConfigGroup(
-    name = "login_ways_config",
+    groupKey = "login_ways_config",
     configSource = configSource,
 ) {
 

@@ -5,7 +5,7 @@ import com.netease.cbg.config.group.ConfigGroup
 import com.netease.cbg.config.group.ConfigSource
 
 class MmkvConfig(configSource: ConfigSource) : ConfigGroup(
-    name = "mmkv_config",
+    groupKey = "mmkv_config",
     configSource = configSource,
 ) {
     /**

@@ -10,7 +10,7 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 
 class ShareConfig(configSource: ConfigSource) : ConfigGroup(
-    name = "cbg_share",
+    groupKey = "cbg_share",
     configSource = configSource,
 ) {
 

@@ -20,7 +20,7 @@ import com.netease.cbgbase.utils.JsonUtils
 import com.netease.cbgbase.utils.MainHandlerHolder
 
 class XyqGameListConfig(configSource: ConfigSource) : ConfigGroup(
-    name = "independent_xyq_game_list",
+    groupKey = "independent_xyq_game_list",
     configSource = configSource,
 ) {
     private val supportProductList =

@@ -7,7 +7,7 @@ import configitem.StringConfigItem
  * The getters return the items themselves, so callers read the current values at the point of use.
  */
 class ChannelCommonConfigGroup(configSource: ConfigSource) : ConfigGroup(
-    groupIdentifier = "channel_common_config", configSource
+    groupKey = "channel_common_config", configSource
 ) {
     fun getBindPhoneGuideUrl(): StringConfigItem {
         return bindPhoneGuideUrl

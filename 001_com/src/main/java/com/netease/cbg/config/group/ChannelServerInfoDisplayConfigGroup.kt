@@ -6,7 +6,7 @@ import configitem.BooleanConfigItem
  * Holds only the "is_hide_server_info" switch.
  */
 class ChannelServerInfoDisplayConfigGroup(configSource: ConfigSource) : ConfigGroup(
-    groupIdentifier = "channel_server_info_display_control", configSource
+    groupKey = "channel_server_info_display_control", configSource
 ) {
     fun getIsHideServerInfo(): BooleanConfigItem {
         return isHideServerInfo

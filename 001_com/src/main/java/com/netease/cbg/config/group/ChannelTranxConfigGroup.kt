@@ -10,7 +10,7 @@ import configitem.BooleanConfigItem
 import configitem.ListConfigItem
 
 class ChannelTranxConfigGroup(configSource: ConfigSource) : ConfigGroup(
-    groupIdentifier = "channel_tranx_config", configSource
+    groupKey = "channel_tranx_config", configSource
 ) {
 
     /**

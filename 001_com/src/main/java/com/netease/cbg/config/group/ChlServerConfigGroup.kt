@@ -7,7 +7,7 @@ import configitem.StringConfigItem
  * The getters return the items, not their values, so every read reflects the current config.
  */
 class ChlServerConfigGroup(configSource: ConfigSource) : ConfigGroup(
-    groupIdentifier = "chl_server_configs", storage = configSource
+    groupKey = "chl_server_configs", configSource = configSource
 ) {
     /**
      * 阉割服开关

@@ -12,7 +12,7 @@ import org.json.JSONObject
  * "custom_equip_type_config" through the ProductFactory it is given.
  */
 class EquipTypeRelateConfigGroup(configSource: ConfigSource) : ConfigGroup(
-    groupIdentifier = "equip_type_relate_config", configSource
+    groupKey = "equip_type_relate_config", configSource
 ) {
 
     fun getSupportEquipTypeListInGameTab(): BooleanConfigItem {

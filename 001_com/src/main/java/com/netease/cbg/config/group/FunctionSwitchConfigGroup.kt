@@ -7,7 +7,7 @@ import configitem.BooleanConfig
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 
-class FunctionSwitchConfigGroup(configSource: ConfigSource) : ConfigGroup("function_switch_config", configSource, isMultiMatch = true) {
+class FunctionSwitchConfigGroup(configSource: ConfigSource) : ConfigGroup("function_switch_config", configSource, multiMatch = true) {
     val enableCopyEquipAutoDescToClip: BooleanConfig = BooleanConfig("enable_copy_equip_auto_desc_to_clip", this, false)
     val enableLoginAccountCheck: BooleanConfig = BooleanConfig("enable_login_account_check", this, false)
     /**

@@ -10,7 +10,7 @@ import theme.DarkModeChecker
 /**
  * Holds several entries, but the getters only use the one whose home_tab_index is 3.
  */
-class HomeTabPageConfigGroup(configSource: ConfigSource) : ConfigGroup("home_tab_page_config", configSource, isMultiMatch = true) {
+class HomeTabPageConfigGroup(configSource: ConfigSource) : ConfigGroup("home_tab_page_config", configSource, multiMatch = true) {
     private fun findHomeTabJson(): JSONObject? {
         if (thunder != null && ThunderUtil.canDrop(arrayOf<Any>(), null, this, thunder, false, 841)) {
             return ThunderUtil.drop(arrayOf<Any>(), null, this, thunder, false, 841) as JSONObject?

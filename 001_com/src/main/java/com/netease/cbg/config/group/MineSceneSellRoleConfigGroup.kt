@@ -6,7 +6,7 @@ import configitem.BooleanConfigItem
  * Holds only the "support_sell_role" switch.
  */
 class MineSceneSellRoleConfigGroup(configSource: ConfigSource) : ConfigGroup(
-    groupIdentifier = "mine_scene_support_sell_role", configSource
+    groupKey = "mine_scene_support_sell_role", configSource
 ) {
     fun getSupportSellRole(): BooleanConfigItem {
         return supportSellRole

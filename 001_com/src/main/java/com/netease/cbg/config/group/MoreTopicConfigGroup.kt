@@ -6,8 +6,8 @@ import configitem.BooleanConfigItem
  * Two switches: whether more topics exist, and whether the topic rank is shown.
  */
 class MoreTopicConfigGroup(configSource: ConfigSource) : ConfigGroup(
-    groupIdentifier = "more_topic",
-    storage = configSource
+    groupKey = "more_topic",
+    configSource = configSource
 ) {
     fun getHasMoreTopic(): BooleanConfigItem {
         return hasMoreTopic

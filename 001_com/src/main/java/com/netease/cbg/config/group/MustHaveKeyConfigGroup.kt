@@ -7,9 +7,9 @@ import com.netease.cbg.kylin.model.Thunder
  * With isMultiMatch set, the content is read through getMultiMatchArray.
  */
 class MustHaveKeyConfigGroup(configSource: ConfigSource) : ConfigGroup(
-    groupIdentifier = "must_have_key",
-    storage = configSource,
-    isMultiMatch = true
+    groupKey = "must_have_key",
+    configSource = configSource,
+    multiMatch = true
 ) {
     /**
      * 本配置组是否包含任何必选条件

@@ -6,7 +6,7 @@ import configitem.BooleanConfigItem
  * Desc 我的出售相关开关
  */
 class MySellConfigGroup(configSource: ConfigSource) : ConfigGroup(
-    groupIdentifier = "my_sell_config", configSource
+    groupKey = "my_sell_config", configSource
 ) {
     /**
      * 是否支持匹配需求

@@ -6,9 +6,9 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 
 class OfflineFunctionConfigGroup(configSource: ConfigSource) : ConfigGroup(
-    groupIdentifier = "offline_function_config_group",
-    storage = configSource,
-    isMultiMatch = true
+    groupKey = "offline_function_config_group",
+    configSource = configSource,
+    multiMatch = true
 ) {
 
     /**

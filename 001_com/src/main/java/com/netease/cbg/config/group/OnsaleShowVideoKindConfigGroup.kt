@@ -6,8 +6,8 @@ import configitem.ListConfigItem
 import org.json.JSONArray
 
 class OnsaleShowVideoKindConfigGroup(configSource: ConfigSource) : ConfigGroup(
-    groupIdentifier = "onsale_show_video_kind",
-    storage = configSource
+    groupKey = "onsale_show_video_kind",
+    configSource = configSource
 ) {
     fun getSupportSearchTypes(): ListConfigItem<String> {
         return supportSearchTypes

@@ -9,7 +9,7 @@ import org.json.JSONObject
 /**
  * 角色详情Tab icon信息
  */
-class RoleTabInfoConfigGroup(configSource: ConfigSource) : ConfigGroup("role_tab_info_config_v2", configSource, isMulti = true) {
+class RoleTabInfoConfigGroup(configSource: ConfigSource) : ConfigGroup("role_tab_info_config_v2", configSource, multiMatch = true) {
     /**
      * Returns the first entry whose json_logic_rule matches, or the first entry without a rule, so
      * entry order sets priority. Any failure is reported and yields the empty info.

@@ -6,7 +6,7 @@ import configitem.BooleanConfigItem
  * Holds only the "is_show_new_diy_desc" switch.
  */
 class SellerDiyDescConfigGroup(configSource: ConfigSource) : ConfigGroup(
-    groupIdentifier = "seller_diy_desc", configSource
+    groupKey = "seller_diy_desc", configSource
 ) {
     /**
      * 是否展示新版的 diy 描述

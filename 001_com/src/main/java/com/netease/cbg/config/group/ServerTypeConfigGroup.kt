@@ -6,7 +6,7 @@ import configitem.StringConfigItem
 import org.json.JSONArray
 
 class ServerTypeConfigGroup(configSource: ConfigSource) : ConfigGroup(
-    groupIdentifier = "server_type_config", configSource
+    groupKey = "server_type_config", configSource
 ) {
 
     class ServerTypeItem(val label: String, val value: Int)

@@ -1,0 +1,7 @@
+package configitem
+
+/** The older *ConfigItem names of the same config items. */
+typealias BooleanConfigItem = BooleanConfig
+typealias StringConfigItem = StringConfig
+typealias IntConfigItem = IntConfig
+typealias LongConfigItem = ConfigLongItem
