@@ -33,7 +33,8 @@ public final class FileCheckerImpl implements IFileChecker {
         RuntimeChecks.checkNotNullParameter(fileInfo, "fileInfo");
         RuntimeChecks.checkNotNullParameter(downloadedFile, "downloadedFile");
         // The hash is checked first, so a mismatched file is rejected without reading its text.
-        String downloadFileMd5 = FileUtilKt.getMd5(downloadedFile);
+        String downloadFileMd5;
+        try { downloadFileMd5 = FileUtilKt.getMd5(downloadedFile); } catch (java.io.FileNotFoundException e) { return false; }
         if (!RuntimeChecks.areEqual(fileInfo.getFileMd5(), downloadFileMd5)) {
             return false;
         }
