@@ -144,6 +144,20 @@ public class ProductFactory {
         return "xyq".equals(identifier) || Config.xyqStyle;
     }
 
+    private com.netease.cbg.config.BaseConfig productConfig;
+
+    /** This game's config groups, read from the function config (see BaseConfig). */
+    public synchronized com.netease.cbg.config.BaseConfig getConfig() {
+        if (productConfig == null) {
+            productConfig = new com.netease.cbg.config.BaseConfig(identifier);
+        }
+        return productConfig;
+    }
+
+    public com.netease.cbg.config.BaseConfig getProductConfig() {
+        return getConfig();
+    }
+
     /** The settings kept for one game. */
     public static class ProductSetting {
         public final StringSetting mString_mLastUserChannel;

@@ -14,9 +14,12 @@ public class GlobalConfig {
     /** Requests to the server's root, outside any game. */
     public final HttpClient mRootHttp;
     private String homePage;
+    /** Builds the URLs of the root server's paths (getUrl(path)); the same client as mRootHttp. */
+    public final HttpClient urlConfig;
 
     private GlobalConfig() {
         mRootHttp = new HttpClient(Test.getHttpUrlBase(CbgApp.getContext()), Test.getHttpsUrlBase(CbgApp.getContext()));
+        urlConfig = mRootHttp;
     }
 
     public static synchronized GlobalConfig getInstance() {
@@ -37,5 +40,15 @@ public class GlobalConfig {
 
     public void setHomePage(String homePage) {
         this.homePage = homePage;
+    }
+
+    /** Reloads the app-wide config (app_global_functions.json) and refreshes its groups. */
+    public void reset() {
+        ConfigManager.getInstance().reset();
+    }
+
+    /** The app-wide config source and its groups. */
+    public ConfigManager getConfig() {
+        return ConfigManager.getInstance();
     }
 }

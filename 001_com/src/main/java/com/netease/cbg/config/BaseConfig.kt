@@ -1,0 +1,150 @@
+package com.netease.cbg.config
+
+import com.netease.cbg.CbgApp
+import com.netease.cbg.common.ProductFactory
+import com.netease.cbg.config.group.ConfigGroup
+import com.netease.cbg.config.group.ConfigGroupListener
+import com.netease.cbg.config.group.ConfigSource
+import com.netease.cbgbase.common.ConfigGroupBase
+import org.json.JSONObject
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * A config source of one product (identifier) or, with identifier "", of the whole app.
+ *
+ * It reads the function config (the downloaded remote file, else the local one), keeps what is
+ * meant for its product, and is itself a ConfigGroupBase holding that whole JSON, so config
+ * items can also bind to it directly. Config groups register as listeners; reset() reloads the
+ * file and refreshes every group, telling the changed ones (ConfigGroup.notifyGroupKeys).
+ */
+open class BaseConfig(val identifier: String) : ConfigGroupBase(), ConfigSource {
+
+    private val listeners = CopyOnWriteArrayList<ConfigGroupListener>()
+
+    @Volatile
+    private var sourceJson: JSONObject? = null
+
+    @Volatile
+    private var localJson: JSONObject? = null
+
+    /** Role login is required whatever the role_login config says. */
+    open var forceRoleLogin: Boolean = false
+
+    override val sourceKey: String
+        get() = identifier
+
+    override fun getProductName(): String = identifier
+
+    /** Name of the remote function file (downloaded by FunctionConfigManager). */
+    protected open fun remoteFileName(): String = "app_functions_remote.json"
+
+    /** Name of the function file shipped with the app. */
+    protected open fun localFileName(): String = "app_functions_local.json"
+
+    private fun readJson(name: String): JSONObject? {
+        val text = ResourceFiles.instance().readText(name)
+        if (text.isNullOrBlank()) {
+            return null
+        }
+        return try {
+            JSONObject(text)
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    private fun filtered(src: JSONObject?): JSONObject? {
+        if (src == null) {
+            return null
+        }
+        val dest = JSONObject()
+        ConfigJsonFilter.copyFiltered(dest, src, true, identifier.ifEmpty { null })
+        return dest
+    }
+
+    @Synchronized
+    private fun load() {
+        localJson = filtered(readJson(localFileName()))
+        sourceJson = filtered(readJson(remoteFileName())) ?: localJson ?: JSONObject()
+        matchedConfig = sourceJson
+    }
+
+    override fun currentConfig(): JSONObject? {
+        if (sourceJson == null) {
+            load()
+        }
+        return sourceJson
+    }
+
+    override fun defaultConfig(): JSONObject? {
+        if (sourceJson == null) {
+            load()
+        }
+        return localJson
+    }
+
+    override fun ensureMatched() {
+        currentConfig()
+    }
+
+    override fun addListener(listener: ConfigGroupListener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener)
+        }
+    }
+
+    fun removeListener(listener: ConfigGroupListener) {
+        listeners.remove(listener)
+    }
+
+    override fun matchInfo(): Any? {
+        val info = LinkedHashMap<String, String>()
+        if (identifier.isNotEmpty()) {
+            info["product"] = identifier
+        }
+        info["platform"] = "android"
+        try {
+            CbgApp.getChannel()?.let { info["channel"] = it }
+            val context = CbgApp.getContext()
+            val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
+            @Suppress("DEPRECATION")
+            info["app_version_code"] = packageInfo.versionCode.toString()
+        } catch (e: Exception) {
+        }
+        return info
+    }
+
+    /** The md5 of the function file in use ("" when none). */
+    fun getFunctionsMd5(): String = currentConfig()?.optString("md5_sum") ?: ""
+
+    /** Web root of the product ("" for the app-wide config). */
+    open fun baseUrl(): String {
+        return ProductFactory.getProduct(identifier)?.Http?.baseUrl ?: GlobalConfig.getInstance().mRootHttp.baseUrl
+    }
+
+    /**
+     * Reloads the config files and refreshes every registered group; the groups whose match
+     * changed are told through ConfigGroup.notifyGroupKeys.
+     */
+    open fun reset() {
+        load()
+        val changed = ArrayList<String>()
+        for (listener in listeners) {
+            try {
+                if (listener.refreshAndNotify()) {
+                    changed.add(listener.key)
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        if (changed.isNotEmpty()) {
+            ConfigGroup.notifyGroupKeys(changed)
+        }
+        onReset()
+    }
+
+    /** Called after reset has refreshed the groups. */
+    protected open fun onReset() {
+    }
+}

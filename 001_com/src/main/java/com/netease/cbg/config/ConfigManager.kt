@@ -1,0 +1,84 @@
+package com.netease.cbg.config
+
+import app.config.groups.ActivityGrayConfig
+import app.config.groups.AndroidUpgradeConfig
+import app.config.groups.AppAuthSettingConfig
+import app.config.groups.AppInfoConfig
+import app.config.groups.AppStringsConfig
+import app.config.groups.BeianInfoConfig
+import app.config.groups.CaptchaConfig
+import app.config.groups.HttpsRootCertConfig
+import app.config.groups.InReviewConfig
+import app.config.groups.LoginWaysConfig
+import app.config.groups.MmkvConfig
+import app.config.groups.ReactGreyFunctionConfig
+import app.config.groups.RenderOptimizationConfig
+import app.config.groups.RequestDegradationConfig
+import app.config.groups.RiskControlConfig
+import app.config.groups.SchemeListConfig
+import app.config.groups.ShareChannelsFilterConfig
+import app.config.groups.ShareConfig
+import app.config.groups.SmartBundleStrategyConfig
+import app.config.groups.TracePriorityConfig
+import app.config.groups.UrlRequestCountStatConfig
+import app.config.groups.ViewPreRenderConfig
+import com.netease.cbg.CbgApp
+import com.netease.cbg.common.Test
+import com.netease.cbg.config.group.global.JaegerTracingConfigGroup
+import com.netease.cbgbase.net.HttpClient
+
+/**
+ * The app-wide config: a BaseConfig over app_global_functions.json (downloaded by
+ * FunctionConfigManager) that builds the app-wide config groups (app.config.groups and the
+ * tracing group). GlobalConfig.reset() refreshes it.
+ */
+class ConfigManager private constructor() : BaseConfig("") {
+
+    override fun remoteFileName(): String = "app_global_functions.json"
+
+    override fun localFileName(): String = "app_global_functions_local.json"
+
+    /** Requests to the server's root, outside any game. */
+    @JvmField
+    val mRootHttp: HttpClient = GlobalConfig.getInstance().mRootHttp
+
+    /** Root of the static files (static/center_global/... packs). */
+    val baseUrl: String
+        get() = Test.getHttpUrlBase(CbgApp.getContext())
+
+    override fun baseUrl(): String = baseUrl
+
+    val activityGrayConfig = ActivityGrayConfig(this)
+    val androidUpgradeConfig = AndroidUpgradeConfig(this)
+    internal val appAuthSettingConfig = AppAuthSettingConfig(this)
+    val appInfoConfig = AppInfoConfig(this)
+    val appStringsConfig = AppStringsConfig(this)
+    val beianInfoConfig = BeianInfoConfig(this)
+    val captchaConfig = CaptchaConfig(this)
+    val httpsRootCertConfig = HttpsRootCertConfig(this)
+    val inReviewConfig = InReviewConfig(this)
+    val loginWaysConfig = LoginWaysConfig(this)
+    val mmkvConfig = MmkvConfig(this)
+    val reactGreyFunctionConfig = ReactGreyFunctionConfig(this)
+    internal val renderOptimizationConfig = RenderOptimizationConfig(this)
+    val requestDegradationConfig = RequestDegradationConfig(this)
+    val riskControlConfig = RiskControlConfig(this)
+    val schemeListConfig = SchemeListConfig(this)
+    val shareChannelsFilterConfig = ShareChannelsFilterConfig(this)
+    val shareConfig = ShareConfig(this)
+    val smartBundleStrategyConfig = SmartBundleStrategyConfig(this)
+    val tracePriorityConfig = TracePriorityConfig(this)
+    val urlRequestCountStatConfig = UrlRequestCountStatConfig(this)
+    val viewPreRenderConfig = ViewPreRenderConfig(this)
+    val tracingConfig = JaegerTracingConfigGroup(this)
+
+    companion object {
+        private val sInstance by lazy { ConfigManager() }
+
+        @JvmStatic
+        fun getInstance(): ConfigManager = sInstance
+
+        @JvmStatic
+        fun instance(): ConfigManager = sInstance
+    }
+}
