@@ -26,7 +26,7 @@ class GuideDownloadCheckConfig(configSource: ConfigSource) : ConfigGroup(
             }
         }
         ThunderUtil.canTrace(893)
-        getMultiMatchArray()?.let { array ->
+        multiMatchArray?.let { array ->
             for (i in 0 until array.length()) {
                 val obj = array.optJSONObject(i)
                 if (obj.optString("guide_download_key") == guideKey) {

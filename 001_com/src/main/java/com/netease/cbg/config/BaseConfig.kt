@@ -5,6 +5,7 @@ import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.config.group.ConfigGroup
 import com.netease.cbg.config.group.ConfigGroupListener
 import com.netease.cbg.config.group.ConfigSource
+import com.netease.cbg.config.group.OfflineFunctionConfigGroup
 import com.netease.cbgbase.common.ConfigGroupBase
 import org.json.JSONObject
 import java.util.concurrent.CopyOnWriteArrayList
@@ -26,6 +27,11 @@ open class BaseConfig(val identifier: String) : ConfigGroupBase(), ConfigSource 
 
     @Volatile
     private var localJson: JSONObject? = null
+
+    private val offlineGroup by lazy { OfflineFunctionConfigGroup(this) }
+
+    /** Functions switched off for this source's product. */
+    fun getOfflineConfigGroup(): OfflineFunctionConfigGroup = offlineGroup
 
     /** Role login is required whatever the role_login config says. */
     open var forceRoleLogin: Boolean = false

@@ -7,6 +7,8 @@ import app.config.groups.AppInfoConfig
 import app.config.groups.AppStringsConfig
 import app.config.groups.BeianInfoConfig
 import app.config.groups.CaptchaConfig
+import app.config.groups.GuideDownloadCheckConfig
+import app.config.groups.UserProtocolConfig
 import app.config.groups.HttpsRootCertConfig
 import app.config.groups.InReviewConfig
 import app.config.groups.LoginWaysConfig
@@ -24,6 +26,8 @@ import app.config.groups.UrlRequestCountStatConfig
 import app.config.groups.ViewPreRenderConfig
 import com.netease.cbg.CbgApp
 import com.netease.cbg.common.Test
+import com.netease.cbg.config.group.MustHaveKeyConfigGroup
+import com.netease.cbg.config.group.OfflineFunctionConfigGroup
 import com.netease.cbg.config.group.global.JaegerTracingConfigGroup
 import com.netease.cbgbase.net.HttpClient
 
@@ -71,6 +75,11 @@ class ConfigManager private constructor() : BaseConfig("") {
     val urlRequestCountStatConfig = UrlRequestCountStatConfig(this)
     val viewPreRenderConfig = ViewPreRenderConfig(this)
     val tracingConfig = JaegerTracingConfigGroup(this)
+    internal val userProtocolConfig = UserProtocolConfig(this)
+    val guideDownloadCheckConfig = GuideDownloadCheckConfig(this)
+    /** Functions switched off app-wide (OfflineFunctionConfigGroup.helper with no product). */
+    val offlineFunctionConfigGroup = OfflineFunctionConfigGroup(this)
+    val mustHaveKeyConfigGroup = MustHaveKeyConfigGroup(this)
 
     companion object {
         private val sInstance by lazy { ConfigManager() }

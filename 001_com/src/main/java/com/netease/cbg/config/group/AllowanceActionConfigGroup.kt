@@ -34,7 +34,7 @@ class AllowanceActionConfigGroup(configSource: ConfigSource) :
             return cache
         }
 
-        val jsonArr = getMultiMatchArray() ?: return null
+        val jsonArr = multiMatchArray ?: return null
         for (i in 0 until jsonArr.length()) {
             val item = jsonArr.optJSONObject(i) ?: continue
             val allowanceSnArr = item.optJSONArray("activity_sn_arr") ?: continue

@@ -20,7 +20,7 @@ class MustHaveKeyConfigGroup(configSource: ConfigSource) : ConfigGroup(
             return ThunderUtil.drop(arrayOf<Any?>(), null, this, thunder, false, 845) as Boolean
         }
         ThunderUtil.canTrace(845)
-        val multiMatchArray = getMultiMatchArray()
+        val multiMatchArray = multiMatchArray
         // False both for a missing array and for an empty one.
         return multiMatchArray != null && multiMatchArray.length() > 0
     }

@@ -50,7 +50,7 @@ class OfflineFunctionConfigGroup(configSource: ConfigSource) : ConfigGroup(
             return (functionCache[functionName] == true)
         }
         // A missing array returns false without caching, so it is checked again on the next call.
-        val multiMatchArray = getMultiMatchArray() ?: return false
+        val multiMatchArray = multiMatchArray ?: return false
         for (i in 0 until multiMatchArray.length()) {
             val jsonObject = multiMatchArray.optJSONObject(i)
             // Exact, case-sensitive match on "offline_function_key". The first match ends the

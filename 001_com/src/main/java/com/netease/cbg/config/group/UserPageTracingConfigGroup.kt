@@ -37,7 +37,7 @@ class UserPageTracingConfigGroup(configSource: ConfigSource) : ConfigGroup("user
      */
     fun isWhiteListed(url: String, params: Map<String, String>): Boolean {
         // Any exception while parsing the URL or walking the list makes this return false.
-        return kotlin.runCatching {
+        kotlin.runCatching {
             val uri = Uri.parse(url)
             // 参数中没有 act 时取 url 上的 act
             val act = params["act"].takeUnless { it.isNullOrEmpty() } ?: uri.getQueryParameter("act")
