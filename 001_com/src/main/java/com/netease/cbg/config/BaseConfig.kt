@@ -147,6 +147,7 @@ open class BaseConfig(val identifier: String) : ConfigGroupBase(), ConfigSource 
         if (changed.isNotEmpty()) {
             ConfigGroup.notifyGroupKeys(changed)
         }
+        configcenter.ConfigManager.getInstance().notifyConfigUpdated()
         onReset()
     }
 

@@ -199,7 +199,7 @@ object CbgAllResourceManager {
         GlobalScope.launch {
             FunctionConfigManager.refresh(forceUpdate)
             ProductResourceHandler
-                .checkProductResourceUpdate(forceUpdate = forceUpdate)
+                .checkProductResourceUpdate(force = forceUpdate)
         }
     }
 

@@ -241,7 +241,7 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
                 // On success the new md5s are only stored as downloaded_* (pending). The current
                 // appstatic_md5 and server_auto_md5 change only in saveDownloadedMd5, after both
                 // packs unzip and verify.
-                FileSynchronizer.checkUpdate(basePath) {
+                FileSynchronizer.checkUpdate(applyPath) {
                     onFetchResource {
                         list
                     }
@@ -305,10 +305,10 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
                 return
             }
             // Resources are swapped only when no check is running and the home screen is visible.
-            if (!CbgAllResourceManager.isHomeVisible) {
+            if (!CbgAllResourceManager.homeVisible) {
                 return
             }
-            val fileDownload = FileDownloadImpl(basePath)
+            val fileDownload = FileDownloadImpl(applyPath)
             val downloadFiles = ArrayList<FileInfo>()
             val configJson = globalConfig
             val appStaticMd5 = configJson.optString("downloaded_appstatic_md5")
@@ -317,7 +317,7 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
             if (appStaticMd5.isEmpty() && serverAutoMd5.isEmpty()) {
                 return
             }
-            val downloadDir = File(basePath + "/" + "file_download")
+            val downloadDir = File(applyPath + "/" + "file_download")
             val appstaticZip = File(downloadDir, "appstatic" + ".zip")
             // A zip is applied only if it exists under file_download and its md5 still matches the
             // pending value.
@@ -403,10 +403,10 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
 
         val keys = md5s.keys()
         while (keys.hasNext()) {
-            // Keys are relative to basePath and include the pack folder, as unzipResource writes
+            // Keys are relative to applyPath and include the pack folder, as unzipResource writes
             // them.
             val assetFileRelativePath = keys.next()// appstatic/xxx.zip or server_auto/xxx.js
-            val assetFile = File(basePath, assetFileRelativePath)
+            val assetFile = File(applyPath, assetFileRelativePath)
             if (!assetFile.exists()) {
                 return false
             }
@@ -492,7 +492,7 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
         // Failures return false directly, so reaching the end, or finding no zip, means success.
         val unzipSuccess = true
         LogHelper.h(tag, "\u89e3\u538b\u538b\u7f29\u5305\uff1a" + type + ".zip")
-        val zipFile = File(basePath, "$type.zip")
+        val zipFile = File(applyPath, "$type.zip")
         if (!zipFile.exists()) {
             return unzipSuccess
         }
@@ -533,12 +533,12 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
                     return false
                 }
                 // The key gets the type prefix, e.g. "a.js" becomes "server_auto/a.js", matching
-                // File(basePath, key) in isResourceValid.
+                // File(applyPath, key) in isResourceValid.
                 newMd5s.put("$type/$fileRetPath", fileMd5)
             }
             // The new md5 list is stored before the old folder is replaced.
             globalConfig.put(type + "_md5s", newMd5s)
-            val targetResDir = File(basePath, type)
+            val targetResDir = File(applyPath, type)
             if (targetResDir.exists() && targetResDir.isDirectory) {
                 xe.e_2.j(targetResDir)
             }

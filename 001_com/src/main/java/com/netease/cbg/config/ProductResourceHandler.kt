@@ -266,7 +266,7 @@ object ProductResourceHandler :
                         LogHelper.log(tag, "autoFileMd5List size = ${changedFileList.size}")
 
                         if (zipMd5Change or autoFileMd5Change) {
-                            FileSynchronizer.checkUpdate(basePath) {
+                            FileSynchronizer.checkUpdate(applyPath) {
                                 onFetchResource {
                                     buildFileInfos(
                                         zipMd5Change, rcVersion, zipMd5,
@@ -463,12 +463,12 @@ object ProductResourceHandler :
 
     /**
      * Expects the zip to unpack into a folder named after the version. For product "xy" and
-     * version "1.2", basePath/xy/1.2.zip unpacks to basePath/xy/1.2, which is renamed to
-     * basePath/xy/www, and the zip is then deleted.
+     * version "1.2", applyPath/xy/1.2.zip unpacks to applyPath/xy/1.2, which is renamed to
+     * applyPath/xy/www, and the zip is then deleted.
      */
     private fun unzipDownloadedResource(productFactory: ProductFactory, productInfo: JSONObject) {
         val zipFile = File(
-            basePath,
+            applyPath,
             productFactory.identifier + "/" + productInfo.optString("current_rc_version") + ".zip"
         )
         if (!zipFile.exists()) {
@@ -726,9 +726,9 @@ object ProductResourceHandler :
                 if (localFile.exists()) {
                     return@forEach
                 }
-                // A copy left under basePath by an earlier apply is reused instead of downloading
+                // A copy left under applyPath by an earlier apply is reused instead of downloading
                 // again.
-                val legacyFile = File(basePath, "$product/$path")
+                val legacyFile = File(applyPath, "$product/$path")
                 if (legacyFile.exists()) {
                     localFile.parentFile?.mkdirs()
                     legacyFile.copyTo(localFile, overwrite = true)
@@ -770,7 +770,7 @@ object ProductResourceHandler :
         applyFailed: ((File?) -> Unit)?
     ) {
         LogHelper.log(tag, "try apply:" + Thread.currentThread())
-        val impl = FileDownloadImpl(basePath)
+        val impl = FileDownloadImpl(applyPath)
         val changedFileList = ArrayList<FileInfo>()
         if (retPath == null) return
         retPath.let {
@@ -795,9 +795,9 @@ object ProductResourceHandler :
                 }
             }
         }
-        // Downloaded files are expected at basePath/file_download/<product>/<retPath-suffix>,
+        // Downloaded files are expected at applyPath/file_download/<product>/<retPath-suffix>,
         // matching the retPath values built in buildFileInfos.
-        val downloaded = File(basePath + "/file_download")
+        val downloaded = File(applyPath + "/file_download")
         val productFile = File(downloaded, retPath)
         if (changedFileList.isEmpty()) {
             LogHelper.log(tag, "try apply changedFileList is empty")
