@@ -17,9 +17,9 @@ import org.json.JSONObject
  * The file is read once, at construction.
  */
 open class BaseResourceSynchronizeManager(val applyPath: String) {
-    protected var tag = "BaseResourceSynchronizeManager"
+    private var tag = "BaseResourceSynchronizeManager"
     private val md5File = File("$applyPath/md5.json")
-    protected var md5Json = JSONObject()
+    private var md5Json = JSONObject()
 
     // 保存前把版本号加一，再写入 md5 文件
     private val saveTask = Runnable {
