@@ -5,6 +5,7 @@ import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.config.group.ConfigGroup
 import com.netease.cbg.config.group.ConfigGroupListener
 import com.netease.cbg.config.group.ConfigSource
+import com.netease.cbg.config.group.GuideUrlConfigGroup
 import com.netease.cbg.config.group.OfflineFunctionConfigGroup
 import com.netease.cbgbase.common.ConfigGroupBase
 import org.json.JSONObject
@@ -32,6 +33,9 @@ open class BaseConfig(val identifier: String) : ConfigGroupBase(), ConfigSource 
 
     /** Functions switched off for this source's product. */
     fun getOfflineConfigGroup(): OfflineFunctionConfigGroup = offlineGroup
+
+    /** Help and guide page links of this product (guide_url_config, else its web root's pages). */
+    val guideUrlConfig: GuideUrlConfigGroup by lazy { GuideUrlConfigGroup(this) }
 
     /** Role login is required whatever the role_login config says. */
     open var forceRoleLogin: Boolean = false
