@@ -4,7 +4,7 @@ import configitem.BooleanConfigItem
 import configitem.IntConfigItem
 import configitem.LongConfigItem
 import configitem.StringConfigItem
-import org.apache.http.util.TextUtils
+import android.text.TextUtils
 import theme.DarkModeChecker
 
 class CashierFrontConfigGroup(configSource: ConfigSource) :
