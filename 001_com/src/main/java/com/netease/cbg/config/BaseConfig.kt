@@ -8,6 +8,7 @@ import com.netease.cbg.config.group.ConfigSource
 import com.netease.cbg.config.group.GuideUrlConfigGroup
 import com.netease.cbg.config.group.OfflineFunctionConfigGroup
 import com.netease.cbgbase.common.ConfigGroupBase
+import configitem.StringConfig
 import org.json.JSONObject
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -36,6 +37,15 @@ open class BaseConfig(val identifier: String) : ConfigGroupBase(), ConfigSource 
 
     /** Help and guide page links of this product (guide_url_config, else its web root's pages). */
     val guideUrlConfig: GuideUrlConfigGroup by lazy { GuideUrlConfigGroup(this) }
+
+    /**
+     * The customer service phone: customer_service_phone of the function config, else the
+     * game_service_mobile the product list gives.
+     */
+    val customerServicePhone: StringConfig by lazy {
+        StringConfig("customer_service_phone", this,
+            ProductFactory.getProduct(identifier)?.Config?.mString_GameServiceMobile?.value() ?: "")
+    }
 
     /** Role login is required whatever the role_login config says. */
     open var forceRoleLogin: Boolean = false

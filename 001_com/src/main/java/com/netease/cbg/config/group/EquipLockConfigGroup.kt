@@ -16,7 +16,7 @@ class EquipLockConfigGroup(configSource: ConfigSource) :
             // customer service phone.
             if (lockTipToastText.isEmpty()) {
                 // With no factory for this product name, the empty tip is returned unchanged.
-                val productFactory = ProductFactory.getProductFactory(producesFactory.getProductName()) ?: return lockTipToastText
+                val productFactory = ProductFactory.getProduct(producesFactory.getProductName()) ?: return lockTipToastText
                 return "为保障交易安全，物品已被冻结保护，如有疑问，可联系客服。电话：${productFactory.getConfig().customerServicePhone.value()}"
             }
             return lockTipToastText
