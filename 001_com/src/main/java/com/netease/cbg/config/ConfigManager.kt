@@ -28,6 +28,7 @@ import com.netease.cbg.CbgApp
 import com.netease.cbg.common.Test
 import com.netease.cbg.config.group.MustHaveKeyConfigGroup
 import com.netease.cbg.config.group.OfflineFunctionConfigGroup
+import com.netease.cbg.config.group.WhiteScreenDetectConfigGroup
 import com.netease.cbg.config.group.global.JaegerTracingConfigGroup
 import com.netease.cbgbase.net.HttpClient
 
@@ -72,9 +73,12 @@ class ConfigManager private constructor() : BaseConfig("") {
     val shareConfig = ShareConfig(this)
     val smartBundleStrategyConfig = SmartBundleStrategyConfig(this)
     val tracePriorityConfig = TracePriorityConfig(this)
-    val urlRequestCountStatConfig = UrlRequestCountStatConfig(this)
+    /** Request counting and duplicate-request detection (DuplicateUrlRequestHook). */
+    val networkConfig = UrlRequestCountStatConfig(this)
     val viewPreRenderConfig = ViewPreRenderConfig(this)
     val tracingConfig = JaegerTracingConfigGroup(this)
+    /** White screen detection of the web pages (WebLoadingTracer). */
+    val webConfig = WhiteScreenDetectConfigGroup(this)
     internal val userProtocolConfig = UserProtocolConfig(this)
     val guideDownloadCheckConfig = GuideDownloadCheckConfig(this)
     /** Functions switched off app-wide (OfflineFunctionConfigGroup.helper with no product). */
