@@ -9,9 +9,9 @@ import com.netease.cbg.kylin.model.Thunder
  * 导流下载控制配置.
  */
 class GuideDownloadCheckConfig(configSource: ConfigSource) : ConfigGroup(
-    name = "guide_download_check_config",
+    groupKey = "guide_download_check_config",
     configSource = configSource,
-    hasMultiEntry = true,
+    multiMatch = true,
 ) {
     /**
      * Entries are scanned in order, and the first one whose "guide_download_key" equals guideKey
@@ -26,7 +26,7 @@ class GuideDownloadCheckConfig(configSource: ConfigSource) : ConfigGroup(
             }
         }
         ThunderUtil.canTrace(893)
-        getMultiMatchArray()?.let { array ->
+        multiMatchArray?.let { array ->
             for (i in 0 until array.length()) {
                 val obj = array.optJSONObject(i)
                 if (obj.optString("guide_download_key") == guideKey) {
