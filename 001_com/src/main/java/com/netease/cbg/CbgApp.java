@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbgbase.common.ActivityStack;
+import com.netease.cbgbase.filesynchronizer.FileSynchronizer;
+import com.netease.cbgbase.staticfiles.StaticFileManager;
 import com.netease.loginapi.ResUtil;
 
 import appcontext.AppContextProvider;
@@ -28,6 +30,8 @@ public class CbgApp extends Application {
         ActivityStack.getInstance().init(this);
         ResUtil.init(this);
         AppContextProvider.INSTANCE.init(this);
+        StaticFileManager.getInstance().init(this);
+        FileSynchronizer.INSTANCE.init(this);
         SharedPreferences prefs = getSharedPreferences(PREFS, MODE_PRIVATE);
         sAppLastOpenTime = prefs.getLong(KEY_THIS_OPEN, 0);
         sAppThisOpenTime = System.currentTimeMillis();
