@@ -127,7 +127,32 @@ def message_categories(req, params, product):
     return ok(categories=MESSAGES)
 
 
+def user_data(req, params, product):
+    """user_trade/user_data: the counters of the "me" tab (UserLoader), worked out from the
+    lists above and the account's user_data in users.json."""
+    if req.user is None:
+        return need_login()
+    data = dict(load("users.json").get(req.user, {}).get("user_data", {}))
+    equips = load("equips.json")
+    valid = [c for c in COUPONS if c["status"] == "valid"]
+    data.update({
+        "collect_num": min(3, len(equips)),
+        "collect_price_down": len(equips) > 0,
+        "subscribe_num": len(SUBSCRIBES),
+        "subscribe_new_num": sum(s["new_num"] for s in SUBSCRIBES),
+        "usable_coupon_num": len(valid),
+        "has_new_coupon": False,
+        "coupon_expiring": False,
+        "register_red_point": any(r["status_desc"] == "登记中" for r in REGISTERS),
+        "new_register_ids": [r["id"] for r in REGISTERS if r["status_desc"] == "登记中"],
+        "try_on_num": 0,
+        "support_try_on": False,
+    })
+    return ok(user_data=data)
+
+
 ROUTES = {
+    "user_trade/user_data": user_data,
     "comment/user_info": comment_user_info,
     "user_trade/my_coupons": my_coupons,
     "user_trade/my_subscribes": my_subscribes,

@@ -171,6 +171,43 @@ public class ProductFactory {
         return getConfig();
     }
 
+    /** The signed-in user's counters in this game (the "me" tab). */
+    public UserLoader getUserLoader() {
+        return UserLoader.of(this);
+    }
+
+    /** The roles of the signed-in account in this game. */
+    public RoleManager getRoleManager() {
+        return RoleManager.of(this);
+    }
+
+    public UserLoader.SubscribeUserData getSubscribeUserData() {
+        return new UserLoader.SubscribeUserData(getUserLoader());
+    }
+
+    public UserLoader.RedPointChecker getRedPointChecker() {
+        return new UserLoader.RedPointChecker(getUserLoader());
+    }
+
+    /** Addresses of this game's pages and requests (getUrl(path)). */
+    public HttpClient getUrlConfig() {
+        return Http;
+    }
+
+    public com.netease.cbg.pay.PayHelper.PayConfig getPayConfig() {
+        return new com.netease.cbg.pay.PayHelper.PayConfig(this);
+    }
+
+    /** The game's icon: game_icon of its function config, or "" without one. */
+    public String getGameIconUrl() {
+        return new configitem.StringConfig("game_icon", getConfig()).value();
+    }
+
+    /** Whether this game's trades go through a logged-in game role (role_login). */
+    public boolean isRoleLogin() {
+        return getConfig().getForceRoleLogin() || new configitem.BooleanConfig("role_login", getConfig()).value();
+    }
+
     /** The settings kept for one game. */
     public static class ProductSetting {
         public final StringSetting mString_mLastUserChannel;

@@ -10,7 +10,18 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import android.app.Activity;
+
+import com.netease.cbg.activities.CbgBaseActivity;
+import com.netease.cbg.common.LoginInformation;
+import com.netease.cbg.common.ProductFactory;
+import com.netease.cbg.common.UserLoader;
 import com.netease.cbg.fragments.CbgBaseFragment;
+import com.netease.cbg.models.CbgLoginOptions;
+import com.netease.cbgbase.common.BaseActivity;
+import com.netease.loginapi.md4;
+import com.netease.loginapi.q82;
+import com.netease.loginapi.vr2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,11 +29,24 @@ import java.util.List;
 /**
  * A tab page of a screen that switches between pages: it is told when it comes to the front
  * (onFragmentResume) and leaves it (onFragmentPause), and gets the broadcasts whose actions it
- * lists in addActions.
+ * lists in addActions. It also hears its game's user data (onUserDataUpdate) while its view lives,
+ * and runs actions that need a signed-in user or a chosen game (checkAndLogin, checkAndChooseGame).
  */
 public class BaseSwitchFragment extends CbgBaseFragment {
+    /** The screen that lets the user choose a game (extras as NewMainActivity.selectGame). */
+    private static final String GAME_CHOICE_ACTIVITY = "com.netease.cbg.activities.NewMainActivity";
+
+    protected final String TAG = getClass().getSimpleName();
     private boolean fragmentResumed;
     private BroadcastReceiver receiver;
+    private UserLoader userLoader;
+    private vr2 pendingLoginCallback;
+    private final UserLoader.OnUserDataUpdateListener userDataListener = new UserLoader.OnUserDataUpdateListener() {
+        @Override
+        public void onUserDataUpdate(md4 userData) {
+            BaseSwitchFragment.this.onUserDataUpdate(userData);
+        }
+    };
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -42,6 +66,10 @@ public class BaseSwitchFragment extends CbgBaseFragment {
             };
             LocalBroadcastManager.getInstance(requireContext()).registerReceiver(receiver, filter);
         }
+        if (mProductFactory != null) {
+            userLoader = mProductFactory.getUserLoader();
+            userLoader.addListener(userDataListener);
+        }
         onRegisterEvent();
     }
 
@@ -51,12 +79,24 @@ public class BaseSwitchFragment extends CbgBaseFragment {
             LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(receiver);
             receiver = null;
         }
+        if (userLoader != null) {
+            userLoader.removeListener(userDataListener);
+            userLoader = null;
+        }
+        mView = null;
         super.onDestroyView();
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        // Back from a sign-in started by login(options, callback): the action runs only when the
+        // user did sign in.
+        vr2 callback = pendingLoginCallback;
+        pendingLoginCallback = null;
+        if (callback != null && LoginInformation.checkIsLogin()) {
+            callback.onLoginSuccess();
+        }
         updateFragmentState();
     }
 
@@ -103,5 +143,100 @@ public class BaseSwitchFragment extends CbgBaseFragment {
     }
 
     protected void onFragmentPause() {
+    }
+
+    /** Called with the game's user data each time it has been loaded. */
+    public void onUserDataUpdate(md4 userData) {
+    }
+
+    @Nullable
+    public ProductFactory getNullableProductFactory() {
+        return mProductFactory;
+    }
+
+    /** The page's game; pages that need one are only shown once a game is chosen. */
+    public ProductFactory getNonNullProductFactory() {
+        if (mProductFactory == null) {
+            throw new IllegalStateException("no game chosen");
+        }
+        return mProductFactory;
+    }
+
+    /** The host screen when it is one of the app's screens, else null. */
+    @Nullable
+    public BaseActivity getActivityBase() {
+        Activity activity = getActivity();
+        return activity instanceof BaseActivity ? (BaseActivity) activity : null;
+    }
+
+    /** Whether the page's game is xyq (梦幻西游). */
+    public boolean isXyq() {
+        return mProductFactory != null && "xyq".equals(mProductFactory.getIdentifier());
+    }
+
+    /** True between onViewCreated and onDestroyView. */
+    public boolean hasCreatedUI() {
+        return mView != null;
+    }
+
+    /** Opens the sign-in unless the user is signed in. */
+    public void checkAndLogin() {
+        checkAndLogin(null);
+    }
+
+    /** Runs the action now when signed in, else after the user has signed in. */
+    public void checkAndLogin(@Nullable final Runnable action) {
+        if (getContext() == null) {
+            return;
+        }
+        q82.d(getContext(), new vr2() {
+            @Override
+            public void onLoginSuccess() {
+                if (action != null && !isFragmentDetach()) {
+                    action.run();
+                }
+            }
+        });
+    }
+
+    /** Runs the action when the page has a game, else lets the user choose one. */
+    public void checkAndChooseGame(Runnable action) {
+        if (mProductFactory != null) {
+            action.run();
+            return;
+        }
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.startActivity(new Intent().setClassName(activity, GAME_CHOICE_ACTIVITY)
+                    .putExtra("switch", false)
+                    .putExtra("key_select_last_game", true));
+        }
+    }
+
+    public void checkAndLoginAndChooseGame(final Runnable action) {
+        checkAndChooseGame(new Runnable() {
+            @Override
+            public void run() {
+                checkAndLogin(action);
+            }
+        });
+    }
+
+    /** Opens the sign-in; the callback runs when the user comes back signed in. */
+    public void login(@Nullable vr2 callback) {
+        login(new CbgLoginOptions(), callback);
+    }
+
+    /**
+     * Opens the sign-in of the page's game (options tell the server of the role to log in with);
+     * the callback runs when the user comes back to this page signed in.
+     */
+    public void login(CbgLoginOptions options, @Nullable vr2 callback) {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        pendingLoginCallback = callback;
+        CbgBaseActivity.login(activity, mProductFactory == null ? null : mProductFactory.getIdentifier());
     }
 }

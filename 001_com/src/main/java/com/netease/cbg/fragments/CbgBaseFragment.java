@@ -55,4 +55,9 @@ public class CbgBaseFragment extends BaseFragment {
             mToolbar.setTitle(title);
         }
     }
+
+    /** True once this fragment has left its host, or before it has one. */
+    public boolean isFragmentDetach() {
+        return !isAdded() || isDetached() || getActivity() == null;
+    }
 }

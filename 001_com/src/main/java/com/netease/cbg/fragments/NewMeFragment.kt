@@ -39,7 +39,7 @@ import com.netease.cbg.activities.WalletContainerActivity
 import com.netease.cbg.channel.Channel
 import com.netease.cbg.common.AccountManager
 import com.netease.cbg.common.ProductFactory
-import com.netease.cbg.config.ConfigCenter
+import com.netease.cbg.config.ConfigManager as ConfigCenter
 import com.netease.cbg.databinding.ItemMeFragmentNumBinding
 import com.netease.cbg.databinding.NewMeFragmentLayoutBinding
 import com.netease.cbg.dialog.MyTradeAreaTipHolder
@@ -299,7 +299,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
                 val itemTips = itemMyGoods.findViewById<TextView>(R.id.tv_item_tips)
                 ba.b(itemTips, mProductFactory)
             } else {
-                val itemTips = itemMyGoods.findViewById<TextView>(R.id.tv_item_tips)
+                val itemTips = itemMyGoods.findViewById<TextView>(R.id.tv_item_tips)!!
                 itemTips.clearAnimation()
                 itemMyGoods.setTip("")
                 if (mProductFactory.getUserLoader().A() <= 0 && mProductFactory.getUserLoader().z() <= 0) {
@@ -1503,7 +1503,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
             if (!AccountManager.getInstance().isUserDataLoading()) {
                 it.getUserLoader().g0(
                     activityBase,
-                    ConfigCenter.getInstance().requestDegradationConfigGroup.A().a().toInt()
+                    ConfigCenter.getInstance().requestDegradationConfig.userDataInterval.value()
                 )
             }
             loadDataIfNeeded()
