@@ -1,5 +1,6 @@
 package com.netease.cbg.fragment;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -9,8 +10,6 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
-import android.app.Activity;
 
 import com.netease.cbg.activities.CbgBaseActivity;
 import com.netease.cbg.common.LoginInformation;
@@ -228,8 +227,9 @@ public class BaseSwitchFragment extends CbgBaseFragment {
     }
 
     /**
-     * Opens the sign-in of the page's game (options tell the server of the role to log in with);
-     * the callback runs when the user comes back to this page signed in.
+     * Opens the sign-in of the page's game; the callback runs when the user comes back to this
+     * page signed in. The sign-in screen takes only the game, so the options (the role's server,
+     * opening the account SDK at once) are not passed on.
      */
     public void login(CbgLoginOptions options, @Nullable vr2 callback) {
         Activity activity = getActivity();
