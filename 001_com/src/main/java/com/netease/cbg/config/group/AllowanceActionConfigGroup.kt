@@ -12,7 +12,7 @@ import org.json.JSONObject
  * 补贴活动延伸配置
  */
 class AllowanceActionConfigGroup(configSource: ConfigSource) :
-    ConfigGroup("allowance_action_v2", configSource, foldable = true) {
+    ConfigGroup("allowance_action_v2", configSource, multiMatch = true) {
 
     /**
      * Keyed by price item type followed by activity sn. Created on first hit and dropped in
