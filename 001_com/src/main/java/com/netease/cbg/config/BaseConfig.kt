@@ -8,6 +8,8 @@ import com.netease.cbg.config.group.ConfigSource
 import com.netease.cbg.config.group.GuideUrlConfigGroup
 import com.netease.cbg.config.group.OfflineFunctionConfigGroup
 import com.netease.cbgbase.common.ConfigGroupBase
+import configitem.BooleanConfig
+import configitem.ListConfigItem
 import configitem.StringConfig
 import org.json.JSONObject
 import java.util.concurrent.CopyOnWriteArrayList
@@ -46,6 +48,17 @@ open class BaseConfig(val identifier: String) : ConfigGroupBase(), ConfigSource 
         StringConfig("customer_service_phone", this,
             ProductFactory.getProduct(identifier)?.Config?.mString_GameServiceMobile?.value() ?: "")
     }
+
+    /** The config files (under <product>/config/) the product needs before it counts as ready. */
+    val requiredConfigs: Lazy<ListConfigItem<String>> = lazy {
+        ListConfigItem("required_configs", this, ListConfigItem.STRING_PARSER)
+    }
+
+    /** Kinds come from app_kind_data2.json instead of app_kind_data.json. */
+    val useNewKindData: BooleanConfig by lazy { BooleanConfig("use_new_kind_data", this) }
+
+    /** The kind filter tree comes from app_kind_equip_types_tree2.json (where the game supports it). */
+    val kindTreeV2: BooleanConfig by lazy { BooleanConfig("kind_tree_v2", this) }
 
     /** Role login is required whatever the role_login config says. */
     open var forceRoleLogin: Boolean = false
@@ -133,6 +146,10 @@ open class BaseConfig(val identifier: String) : ConfigGroupBase(), ConfigSource 
         }
         return info
     }
+
+    /** The product is switched on in its function config ("enabled", true when not given). */
+    val isEnabled: Boolean
+        get() = currentConfig()?.optBoolean("enabled", true) ?: true
 
     /** The md5 of the function file in use ("" when none). */
     fun getFunctionsMd5(): String = currentConfig()?.optString("md5_sum") ?: ""

@@ -347,7 +347,7 @@ object FunctionConfigManager {
             globalFunctionsChanged = false
         }
         productList.forEach {
-            ProductFactory.getByName(it)?.let {  product ->
+            ProductFactory.getProduct(it)?.let {  product ->
                 if (appFunctionsChanged || force) {
                     product.getConfig().reset()
                 }

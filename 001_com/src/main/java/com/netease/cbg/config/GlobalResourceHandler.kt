@@ -90,7 +90,7 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
         // The appstatic copy wins. If it is missing, the name is looked up under server_auto and
         // then in ResourceCacheManager.
         return if (File(path).exists()) {
-            LogHelper.h(tag, "loadAppStaticFileData \u65b0\u8def\u5f84\uff1a" + fileName)
+            LogHelper.h(getTag(), "loadAppStaticFileData \u65b0\u8def\u5f84\uff1a" + fileName)
             FileUtils.readText(File(path))
         } else {
             loadServerAutoFile(fileName)
@@ -146,10 +146,10 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
         ThunderUtil.canTrace(595)
         val path = getFilePath("server_auto" + File.separator + fileName)
         return if (File(path).exists()) {
-            LogHelper.h(tag, "loadServerAutoFileData \u65b0\u8def\u5f84\uff1a" + fileName)
+            LogHelper.h(getTag(), "loadServerAutoFileData \u65b0\u8def\u5f84\uff1a" + fileName)
             FileUtils.readText(File(path))
         } else {
-            LogHelper.h(tag, "loadServerAutoFileData \u65e7\u8def\u5f84\uff1a" + fileName)
+            LogHelper.h(getTag(), "loadServerAutoFileData \u65e7\u8def\u5f84\uff1a" + fileName)
             ResourceCacheManager.getInstance().loadFile(fileName)
         }
     }
@@ -191,7 +191,7 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
             if (checkingUpdate) {
                 return
             }
-            LogHelper.h(tag, "checkUpdate")
+            LogHelper.h(getTag(), "checkUpdate")
             checkingUpdate = true
             GlobalScope.launch {
                 // The request needs an activity; without a top activity the check stops here.
@@ -207,7 +207,7 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
                     false
                 )
                 val result = json?.optJSONObject("result") ?: run {
-                    timer.markFinished()
+                    timer.reset()
                     checkingUpdate = false
                     return@launch
                 }
@@ -233,10 +233,10 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
                 }
                 if (list.isEmpty()) {
                     checkingUpdate = false
-                    LogHelper.h(tag, "Global\u8d44\u6e90\u65e0\u65b0\u7248\u672c")
+                    LogHelper.h(getTag(), "Global\u8d44\u6e90\u65e0\u65b0\u7248\u672c")
                     return@launch
                 }
-                LogHelper.h(tag, "\u6709\u53ef\u66f4\u65b0\u7684\u8d44\u6e90\u5927\u5c0f\uff1a" + list.size)
+                LogHelper.h(getTag(), "\u6709\u53ef\u66f4\u65b0\u7684\u8d44\u6e90\u5927\u5c0f\uff1a" + list.size)
 
                 // On success the new md5s are only stored as downloaded_* (pending). The current
                 // appstatic_md5 and server_auto_md5 change only in saveDownloadedMd5, after both
@@ -247,13 +247,13 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
                     }
 
                     onDownloadFailed {
-                        timer.markFinished()
+                        timer.reset()
                     }
 
                     onDownloadSuccess {
                         //下载成功 存储已下载未应用的md相关信息
                         LogHelper.h(
-                            tag,
+                            getTag(),
                             "\u4e0b\u8f7d\u6210\u529f\uff0c\u4fdd\u5b58\u4e0b\u8f7dmd5\u76f8\u5173\u4fe1\u606f"
                         )
                         // Both pending values are written even if only one zip was queued; the
@@ -266,7 +266,7 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
                     }
 
                     onDownloadFinish {
-                        LogHelper.h(tag, "\u4e0b\u8f7d\u7ed3\u675f")
+                        LogHelper.h(getTag(), "\u4e0b\u8f7d\u7ed3\u675f")
                         // Cleared before applying, because applyDownloadedResources returns at
                         // once while checkingUpdate is true.
                         checkingUpdate = false
@@ -344,7 +344,7 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
                 fileDownload.applyDownloadFile()
             }
             if (applySuccess) {
-                LogHelper.h(tag, "\u5e94\u7528\u8d44\u6e90\u6210\u529f")
+                LogHelper.h(getTag(), "\u5e94\u7528\u8d44\u6e90\u6210\u529f")
                 // Unzipping and md5 recording run before the bundle and caches are reloaded, so
                 // the reloads read the new files.
                 saveDownloadedMd5()
@@ -352,7 +352,7 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
                 ResourceCacheManager.getInstance().reloadResources()
                 ResourceCacheManager.getInstance().reloadAll()
             } else {
-                LogHelper.h(tag, "\u5e94\u7528\u8d44\u6e90\u5931\u8d25")
+                LogHelper.h(getTag(), "\u5e94\u7528\u8d44\u6e90\u5931\u8d25")
                 // 清除已下载待应用的md5记录
                 configJson.remove("downloaded_server_auto_md5")
                 configJson.remove("downloaded_appstatic_md5")
@@ -425,11 +425,11 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
                 ThunderUtil.canTrace(600)
                 // Creates "global" when absent so callers can put and remove without null checks.
                 // The returned object lives inside md5Json, so edits land there.
-                if (md5Json.optJSONObject("global") == null) {
+                if (getMd5Json().optJSONObject("global") == null) {
                     // 保证 global 对应的 key 始终有值，下面的更新操作就不需要判空。
-                    md5Json.put("global", JSONObject())
+                    getMd5Json().put("global", JSONObject())
                 }
-                md5Json.optJSONObject("global")!!
+                getMd5Json().optJSONObject("global")!!
             } else {
                 ThunderUtil.drop(arrayOf(), null, this, GlobalResourceHandler.thunder, false, 600) as JSONObject
             }
@@ -452,7 +452,7 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
         // The current md5s advance only if both packs succeed, but the pending records are cleared
         // either way.
         if (unzipSuccess) {
-            LogHelper.h(tag, "\u89e3\u538b\u6210\u529f\uff0c\u4fdd\u5b58md5\u4fe1\u606f\uff0c\u56de\u8c03\u914d\u7f6e\u66f4\u65b0")
+            LogHelper.h(getTag(), "\u89e3\u538b\u6210\u529f\uff0c\u4fdd\u5b58md5\u4fe1\u606f\uff0c\u56de\u8c03\u914d\u7f6e\u66f4\u65b0")
             //记录资源md5
             globalConfig.let {
                 it.put("appstatic_md5", it.optString("downloaded_appstatic_md5"))
@@ -491,7 +491,7 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
         ThunderUtil.canTrace(603)
         // Failures return false directly, so reaching the end, or finding no zip, means success.
         val unzipSuccess = true
-        LogHelper.h(tag, "\u89e3\u538b\u538b\u7f29\u5305\uff1a" + type + ".zip")
+        LogHelper.h(getTag(), "\u89e3\u538b\u538b\u7f29\u5305\uff1a" + type + ".zip")
         val zipFile = File(applyPath, "$type.zip")
         if (!zipFile.exists()) {
             return unzipSuccess
@@ -517,7 +517,7 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
                 if (!decompressFile.exists()) {
                     //检验失败
                     LogHelper.h(
-                        tag,
+                        getTag(),
                         "\u538b\u7f29\u5305\uff1a" + type + ".zip\u5185\u7684\u6587\u4ef6\u635f\u574f\uff1a" + fileRetPath
                     )
                     return false
@@ -527,7 +527,7 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
                 if (decompressFileMd5 != fileMd5) {
                     //检验失败
                     LogHelper.h(
-                        tag,
+                        getTag(),
                         "\u538b\u7f29\u5305\uff1a" + type + ".zip\u5185\u7684\u6587\u4ef6\u635f\u574f\uff1a" + fileRetPath
                     )
                     return false
@@ -546,7 +546,7 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
             zipFile.delete()//删除已解压过的zip
             xe.e_2.j(decompressFolder)//删除临时解压文件
         } catch (e: Exception) {
-            LogHelper.h(tag, "\u538b\u7f29\u5305" + type + ".zip\u89e3\u538b\u5f02\u5e38")
+            LogHelper.h(getTag(), "\u538b\u7f29\u5305" + type + ".zip\u89e3\u538b\u5f02\u5e38")
             CrashReporter.report(e)
             return false
         }
@@ -611,10 +611,10 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
         // Returns a file URL for the appstatic copy. Otherwise the same url is resolved inside
         // ResourceCacheManager's baseDir.
         return if (File(path).exists()) {
-            LogHelper.h(tag, "getWebResourceUrlWithScheme \u65b0\u8def\u5f84\uff1a" + path)
+            LogHelper.h(getTag(), "getWebResourceUrlWithScheme \u65b0\u8def\u5f84\uff1a" + path)
             toFileUrl(path)
         } else {
-            LogHelper.h(tag, "getWebResourceUrlWithScheme \u65e7\u8def\u5f84\uff1a" + url)
+            LogHelper.h(getTag(), "getWebResourceUrlWithScheme \u65e7\u8def\u5f84\uff1a" + url)
             toFileUrlInDir(ResourceCacheManager.getInstance().baseDir.absolutePath, url)
         }
     }

@@ -150,7 +150,7 @@ class KindDataResource(productFactory: ProductFactory) :
                 ) as String
             }
             ThunderUtil.canTrace(533)
-            return if (factory.getAppConfig().useNewKindData.isEnabled()) {
+            return if (factory.getConfig().useNewKindData.isEnabled()) {
                 "app_kind_data2.json"
             } else {
                 "app_kind_data.json"

@@ -635,6 +635,6 @@ class ProductConfigKt(
         // The || short-circuits. When forceRoleLogin is true, the role login group is not read, so
         // its lazy initializer and refresh do not run and its getter hook at id 665 is not
         // consulted.
-        return forceRoleLogin || roleLoginConfigGroup.getRoleLoginSupport().value()
+        return forceRoleLogin || roleLoginConfigGroup.roleLoginSupport.value()
     }
 }

@@ -68,7 +68,7 @@ object ProductResourceHandler :
 
         val product = productFactory?.identifier
         val h5LatestResourceUrl = resolveWebResourceUrl(product, filePath)
-        LogHelper.log(tag, "getWebResourceUrl: $h5LatestResourceUrl")
+        LogHelper.log(getTag(), "getWebResourceUrl: $h5LatestResourceUrl")
         if (product != null) {
             DefaultLogEvent().apply {
                 // product is non-null here, so this is false only for an empty identifier.
@@ -106,7 +106,7 @@ object ProductResourceHandler :
         showError: Boolean = false,
         force: Boolean = false
     ) {
-        LogHelper.log(tag, "checkProductResourceUpdate")
+        LogHelper.log(getTag(), "checkProductResourceUpdate")
         val p = productFactory ?: return
         // One limiter per product identifier, created on first use and kept in memory.
         val limiter = updateCheckLimiters[p.identifier] ?: UpdateLimiter(
@@ -206,7 +206,7 @@ object ProductResourceHandler :
                     }
 
                     override fun onSuccess(response: JSONObject) {
-                        LogHelper.log(tag, "cgi/api/appstatic-version = $response")
+                        LogHelper.log(getTag(), "cgi/api/appstatic-version = $response")
                         val result = response.optJSONObject("result") ?: run {
                             latch.countDown()
                             return
@@ -245,7 +245,7 @@ object ProductResourceHandler :
                         // A change in either the version or the zip md5 triggers a zip download.
                         if (currentRcVersion != rcVersion || currentZipMd5 != zipMd5) {
                             zipMd5Change = true
-                            LogHelper.log(tag, "zip md5 changed")
+                            LogHelper.log(getTag(), "zip md5 changed")
                         }
 
                         // 2.auto_json和js配置文件发生了变化
@@ -263,7 +263,7 @@ object ProductResourceHandler :
                                 localAutoJsMd5List.remove(serverAutoJsMd5)
                             }
                         }
-                        LogHelper.log(tag, "autoFileMd5List size = ${changedFileList.size}")
+                        LogHelper.log(getTag(), "autoFileMd5List size = ${changedFileList.size}")
 
                         if (zipMd5Change or autoFileMd5Change) {
                             FileSynchronizer.checkUpdate(applyPath) {
@@ -274,7 +274,7 @@ object ProductResourceHandler :
                                     )
                                 }
                                 onDownloadSuccess {
-                                    LogHelper.log(tag, "下载成功，保存下载md5相关信息")
+                                    LogHelper.log(getTag(), "下载成功，保存下载md5相关信息")
                                     // Only the downloaded_* keys are written here. current_* stays
                                     // on the running version until applyResource promotes it after
                                     // tryApply succeeds.
@@ -288,19 +288,19 @@ object ProductResourceHandler :
                                 // The latch is released when the download finishes, whether or not
                                 // it succeeded.
                                 onDownloadFinish {
-                                    LogHelper.log(tag, "下载结束")
+                                    LogHelper.log(getTag(), "下载结束")
                                     latch.countDown()
                                 }
                             }
                         } else {
                             latch.countDown()
-                            LogHelper.log(tag, "前端资源无新版本，当前版本：${currentRcVersion}")
+                            LogHelper.log(getTag(), "前端资源无新版本，当前版本：${currentRcVersion}")
                             // Missing auto files are only repaired when no update is pending; an
                             // update would rewrite them anyway.
                             repairAutoFiles(p)
                         }
                     }
-                }).send()
+                })
             // Blocks the worker thread until a count-down path runs or 20 seconds pass. On timeout
             // only a warning is tracked; the request or download is not cancelled.
             if (!latch.await(20, TimeUnit.SECONDS)) {
@@ -378,10 +378,10 @@ object ProductResourceHandler :
         }
         val newFile = File(getFilePath(finalPath))
         return if (newFile.exists()) {
-            LogHelper.log(tag, "loadProductPathServerConfigFileStr 新路径：$filePath")
+            LogHelper.log(getTag(), "loadProductPathServerConfigFileStr 新路径：$filePath")
             FileUtils.readString(newFile)
         } else {
-            LogHelper.log(tag, "loadProductPathServerConfigFileStr 旧路径：$filePath")
+            LogHelper.log(getTag(), "loadProductPathServerConfigFileStr 旧路径：$filePath")
             ResourceRepository.get().readText(filePath)
         }
     }
@@ -419,7 +419,7 @@ object ProductResourceHandler :
                 retPath,
                 {
                     // H5资源包应用成功后
-                    LogHelper.log(tag, "afterApplyChange")
+                    LogHelper.log(getTag(), "afterApplyChange")
                     // Promotion has to run before unzipping, because unzipDownloadedResource finds
                     // the zip through current_rc_version, which only holds the new version after
                     // this call.
@@ -434,7 +434,7 @@ object ProductResourceHandler :
                     latestWebVersions[p.identifier] = productInfo.optString("current_rc_version")
                 },
                 { downloadResDir ->
-                    LogHelper.log(tag, "applyFailed")
+                    LogHelper.log(getTag(), "applyFailed")
                     ClickTracker.instance().trackError(
                         "app_fed_resource_failed",
                         "downloadResDir:" + downloadResDir?.absolutePath
@@ -484,7 +484,7 @@ object ProductResourceHandler :
             targetFile.deleteRecursively()
         }
         val tempFile = File(zipFile.parentFile, productInfo.optString("current_rc_version"))
-        LogHelper.log(tag, "temp file path = ${tempFile.path}, target file path = ${targetFile.path}")
+        LogHelper.log(getTag(), "temp file path = ${tempFile.path}, target file path = ${targetFile.path}")
         // 解压出的目录重命名为www
         tempFile.renameTo(targetFile)
         // 删除zip
@@ -501,7 +501,7 @@ object ProductResourceHandler :
                 }
                 productInfo.put("html_file_info", htmlFileInfo)
             }.onFailure {
-                LogHelper.log(tag, "app-file-md5.json读取失败: ${it.message}")
+                LogHelper.log(getTag(), "app-file-md5.json读取失败: ${it.message}")
             }
         }
     }
@@ -769,7 +769,7 @@ object ProductResourceHandler :
         applySuccess: () -> Unit,
         applyFailed: ((File?) -> Unit)?
     ) {
-        LogHelper.log(tag, "try apply:" + Thread.currentThread())
+        LogHelper.log(getTag(), "try apply:" + Thread.currentThread())
         val impl = FileDownloadImpl(applyPath)
         val changedFileList = ArrayList<FileInfo>()
         if (retPath == null) return
@@ -800,7 +800,7 @@ object ProductResourceHandler :
         val downloaded = File(applyPath + "/file_download")
         val productFile = File(downloaded, retPath)
         if (changedFileList.isEmpty()) {
-            LogHelper.log(tag, "try apply changedFileList is empty")
+            LogHelper.log(getTag(), "try apply changedFileList is empty")
             return
         }
 
@@ -814,25 +814,25 @@ object ProductResourceHandler :
                     // Files not downloaded yet are skipped instead of failing; the apply proceeds
                     // with whatever has arrived and matches.
                     if (!file.exists()) {
-                        LogHelper.log(tag, "文件还未下载${it.retPath}")
+                        LogHelper.log(getTag(), "文件还未下载${it.retPath}")
                         return@forEach
                     }
                     val md5 = Md5Utils.md5(file)
                     // One md5 mismatch fails the whole apply. null is passed so the failure
                     // handler deletes no directory.
                     if (md5 != it.fileMd5) {
-                        LogHelper.log(tag, "下载的文件md5和最新的md5不一致，下载的MD5 = $md5, 最新MD5 = ${it.fileMd5}")
+                        LogHelper.log(getTag(), "下载的文件md5和最新的md5不一致，下载的MD5 = $md5, 最新MD5 = ${it.fileMd5}")
                         params["scene_desc"] =
                             "下载的文件md5和最新的md5不一致，下载的MD5 = $md5, 最新MD5 = ${it.fileMd5}"
                         ClickTracker.instance().track(this)
                         applyFailed?.invoke(null)
                         return
                     }
-                    LogHelper.log(tag, "有可应用的文件：${it.retPath}")
+                    LogHelper.log(getTag(), "有可应用的文件：${it.retPath}")
                     changedList.add(it)
                 }
                 if (changedList.isEmpty()) {
-                    LogHelper.log(tag, "没有有效的可应用文件")
+                    LogHelper.log(getTag(), "没有有效的可应用文件")
                     applyFailed?.invoke(null)
                     return
                 }
@@ -845,12 +845,12 @@ object ProductResourceHandler :
                     // for deletion.
                     applyFailed?.invoke(productFile)
                 }
-                LogHelper.log(tag, "尝试应用已下载的资源：$apply")
+                LogHelper.log(getTag(), "尝试应用已下载的资源：$apply")
                 params["scene_desc"] = "尝试应用已下载的资源：$apply"
                 params["try_apply_success"] = apply.toString()
                 ClickTracker.instance().track(this)
             } else {
-                LogHelper.log(tag, "${downloaded.path}下载目录不存在")
+                LogHelper.log(getTag(), "${downloaded.path}下载目录不存在")
                 params["scene_desc"] = "${downloaded.path}下载目录不存在"
                 ClickTracker.instance().track(this)
                 applyFailed?.invoke(null)

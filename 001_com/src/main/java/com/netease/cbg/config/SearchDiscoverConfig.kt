@@ -118,7 +118,7 @@ class SearchDiscoverConfig(private val productFactory: ProductFactory) :
                 putKeywordGroup(key, keyJsonArray)
             }
         }
-        setLoaded(true)
+        isLoaded = true
     }
 
     private class KeywordLoadCallback(
