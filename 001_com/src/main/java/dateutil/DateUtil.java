@@ -5,13 +5,11 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Date helpers in the device's time zone.
+ * Dates of the CC code.
  */
-public final class DateUtil {
-    private DateUtil() {
-    }
+public class DateUtil {
 
-    /** Today as "yyyy-MM-dd". */
+    /** Today's date, "yyyy-MM-dd". */
     public static String getToday() {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
     }

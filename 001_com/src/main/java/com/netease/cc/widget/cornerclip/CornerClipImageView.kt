@@ -76,7 +76,7 @@ class CornerClipImageView @JvmOverloads constructor(
         CornerClipAttrsBinder.bindColorAttrsRes(this)
     }
 
-    override fun draw(canvas: Canvas?) {
+    override fun draw(canvas: Canvas) {
         if (canvas == null) {
             super.draw(canvas)
             return

@@ -78,7 +78,7 @@ class CornerClipRelativeLayout @JvmOverloads constructor(
      * A ViewGroup with no background skips draw and calls only dispatchDraw. This override clips
      * the children in that case.
      */
-    override fun dispatchDraw(canvas: Canvas?) {
+    override fun dispatchDraw(canvas: Canvas) {
         if (canvas == null) {
             super.dispatchDraw(canvas)
             return
@@ -115,7 +115,7 @@ class CornerClipRelativeLayout @JvmOverloads constructor(
      * This clips the background and own content. draw also calls dispatchDraw, so the children are
      * clipped twice by the same path, with the same result.
      */
-    override fun draw(canvas: Canvas?) {
+    override fun draw(canvas: Canvas) {
         if (canvas == null) {
             super.draw(canvas)
             return
