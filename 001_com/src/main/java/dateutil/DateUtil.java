@@ -5,11 +5,13 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Dates of the CC code.
+ * Date helpers in the device's time zone.
  */
-public class DateUtil {
+public final class DateUtil {
+    private DateUtil() {
+    }
 
-    /** Today's date, "yyyy-MM-dd". */
+    /** Today as "yyyy-MM-dd". */
     public static String getToday() {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
     }

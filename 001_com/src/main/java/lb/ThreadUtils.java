@@ -4,14 +4,27 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Runs work on the main thread.
+ * Posts work to the main thread.
  */
-public class ThreadUtils {
+public final class ThreadUtils {
+    private static volatile Handler sHandler;
 
-    private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
+    private ThreadUtils() {
+    }
 
-    /** Runs the task on the main thread, after what is already queued there. */
-    public static void post(Runnable task) {
-        MAIN_HANDLER.post(task);
+    private static Handler handler() {
+        if (sHandler == null) {
+            synchronized (ThreadUtils.class) {
+                if (sHandler == null) {
+                    sHandler = new Handler(Looper.getMainLooper());
+                }
+            }
+        }
+        return sHandler;
+    }
+
+    /** Posts task to the end of the main thread's queue, even when called on it. */
+    public static boolean post(Runnable task) {
+        return task != null && handler().post(task);
     }
 }
