@@ -86,7 +86,7 @@ class LoginAuthActivity() : CbgBaseActivity() {
             return ThunderUtil.drop(arrayOf<Any?>(), null, this, thunder, false, 415) as Boolean
         }
         ThunderUtil.canTrace(415)
-        return CbgReactStateHelper.helper.isRunning() || callback != null
+        return CbgReactStateHelper.instance.isRunning() || callback != null
     }
 
     private fun buildAgreementText(): SpannableStringBuilder {

@@ -152,7 +152,7 @@ object AsyncStorageHelper {
     MMKV.initialize(CbgApp.getContext())
     // Either the feature flag or the React setting turns MMKV on. The result is cached for the
     // life of the process.
-    return@lazy FeatureConfig.isEnabled("using_mmkv_storage", null) || (ReactSetting.instance.getMmkvStorageSetting().isEnabled())
+    return@lazy FeatureConfig.isEnabled("using_mmkv_storage", null) || (ReactSetting.getInstance().getMmkvStorageSetting().isEnabled())
   }
 
 }
