@@ -15,9 +15,9 @@ import com.netease.cbgbase.web.BaseWebView
 import detection.WhiteScreenDetector
 import tracking.LogEvent
 import tracking.TypedLogEvent
-import webview.ResourceRequest
-import webview.ResourceResponse
-import webview.WebEventListener
+import webclient.ResourceRequest
+import webclient.ResourceResponse
+import webclient.WebEventListener
 
 /**
  * Builds one performance log per attached web view and reports it at most once. When firstPageOnly
@@ -110,7 +110,7 @@ class WebLoadingTracer(private var firstPageOnly: Boolean) : DefaultWebListener(
             // With upload, the report is sent from WhiteScreenCallback, so it arrives after the
             // upload ends, with or without an image url.
             if (bitmap != null && ConfigManager.getInstance().webConfig.whiteScreenUploadEnabled().isEnabled()) {
-                ImageUploader.upload(context, bitmap, false, WhiteScreenCallback(this, view, whiteScreen))
+                ImageUploader.upload(activityContext, bitmap, false, WhiteScreenCallback(this, view, whiteScreen))
             } else {
                 reportWhiteScreen(view, whiteScreen, null)
             }
@@ -201,7 +201,7 @@ class WebLoadingTracer(private var firstPageOnly: Boolean) : DefaultWebListener(
         super.attachWebView(webView)
         loadStartTime = System.currentTimeMillis()
         perfLog.put("type", "web_loading")
-        perfLog.put("web_activity_name", context.javaClass.name)
+        perfLog.put("web_activity_name", activityContext.javaClass.name)
         // Defaults that a finished page or a matching error later overwrite.
         perfLog.put("is_finish", "0")
         perfLog.put("has_error", "0")
