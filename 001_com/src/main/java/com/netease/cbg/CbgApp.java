@@ -4,7 +4,10 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactNativeHost;
 import com.netease.cbg.common.ProductFactory;
+import com.netease.cbg.react.CbgReactNativeManager;
 import com.netease.cbgbase.common.ActivityStack;
 import com.netease.cbgbase.filesynchronizer.FileSynchronizer;
 import com.netease.cbgbase.staticfiles.StaticFileManager;
@@ -15,7 +18,7 @@ import appcontext.AppContextProvider;
 /**
  * The app's Application: keeps the application context, the install channel and the open times.
  */
-public class CbgApp extends Application {
+public class CbgApp extends Application implements ReactApplication {
     private static final String PREFS = "cbg_app";
     private static final String KEY_THIS_OPEN = "this_open_time";
 
@@ -36,6 +39,12 @@ public class CbgApp extends Application {
         sAppLastOpenTime = prefs.getLong(KEY_THIS_OPEN, 0);
         sAppThisOpenTime = System.currentTimeMillis();
         prefs.edit().putLong(KEY_THIS_OPEN, sAppThisOpenTime).apply();
+    }
+
+    /** The host of the app's React Native pages. */
+    @Override
+    public ReactNativeHost getReactNativeHost() {
+        return CbgReactNativeManager.instance.getReactNativeHost(this);
     }
 
     public static Context getContext() {
