@@ -9,8 +9,8 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -25,6 +25,7 @@ import com.dtr.zxing.camera.CameraManager;
 import com.dtr.zxing.utils.BeepManager;
 import com.dtr.zxing.utils.CaptureActivityHandler;
 import com.dtr.zxing.utils.CaptureHandlerView;
+import com.dtr.zxing.utils.DecodeThread;
 import com.dtr.zxing.utils.InactivityTimer;
 import com.google.zxing.Result;
 import com.netease.cbg.R;
@@ -398,7 +399,7 @@ public final class QRCodeScanActivity extends CbgBaseActivity implements Surface
             // Only one handler is kept per resume, since onResume and onPause both reset it to
             // null.
             if (captureHandler == null) {
-                captureHandler = new CaptureActivityHandler(this, cameraManager, R.id.activity_home_bottom_bar_button_activity);
+                captureHandler = new CaptureActivityHandler(this, cameraManager, DecodeThread.QRCODE_MODE);
             }
             // The crop rect is computed only after the driver has opened, because it needs the
             // camera resolution.
