@@ -40,6 +40,22 @@ public class LoginInformation {
         return ProductFactory.getCurrentProductName() + "_" + getLoginUrs();
     }
 
+    /**
+     * Records a sign-in of this account to the game with this identifier. Another account than
+     * the one kept replaces it, and the games signed in before are forgotten.
+     */
+    public static void saveLogin(String urs, String identifier) {
+        SharedPreferences preferences = prefs();
+        java.util.Set<String> products = new java.util.HashSet<>();
+        if (TextUtils.equals(urs, getLoginUrs())) {
+            products.addAll(preferences.getStringSet(KEY_LOGIN_PRODUCTS, java.util.Collections.<String>emptySet()));
+        }
+        if (identifier != null) {
+            products.add(identifier);
+        }
+        preferences.edit().putString(KEY_URS, urs).putStringSet(KEY_LOGIN_PRODUCTS, products).apply();
+    }
+
     /** Whether an account is signed in to the game with this identifier. */
     public boolean isLogin(String identifier) {
         return !TextUtils.isEmpty(getLoginUrs()) && identifier != null
