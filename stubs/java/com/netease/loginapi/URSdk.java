@@ -20,6 +20,9 @@ import org.json.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.CookiePolicy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -132,6 +135,11 @@ public class URSdk {
                 String sid = null;
                 String failure = null;
                 try {
+                    // the session cookie goes to the process-wide cookie store the app's
+                    // HttpClient reads, so the app's later requests carry the sign-in
+                    if (CookieHandler.getDefault() == null) {
+                        CookieHandler.setDefault(new CookieManager(null, CookiePolicy.ACCEPT_ALL));
+                    }
                     HttpURLConnection conn = (HttpURLConnection) new URL(base + path).openConnection();
                     conn.setRequestMethod("POST");
                     conn.setDoOutput(true);
