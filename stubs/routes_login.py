@@ -1,9 +1,17 @@
 """Stand-in endpoints of the sign-in screens (the stand-in account SDK in stubs/java/com/netease/loginapi).
 
+cgi-bin/game_server_iface.py act=req_channel_login_token: the game server's test token for a
+channel account (FakeGameAuthActivity, under <product>/cgi-bin/). The request is signed: MD5 of
+aid, channel, username, login_platform, login_unisdk_version, channel_user_info and the game's
+salt. The reply's data is a JSON string {"result": {"token": ...}}.
+channel_token_login: trades such a token for a session of the channel account (LoginAuthActivity).
+
 urs_sms.py: sign-in with a mobile number and an SMS code. act=send makes a six-digit code for the
 mobile number and, since the stand-in sends no SMS, returns it in the reply (sms_code); act=login
 checks it and opens a session for the account whose "mobile" in users.json is that number.
 """
+import hashlib
+import json
 import secrets
 import sys
 
@@ -50,6 +58,46 @@ def urs_sms(req, params, product):
     return error("unknown act: " + act)
 
 
+SIGN_FIELDS = ("aid", "channel", "username", "login_platform", "login_unisdk_version", "channel_user_info")
+SIGN_SALTS = {"yhtj": "YHTJ_SIGN_SALT", "banzhuan": "BANZHUAN_SIGN_SALT"}
+CHANNEL_TOKENS = {}  # token -> channel account
+
+
+def req_channel_login_token(params, product):
+    text = "".join(str(params.get(k)) for k in SIGN_FIELDS) + SIGN_SALTS.get(product, "test")
+    if hashlib.md5(text.encode("utf-8")).hexdigest() != params.get("signature", "").lower():
+        return error("签名错误")
+    if not params.get("aid") or not params.get("username"):
+        return error("缺少参数")
+    try:
+        name = json.loads(params.get("channel_user_info") or "{}").get("name", "")
+    except ValueError:
+        name = ""
+    token = secrets.token_hex(16)
+    CHANNEL_TOKENS[token] = {"urs": params["username"], "nickname": name or params["username"],
+                             "channel": params.get("channel", "")}
+    return ok(data=json.dumps({"result": {"token": token}}))
+
+
+def game_server_iface(req, params, product):
+    act = params.get("act", "")
+    if act == "req_channel_login_token":
+        return req_channel_login_token(params, product)
+    return error("unknown act: " + act)
+
+
+def channel_token_login(req, params, product):
+    account = CHANNEL_TOKENS.pop(params.get("token", ""), None)
+    if account is None:
+        return error("授权已失效，请重新授权")
+    sid = secrets.token_hex(16)
+    sessions_of_running_server()[sid] = account["urs"]
+    req.new_cookie = sid
+    return ok(login_info={"urs": account["urs"], "nickname": account["nickname"]})
+
+
 ROUTES = {
     "urs_sms.py": urs_sms,
+    "cgi-bin/game_server_iface.py": game_server_iface,
+    "channel_token_login": channel_token_login,
 }
