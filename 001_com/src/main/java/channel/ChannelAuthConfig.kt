@@ -2,6 +2,7 @@ package channel
 
 import com.netease.cbg.CbgApp
 import com.netease.cbg.common.ProductFactory
+import com.netease.loginapi.ChannelInfoHelper
 
 /**
  * The channel authorisation sign-in of this build's channel: the channel's name as shown, and per
@@ -10,18 +11,11 @@ import com.netease.cbg.common.ProductFactory
  */
 object ChannelAuthConfig {
 
-    private val channelNames = mapOf(
-        "huawei" to "华为",
-        "xiaomi" to "小米",
-        "oppo" to "OPPO",
-        "vivo" to "vivo"
-    )
-
     /** The build's channel as shown to the user. */
     val channelName: String
         get() {
             val channel = CbgApp.getChannel() ?: ""
-            return channelNames[channel] ?: channel
+            return ChannelInfoHelper.getChannelName(channel) ?: channel
         }
 
     private fun channelItem(product: ProductFactory) =
