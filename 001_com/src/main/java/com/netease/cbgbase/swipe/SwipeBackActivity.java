@@ -2,6 +2,7 @@ package com.netease.cbgbase.swipe;
 
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
+import android.view.Window;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -17,6 +18,18 @@ public class SwipeBackActivity extends AppCompatActivity {
     private boolean tracking;
     private float downX;
     private float downY;
+
+    /**
+     * No window before the base context is attached, as on a device: a subclass may ask for it
+     * while its AppCompat delegate is made, which is before then.
+     */
+    @Override
+    public Window getWindow() {
+        if (getBaseContext() == null) {
+            return null;
+        }
+        return super.getWindow();
+    }
 
     public void setSwipeBackEnable(boolean enable) {
         swipeBackEnable = enable;
