@@ -19,4 +19,12 @@ public class LongSetting {
     public void set(long value) {
         StringSetting.prefs(prefsName).edit().putLong(key, value).apply();
     }
+
+    public long value() {
+        return get();
+    }
+
+    public void setValue(long value) {
+        set(value);
+    }
 }

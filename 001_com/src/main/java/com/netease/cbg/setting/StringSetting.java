@@ -35,4 +35,29 @@ public class StringSetting {
     public boolean isEmpty() {
         return TextUtils.isEmpty(value());
     }
+
+    public String getValue() {
+        return value();
+    }
+
+    public String get() {
+        return value();
+    }
+
+    public void set(String value) {
+        setValue(value);
+    }
+
+    public String getString() {
+        return value();
+    }
+
+    public void setString(String value) {
+        setValue(value);
+    }
+
+    /** Forgets the stored value, so the default is read again. */
+    public void setDefault() {
+        prefs(prefsName).edit().remove(key).apply();
+    }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.Locale;
 
 /**
@@ -34,5 +36,10 @@ public class PriceTextView extends TextView {
 
     public long getPriceFen() {
         return mPriceFen;
+    }
+
+    /** Sets the text colour from a colour resource. */
+    public void setTextColorRes(int res) {
+        setTextColor(ContextCompat.getColor(getContext(), res));
     }
 }
