@@ -352,7 +352,7 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
         if (shouldHideDragFlag()) {
             // When this hook returns true, both frame layouts must contain iv_drag_flag, or this
             // call throws.
-            view.findViewById<View>(R.id.iv_drag_flag).setVisibility(View.GONE)
+            view.findViewById<View>(R.id.iv_drag_flag)!!.setVisibility(View.GONE)
         }
         if (shouldRemovePadding()) {
             view.setPadding(0, 0, 0, 0)
