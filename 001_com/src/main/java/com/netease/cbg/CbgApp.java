@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.netease.cbg.common.ProductFactory;
+import com.netease.cbg.network.DuplicateUrlRequestHook;
+import com.netease.cbg.network.RequestMonitor;
 import com.netease.cbgbase.common.ActivityStack;
 import com.netease.loginapi.ResUtil;
 
@@ -28,6 +30,7 @@ public class CbgApp extends Application {
         ActivityStack.getInstance().init(this);
         ResUtil.init(this);
         AppContextProvider.INSTANCE.init(this);
+        RequestMonitor.getInstance().addHook(new DuplicateUrlRequestHook());
         SharedPreferences prefs = getSharedPreferences(PREFS, MODE_PRIVATE);
         sAppLastOpenTime = prefs.getLong(KEY_THIS_OPEN, 0);
         sAppThisOpenTime = System.currentTimeMillis();

@@ -70,9 +70,9 @@ class DuplicateUrlRequestHook : RequestMonitor.RequestHook {
 
             val keys = requestTimes.keys
             val memoryCount =
-                ConfigManager.getInstance().networkConfig.getMemoryCount().getValue()
+                ConfigManager.getInstance().networkConfig.maxSaveCount.getValue()
             val repeatCount =
-                ConfigManager.getInstance().networkConfig.getRepeatCount().getValue()
+                ConfigManager.getInstance().networkConfig.duplicateExceptionCount.getValue()
             // Drops one oldest entry so the map holds at most memoryCount entries (for memoryCount
             // ≥ 1); for example, at 20 held, the first is removed before the 21st is added.
             if (keys.size >= memoryCount) {
@@ -181,7 +181,7 @@ class DuplicateUrlRequestHook : RequestMonitor.RequestHook {
         }
         ThunderUtil.canTrace(3316)
         // 若该功能开关配置关闭，则此处短路，不进行 request 记录
-        if (ConfigManager.getInstance().networkConfig.getDuplicateCheckDisabled()
+        if (!ConfigManager.getInstance().networkConfig.statEnable
                 .getValue()
         ) {
             return
