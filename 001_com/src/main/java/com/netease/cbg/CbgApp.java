@@ -8,6 +8,8 @@ import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.react.CbgReactNativeManager;
+import com.netease.cbg.network.DuplicateUrlRequestHook;
+import com.netease.cbg.network.RequestMonitor;
 import com.netease.cbgbase.common.ActivityStack;
 import com.netease.cbgbase.filesynchronizer.FileSynchronizer;
 import com.netease.cbgbase.staticfiles.StaticFileManager;
@@ -35,6 +37,7 @@ public class CbgApp extends Application implements ReactApplication {
         AppContextProvider.INSTANCE.init(this);
         StaticFileManager.getInstance().init(this);
         FileSynchronizer.INSTANCE.init(this);
+        RequestMonitor.getInstance().addHook(new DuplicateUrlRequestHook());
         SharedPreferences prefs = getSharedPreferences(PREFS, MODE_PRIVATE);
         sAppLastOpenTime = prefs.getLong(KEY_THIS_OPEN, 0);
         sAppThisOpenTime = System.currentTimeMillis();
