@@ -29,3 +29,22 @@ def user_server_list(req, params, product):
 
 
 ROUTES["user_server_list.py"] = user_server_list
+
+
+# ---- the test environments of TestSeverActivity (all_containers) ----
+def all_containers(req, params, product):
+    """all_containers: containersInfo [{name, labels{product, name, desc}, url{http_front,
+    https_front}}] from data/test_containers.json; an address "" in the file stands for this
+    stand-in server itself, as the app reached it."""
+    host = req.headers.get("Host", "")
+    base = "http://%s/" % host if host else ""
+    containers = load("test_containers.json")
+    for container in containers:
+        url = container.setdefault("url", {})
+        for key in ("http_front", "https_front"):
+            if not url.get(key):
+                url[key] = base + container.get("path", "")
+    return ok(containersInfo=containers)
+
+
+ROUTES["all_containers"] = all_containers

@@ -120,7 +120,7 @@ public class TestSeverActivity extends CbgBaseActivity implements AdapterView.On
         });
         // Success and error both end in loadContainers. The legacy entries are therefore listed
         // even when this request fails.
-        CbgHttpRequest.getUrl("http://test-env.example:8108/all_containers?extra_info=0", new HashMap<>(), new CbgAsyncHttpResponseHandler(this) {
+        CbgHttpRequest.getUrl(Test.getHttpUrlBase(this) + "all_containers?extra_info=0", new HashMap<>(), new CbgAsyncHttpResponseHandler(this) {
             static public Thunder thunder;
 
             @Override
