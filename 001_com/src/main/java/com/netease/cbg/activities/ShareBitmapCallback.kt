@@ -16,7 +16,7 @@ class ShareBitmapCallback internal constructor(
     private val activity: OrderSubstitutePaymentActivity,
     private val url: String,
     private val shareUrl: String,
-    private val urlCallback: PayForOtherShareCallback.PayForOtherUrlCallback
+    private val urlCallback: OrderSubstitutePaymentActivity.PayForOtherShareCallback.PayForOtherUrlCallback
 ) : ResultCallback2<Bitmap> {
     companion object {
         @JvmField
