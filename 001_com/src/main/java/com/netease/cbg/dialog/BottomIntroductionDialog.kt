@@ -125,9 +125,9 @@ class BottomIntroductionDialog : BaseBottomSheetDialogFragment() {
 
     private lateinit var mBinding: DialogPersonalizeRecommendIntroductionBinding
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup): View {
+    override fun createContentView(inflater: LayoutInflater?, container: ViewGroup?): View {
         if (thunder != null && ThunderUtil.canDrop(
-                arrayOf<Any>(inflater, container),
+                arrayOf<Any?>(inflater, container),
                 arrayOf<Class<*>>(
                     LayoutInflater::class.java, ViewGroup::class.java
                 ),
@@ -138,7 +138,7 @@ class BottomIntroductionDialog : BaseBottomSheetDialogFragment() {
             )
         ) {
             return ThunderUtil.drop(
-                arrayOf<Any>(inflater, container),
+                arrayOf<Any?>(inflater, container),
                 arrayOf<Class<*>>(
                     LayoutInflater::class.java, ViewGroup::class.java
                 ),
@@ -152,7 +152,7 @@ class BottomIntroductionDialog : BaseBottomSheetDialogFragment() {
         // onViewCreated and the sheet callback read mBinding. If they run before this assignment,
         // the lateinit access throws UninitializedPropertyAccessException.
         mBinding =
-            DialogPersonalizeRecommendIntroductionBinding.inflate(inflater, container, false)
+            DialogPersonalizeRecommendIntroductionBinding.inflate(inflater!!, container, false)
         return mBinding.root
     }
 

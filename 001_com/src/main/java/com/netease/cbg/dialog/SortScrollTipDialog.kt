@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.netease.cbg.R
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
-import com.netease.cbgbase.dialog.BaseDialog
+import com.netease.cbgbase.common.BaseDialog
 
 /**
  * Full-screen transparent tip about scrolling the sort tabs. Tapping the tip layout closes it.
@@ -33,7 +33,7 @@ class SortScrollTipDialog(activity: Activity) : BaseDialog(activity, R.style.Ful
             it.attributes = wlp
         }
         // The listener is on the whole tip layout, so a tap anywhere on it closes the dialog.
-        findViewById<View>(R.id.layout_sort_scroll_tips).setOnClickListener {
+        findViewById<View>(R.id.layout_sort_scroll_tips)!!.setOnClickListener {
             onCloseClick(this, it)
         }
     }

@@ -11,7 +11,7 @@ import com.netease.cbg.common.ClickTracker
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
-import com.netease.cbgbase.dialog.BaseDialog
+import com.netease.cbgbase.common.BaseDialog
 
 /**
  * Full-screen transparent tip that shows the configured wallet tips text with a single confirm
