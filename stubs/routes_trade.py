@@ -1,0 +1,240 @@
+"""Stand-in endpoints of the trade and item screens: favourites, wallet, withdraw, pay-for-other,
+time card, seller's other items, game friends, topics, articles, the item description editor.
+
+Payment never completes here: orders stay unpaid, the e-card purchase fails, the wallet withdraw
+only checks the amount. Favourites are read from data/trade_collects.json; deletions are kept in
+memory for the life of the process.
+"""
+import sys
+
+from server import ok, error, load, need_login, page_of
+import server
+
+DELETED_COLLECTS = set()  # (urs, serverid, game_ordersn)
+
+# user_info.py already answers other acts; the acts below are added in front of the handler
+# that was registered before this module.
+_main = sys.modules.get("__main__")
+_previous_user_info = (getattr(_main, "ROUTES", {}) or {}).get("user_info.py") or server.user_info
+
+
+def _equips():
+    return load("equips.json")
+
+
+def _equip(serverid, ordersn=None, eid=None):
+    for item in _equips():
+        if str(item.get("serverid")) != str(serverid):
+            continue
+        if ordersn and item.get("game_ordersn") == ordersn:
+            return item
+        if eid and str(item.get("eid")) == str(eid):
+            return item
+    return None
+
+
+def _collects(urs, collect_type):
+    rows = []
+    for row in load("trade_collects.json").get(urs, []):
+        if (urs, str(row["serverid"]), row["game_ordersn"]) in DELETED_COLLECTS:
+            continue
+        if collect_type not in row.get("collect_type", [0]):
+            continue
+        equip = dict(_equip(row["serverid"], row["game_ordersn"]) or
+                     {"serverid": row["serverid"], "game_ordersn": row["game_ordersn"]})
+        equip.setdefault("status", row.get("status", 2))
+        equip.setdefault("can_buy", row.get("can_buy", True))
+        equip.setdefault("status_desc", row.get("status_desc", "上架中"))
+        rows.append(equip)
+    return rows
+
+
+def user_info(req, params, product):
+    act = params.get("act", "")
+    if act == "collect":
+        if req.user is None:
+            return need_login()
+        collect_type = server.to_int(params.get("collect_type"), 0)
+        page, paging = page_of(_collects(req.user, collect_type), params)
+        return ok(equip_list=page, result=page, paging=paging)
+    if act == "del_collect":
+        if req.user is None:
+            return need_login()
+        ordersns = [s for s in (params.get("game_ordersn") or "").split(",") if s]
+        if not ordersns:
+            return error("缺少商品")
+        for row in load("trade_collects.json").get(req.user, []):
+            if row["game_ordersn"] in ordersns and (
+                    not params.get("serverid") or str(row["serverid"]) == str(params["serverid"])):
+                DELETED_COLLECTS.add((req.user, str(row["serverid"]), row["game_ordersn"]))
+        return ok()
+    return _previous_user_info(req, params, product)
+
+
+def _user_data(req):
+    return load("users.json").get(req.user, {}).get("user_data", {})
+
+
+def wallet_get_info(req, params, product):
+    """The legacy wallet balance, in yuan."""
+    if req.user is None:
+        return need_login()
+    balance = _user_data(req).get("wallet_balance", 0)
+    return ok(balance_data={"balance": "%.2f" % (balance / 100.0)})
+
+
+def pay(req, params, product):
+    act = params.get("act", "")
+    if req.user is None:
+        return need_login()
+    if act == "cbg_wallet_withdraw":
+        amount = server.to_int(params.get("amount_fen"), 0)
+        free = _user_data(req).get("wallet_free_balance", 0)
+        if amount <= 0:
+            return error("提现金额有误")
+        if amount > free:
+            return error("提现金额超过可提现余额")
+        return ok()
+    return error("unknown act: " + act)
+
+
+def _order(req, orderid_to_epay):
+    for order in load("orders.json"):
+        if order.get("orderid_to_epay") == orderid_to_epay and order.get("urs") == req.user:
+            return order
+    return None
+
+
+def order_info(req, params, product):
+    """One order of the user; an unpaid order stays payable (state 1) for 30 minutes."""
+    if req.user is None:
+        return need_login()
+    order = _order(req, params.get("orderid_to_epay", ""))
+    if order is None:
+        return error("订单不存在")
+    paid = order.get("pay_status") == "paid"
+    equip = dict(_equip(order["serverid"], order["game_ordersn"]) or {
+        "serverid": order["serverid"], "game_ordersn": order["game_ordersn"],
+        "equip_name": order.get("equip_name"), "icon": ""})
+    return ok(**{
+        "orderid_to_epay": order["orderid_to_epay"],
+        "order_status": 2 if paid else 1,
+        "expire_remain_seconds": 0 if paid else 1800,
+        "total_price": order.get("price", 0),
+        "price_total": order.get("price", 0),
+        "equip": equip,
+    })
+
+
+def pay_for_other_url(req, params, product):
+    if req.user is None:
+        return need_login()
+    order = _order(req, params.get("orderid_to_epay", ""))
+    if order is None:
+        return error("订单不存在")
+    base = "http://%s:%s" % req.server.server_address[:2]
+    return ok(pay_for_other_url="%s/%s/pay_for_other?orderid_to_epay=%s" % (
+        base, product, order["orderid_to_epay"]))
+
+
+def order_api(req, params, product):
+    act = params.get("act", "")
+    if act == "get_order_info":
+        return order_info(req, params, product)
+    if act == "get_pay_for_other_url":
+        return pay_for_other_url(req, params, product)
+    return error("unknown act: " + act)
+
+
+def query_seller_all_equips(req, params, product):
+    if params.get("act") != "query_seller_all_equips":
+        return error("unknown act: " + params.get("act", ""))
+    equip = _equip(params.get("serverid"), eid=params.get("eid"))
+    if equip is None:
+        return error("商品不存在")
+    seller = equip.get("seller_roleid") or "%s-%s" % (equip.get("serverid"), equip.get("eid"))
+    items = [e for e in _equips() if str(e.get("eid")) != str(equip.get("eid")) and e.get("serverid") == equip.get("serverid")]
+    page, paging = page_of(items, params)
+    return ok(equip_list=page, paging=paging,
+              seller_info={"nickname": equip.get("seller_nickname", "卖家"), "roleid": seller,
+                           "icon": ""})
+
+
+def get_friends(req, params, product):
+    if req.user is None:
+        return need_login()
+    if params.get("act") != "get_friends":
+        return error("unknown act: " + params.get("act", ""))
+    return ok(friends_list=load("trade_friends.json"))
+
+
+def ecard(req, params, product):
+    """Time-card purchase by SMS: the code is 'sent', the purchase never goes through."""
+    if req.user is None:
+        return need_login()
+    act = params.get("act", "")
+    if act == "send_buy_ecard_verify_sms":
+        return ok(msg="验证码已发送")
+    if act == "do_buy_ecard":
+        return error("点卡购买暂不可用")
+    return error("unknown act: " + act)
+
+
+def ecard_signature(req, params, product):
+    return error("签名服务不可用")
+
+
+def ecard_new_bill(req, params, product):
+    return {"status": 500, "msg": "点卡服务不可用"}
+
+
+def auto_topic(req, params, product):
+    act = params.get("act", "")
+    if act not in ("query_topic_equips", "center_topic_equip_query"):
+        return error("unknown act: " + act)
+    page, paging = page_of(_equips(), params)
+    return ok(equip_list=page, paging=paging, search_type="overall_search_equip",
+              order_headers=[{"name": "价格", "field": "price", "direction": ["ASC", "DESC"]}],
+              order_field="", order_direction="", filter_headers=[])
+
+
+def article_list(req, params, product):
+    return ok(result=[], kind_list_info=[], paging={"cur_page": 1, "total": 0, "is_last_page": True})
+
+
+def article_kind_detail(req, params, product):
+    return ok(result={"article_list": [], "kind_info": {"kind_flag": params.get("kind_flag", "")}},
+              paging={"cur_page": 1, "total": 0, "is_last_page": True})
+
+
+def user_trade(req, params, product):
+    if req.user is None:
+        return need_login()
+    act = params.get("act", "")
+    if act == "get_equip_onsale_info":
+        return ok(result={"remain_modify_desc_times": 3, "diy_desc": ""})
+    if act == "change_diy_description":
+        text = params.get("diy_description", "")
+        if len(text) > 100:
+            return error("描述不能超过100字")
+        return ok()
+    return error("unknown act: " + act)
+
+
+ROUTES = {
+    "user_info.py": user_info,
+    "wallet/get_info": wallet_get_info,
+    "pay.py": pay,
+    "app-api/order.py": order_api,
+    "app-api/query.py": query_seller_all_equips,
+    "game_op.py": get_friends,
+    "app-api/game_op.py": get_friends,
+    "app-api/ecard.py": ecard,
+    "get_ecard_signature": ecard_signature,
+    "script/interface/new_bill": ecard_new_bill,
+    "auto_topic.py": auto_topic,
+    "article/list": article_list,
+    "article/kind_detail": article_kind_detail,
+    "user_trade.py": user_trade,
+    "app-api/user_trade.py": user_trade,
+}
