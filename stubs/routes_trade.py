@@ -221,7 +221,29 @@ def user_trade(req, params, product):
     return error("unknown act: " + act)
 
 
+IVAS_ORDERS = []  # (urs, order_id, sku_id); never paid here
+
+
+def ivas(req, params, product):
+    """Value-added services: orders are created unpaid; the lists hold what was bought (none)."""
+    if req.user is None:
+        return need_login()
+    act = params.get("act", "")
+    if act == "create_order":
+        sku_id = params.get("sku_id", "")
+        if not sku_id:
+            return error("缺少商品")
+        order_id = "IV%04d" % (len(IVAS_ORDERS) + 1)
+        IVAS_ORDERS.append((req.user, order_id, sku_id))
+        return ok(order={"order_id": order_id, "biz_type": "ivas_trade_history"})
+    if act in ("query_history_equips", "pay_record_list", "transaction_list", "used_record_list"):
+        page, paging = page_of([], params)
+        return ok(result=page, paging=paging)
+    return error("unknown act: " + act)
+
+
 ROUTES = {
+    "app-api/ivas.py": ivas,
     "user_info.py": user_info,
     "wallet/get_info": wallet_get_info,
     "pay.py": pay,
