@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cbg.cbgbase2.model.Headline;
+import com.netease.cbg.headline.library.model.Headline;
 import com.netease.cbg.R;
 import com.netease.cbg.adapter.HeadlineAdapter;
 import com.netease.cbg.helper.RvLoadMoreHelper;

@@ -2,7 +2,7 @@ package com.netease.cbg.activities;
 
 import android.os.Bundle;
 
-import com.cbg.cbgbase2.model.Headline;
+import com.netease.cbg.headline.library.model.Headline;
 import com.netease.cbg.R;
 import com.netease.cbg.adapter.HeadlineAdapter;
 import com.netease.cbg.helper.RvLoadMoreHelper;
