@@ -221,6 +221,23 @@ def user_trade(req, params, product):
     return error("unknown act: " + act)
 
 
+def message(req, params, product):
+    """The user's messages, by msg_types (comma list) or by message group."""
+    if req.user is None:
+        return need_login()
+    act = params.get("act", "")
+    if act != "msg_list":
+        return error("unknown act: " + act)
+    rows = load("trade_messages.json")
+    if params.get("msg_types"):
+        types = set(params["msg_types"].split(","))
+        rows = [r for r in rows if str(r.get("msg_type")) in types]
+    elif params.get("groupid"):
+        rows = [r for r in rows if str(r.get("groupid")) == params["groupid"]]
+    page, paging = page_of(rows, params)
+    return ok(msg_list=page, paging=paging)
+
+
 IVAS_ORDERS = []  # (urs, order_id, sku_id); never paid here
 
 
@@ -244,6 +261,7 @@ def ivas(req, params, product):
 
 ROUTES = {
     "app-api/ivas.py": ivas,
+    "message.py": message,
     "user_info.py": user_info,
     "wallet/get_info": wallet_get_info,
     "pay.py": pay,
