@@ -23,6 +23,7 @@ import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.BasicAttrs;
 import com.netease.cbg.models.Equip;
 import com.netease.cbg.models.Order;
+import com.netease.cbg.module.wallet.WalletPaymentsActivity;
 import com.netease.cbg.network.CbgAsyncHttpResponseHandler;
 import com.netease.cbg.pay.PayUtil;
 import com.netease.cbg.setting.DefaultSetting;
