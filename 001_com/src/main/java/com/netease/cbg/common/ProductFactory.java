@@ -171,6 +171,11 @@ public class ProductFactory {
         return getConfig();
     }
 
+    /** The id the pay platform knows this game by, given with each payment: its identifier. */
+    public String getPayAppId() {
+        return identifier;
+    }
+
     /** The settings kept for one game. */
     public static class ProductSetting {
         public final StringSetting mString_mLastUserChannel;
