@@ -238,6 +238,18 @@ def message(req, params, product):
     return ok(msg_list=page, paging=paging)
 
 
+def put_on_sale(req, params, product):
+    """Consignment: one unmet condition of a role is settled on request."""
+    if req.user is None:
+        return need_login()
+    act = params.get("act", "")
+    if act == "handle_no_meet_condition":
+        if not params.get("agent_id") or not params.get("type"):
+            return error("参数错误")
+        return ok(msg="已处理")
+    return error("unknown act: " + act)
+
+
 IVAS_ORDERS = []  # (urs, order_id, sku_id); never paid here
 
 
@@ -262,6 +274,7 @@ def ivas(req, params, product):
 ROUTES = {
     "app-api/ivas.py": ivas,
     "message.py": message,
+    "app-api/put_on_sale.py": put_on_sale,
     "user_info.py": user_info,
     "wallet/get_info": wallet_get_info,
     "pay.py": pay,
