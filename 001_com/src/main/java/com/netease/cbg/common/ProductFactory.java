@@ -208,6 +208,11 @@ public class ProductFactory {
         return getConfig().getForceRoleLogin() || new configitem.BooleanConfig("role_login", getConfig()).value();
     }
 
+    /** The id the pay platform knows this game by, given with each payment: its identifier. */
+    public String getPayAppId() {
+        return identifier;
+    }
+
     /** The settings kept for one game. */
     public static class ProductSetting {
         public final StringSetting mString_mLastUserChannel;
