@@ -18,7 +18,6 @@ import com.netease.cbg.common.ClickTracker
 import com.netease.cbg.common.GsonHolder
 import com.netease.cbg.common.LoginInformation
 import com.netease.cbg.common.ProductFactory
-import com.netease.cbg.config.ProductResourceHandler
 import com.netease.cbg.databinding.ActivityAreaServerSelectBinding
 import com.netease.cbg.databinding.ItemAreaListContentNewBinding
 import com.netease.cbg.fragment.ServerFragment
@@ -35,7 +34,6 @@ import com.netease.cbgbase.common.LogHelper
 import com.netease.cbgbase.utils.CollectionUtil
 import com.netease.cbgbase.utils.ConfirmDialogs
 import com.netease.cbgbase.utils.JsonUtils
-import com.netease.xyqcbg.activities.ChoseRoleActivity
 import crash.CrashReporter
 import org.json.JSONArray
 import org.json.JSONException
@@ -99,7 +97,7 @@ class AreaServerSelectActivity : CbgBaseActivity() {
         // Login selection hands the server to role choice. That screen's RESULT_OK is relayed and
         // this screen closes in onActivityResult.
         if (intent.getBooleanExtra("key_is_login_select", false)) {
-            val intent = Intent(this, ChoseRoleActivity::class.java)
+            val intent = Intent().setClassName(this, "com.netease.xyqcbg.activities.ChoseRoleActivity")
             intent.putExtra("from_server_select", true)
             intent.putExtra("selected_servers", JsonUtils.toJson(selectedServer))
             startActivityForResult(intent, 1)
@@ -111,7 +109,7 @@ class AreaServerSelectActivity : CbgBaseActivity() {
         }
         getNonNullProductFactory().getServerHistory().save(selectedServer)
         // 同步合服信息
-        if (mProductFactory.getConfig().getMergeServerConfig().getValue().isEnabled()) {
+        if (mProductFactory.getConfig().getMergeServerConfig().value.isEnabled()) {
             if (!selectedServer.merge_server_id.isNullOrEmpty()) {
                 val mergeServerList = ArrayList<Server>()
                 // Collects every other loaded server that shares the merge id, skipping the chosen
@@ -832,9 +830,8 @@ class AreaServerSelectActivity : CbgBaseActivity() {
         // is swallowed, which can leave the list empty.
         if (isGroupedMode()) {
             try {
-                val handler = ProductResourceHandler
                 val identifier = getProductFactory().getIdentifier()
-                val serverGroupJson = handler.readText(handler.getResourcePath(identifier, "server_group_info.json"))
+                val serverGroupJson = ProductFactory.getProduct(identifier).readConfigFile("server_group_info.json")
                 if (serverGroupJson != null && serverGroupJson.isNotEmpty()) {
                     areaGroups.addAll(JsonUtils.parseList(serverGroupJson, Array<ServerAreaGroup>::class.java))
                 }
@@ -938,7 +935,7 @@ class AreaServerSelectActivity : CbgBaseActivity() {
         // equal positions keep their pinyin order. A null position counts as "10", and anything
         // after "_" is cut, so "3_2" sorts as 3. A non-numeric position throws
         // NumberFormatException.
-        if (mProductFactory.getConfig().sortAreaByPosition.getValue().isEnabled()) {
+        if (mProductFactory.getConfig().sortAreaByPosition.value.isEnabled()) {
             areaList.sortWith { area1, area2 ->
                 if (area1.position == null) {
                     area1.position = "10"
@@ -1113,9 +1110,9 @@ class AreaServerSelectActivity : CbgBaseActivity() {
             }
             if (mBinding.tvTip.visibility != View.VISIBLE && !mProductFactory.getConfig().serverSelectTip.isEmpty()) {
                 mBinding.tvTip.visibility = View.VISIBLE
-                mBinding.tvTip.text = mProductFactory.getConfig().serverSelectTip.getText()
+                mBinding.tvTip.text = mProductFactory.getConfig().serverSelectTip.value
             }
-            val tipText: CharSequence? = mProductFactory.getConfig().switchServerSelectTip.getValue().getText()
+            val tipText: CharSequence? = mProductFactory.getConfig().switchServerSelectTip.value.value
             if (mBinding.tvTip.visibility != View.VISIBLE) {
                 if (tipText!!.isNotEmpty() && canSwitchServerSelect) {
                     mBinding.tvTip.visibility = View.VISIBLE
@@ -1124,16 +1121,16 @@ class AreaServerSelectActivity : CbgBaseActivity() {
             }
         }
         val multiSelectOperationLayout = findViewById<View>(R.id.multi_server_select_operation_layout)
-        multiSelectOperationLayout.visibility = if (serverSelectType == 2) View.VISIBLE else View.GONE
+        multiSelectOperationLayout?.visibility = if (serverSelectType == 2) View.VISIBLE else View.GONE
 
         // 清空、确定按钮
         val clearBtn = findViewById<Button>(R.id.btn_clear)
         val confirmBtn = findViewById<Button>(R.id.btn_confirm_select_server)
-        clearBtn.setOnClickListener { view ->
+        clearBtn?.setOnClickListener { view ->
             ClickTracker.getInstance().trackClick(view, ClickAction.CLEAR_SERVER_SELECT)
             clearSelection()
         }
-        confirmBtn.setOnClickListener { view ->
+        confirmBtn?.setOnClickListener { view ->
             ClickTracker.getInstance().trackClick(view, ClickAction.CONFIRM_SERVER_SELECT)
             confirmSelection()
         }
@@ -1144,7 +1141,7 @@ class AreaServerSelectActivity : CbgBaseActivity() {
         // areaList too.
         val tailorAreaList = areaList
 
-        if (mProductFactory.getConfig().getAreaTopConfig().getValue().isEnabled()) {
+        if (mProductFactory.getConfig().getAreaTopConfig().value.isEnabled()) {
             if (isChlSearch) {
                 AreaTopHelper.sortTop(false, tailorAreaList)
             } else {
@@ -1186,7 +1183,7 @@ class AreaServerSelectActivity : CbgBaseActivity() {
     }
 
     private fun setupDefaultView() {
-        if (!getNonNullProductFactory().getConfig().recommendServer.getValue().isOpen()) {
+        if (!getNonNullProductFactory().getConfig().recommendServer.value.isOn()) {
             return
         }
         if (checkServerHasRole) {
@@ -1437,6 +1434,8 @@ class AreaServerSelectActivity : CbgBaseActivity() {
     }
 
     companion object {
+
+        private const val TAG = "AreaServerSelectActivity"
 
         var thunderHook: Thunder? = null
 

@@ -31,6 +31,7 @@ public class ProductAdvertiseLoader extends AdvertiseLoader {
     public static final String PATH = "auto_topic/front_page_ad_data";
     public static final String TYPE_TOP_BANNER = "top_banner";
     public static final String TYPE_POPUP = "popup";
+    public static final String TYPE_CPA = "cpa";
     public static final String TYPE_CBG_WALLET_PREPARE_TIPS = "cbg_wallet_prepare_tips";
     /** Milliseconds after which checkUpdate loads the advertises again. */
     public static final long UPDATE_INTERVAL = 5 * 60 * 1000L;
@@ -152,6 +153,12 @@ public class ProductAdvertiseLoader extends AdvertiseLoader {
 
     public List<Advertise> getTopBannerAdvertises() {
         return getAdvertises(TYPE_TOP_BANNER);
+    }
+
+    /** The first cpa (cross-game activity) advertise, or null. */
+    public Advertise getCpaAdvertise() {
+        List<Advertise> list = getAdvertises(TYPE_CPA);
+        return list.isEmpty() ? null : list.get(0);
     }
 
     /** The first popup advertise, or null. */

@@ -208,6 +208,49 @@ public class ProductFactory {
         return getConfig().getForceRoleLogin() || new configitem.BooleanConfig("role_login", getConfig()).value();
     }
 
+    // server picker
+
+    /** The servers last chosen in this game's server picker. */
+    public ServerHistory getServerHistory() {
+        return ServerHistory.of(this);
+    }
+
+    /** This game's areas and servers (its static server_group_info.json). */
+    public ServerListManager getServerListManager() {
+        return new ServerListManager(this);
+    }
+
+    /** Only the whole server can be picked in this game (whole_server_only of its config). */
+    public boolean isWholeServerOnly() {
+        return new configitem.BooleanConfig("whole_server_only", getConfig()).value();
+    }
+
+    /** This game's picker offers the whole server besides areas (whole_server_product). */
+    public boolean isWholeServerProduct() {
+        return new configitem.BooleanConfig("whole_server_product", getConfig()).value();
+    }
+
+    /** This game's areas are picked by group (area_group_product of its config). */
+    public boolean isAreaGroupProduct() {
+        return new configitem.BooleanConfig("area_group_product", getConfig()).value();
+    }
+
+    /** This game's server list has more than one area group. */
+    public boolean hasAreaGroup() {
+        org.json.JSONArray groups = getServerListManager().getServerGroupJson();
+        return groups != null && groups.length() > 1;
+    }
+
+    /** This game's cross-game buying activity. */
+    public CrossBuyManager getCrossBuyManager() {
+        return new CrossBuyManager(this);
+    }
+
+    /** This game's advertises. */
+    public ProductAdvertiseLoader getAdvertiseManager() {
+        return getProductAdvertiseLoader();
+    }
+
     /** The settings kept for one game. */
     public static class ProductSetting {
         public final StringSetting mString_mLastUserChannel;

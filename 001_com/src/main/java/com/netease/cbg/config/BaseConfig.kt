@@ -2,11 +2,16 @@ package com.netease.cbg.config
 
 import com.netease.cbg.CbgApp
 import com.netease.cbg.common.ProductFactory
+import com.netease.cbg.config.group.AreaOrderConfig
+import com.netease.cbg.config.group.AreaTopConfigGroup
 import com.netease.cbg.config.group.ConfigGroup
 import com.netease.cbg.config.group.ConfigGroupListener
 import com.netease.cbg.config.group.ConfigSource
 import com.netease.cbg.config.group.GuideUrlConfigGroup
+import com.netease.cbg.config.group.MergeServerConfigGroup
 import com.netease.cbg.config.group.OfflineFunctionConfigGroup
+import com.netease.cbg.config.group.RecommendServerSelectConfig
+import com.netease.cbg.config.group.SwitchServerTipConfigGroup
 import com.netease.cbgbase.common.ConfigGroupBase
 import configitem.BooleanConfig
 import configitem.ListConfigItem
@@ -59,6 +64,34 @@ open class BaseConfig(val identifier: String) : ConfigGroupBase(), ConfigSource 
 
     /** The kind filter tree comes from app_kind_equip_types_tree2.json (where the game supports it). */
     val kindTreeV2: BooleanConfig by lazy { BooleanConfig("kind_tree_v2", this) }
+
+    // server picker
+
+    private val mergeServerConfig: Lazy<BooleanConfig> = lazy { MergeServerConfigGroup(this).mergeServerSupport }
+
+    /** Picking a server also picks the servers merged with it (merge_server_config). */
+    fun getMergeServerConfig(): Lazy<BooleanConfig> = mergeServerConfig
+
+    private val areaTopConfig: Lazy<AreaTopConfigGroup> = lazy { AreaTopConfigGroup(this) }
+
+    /** Areas pinned to the front of the server picker (area_top_config). */
+    fun getAreaTopConfig(): Lazy<AreaTopConfigGroup> = areaTopConfig
+
+    /** The picker's areas are ordered by their position (area_order_config). */
+    val sortAreaByPosition: Lazy<BooleanConfig> = lazy { AreaOrderConfig(this).orderByPosition }
+
+    /** Only the servers of a limited set can be picked, without area tabs (server_limited). */
+    val serverLimited: Boolean
+        get() = BooleanConfig("server_limited", this).value()
+
+    /** The tip above the server picker (server_select_tip). */
+    val serverSelectTip: StringConfig by lazy { StringConfig("server_select_tip", this) }
+
+    /** The tip of a picker that may switch the server (switch_server_tip_config). */
+    val switchServerSelectTip: Lazy<StringConfig> = lazy { SwitchServerTipConfigGroup(this).switchServerTip }
+
+    /** The picker shows recommended servers (recommend_server_select). */
+    val recommendServer: Lazy<BooleanConfig> = lazy { RecommendServerSelectConfig(this).showRecommendServerSelect }
 
     /** Role login is required whatever the role_login config says. */
     open var forceRoleLogin: Boolean = false

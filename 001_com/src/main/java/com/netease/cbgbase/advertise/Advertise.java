@@ -20,6 +20,8 @@ public class Advertise implements Serializable {
     public String type;
     public String advertise_type;
     public String tid;
+    /** The entry's extra_config object as JSON text (activity settings and texts), or null. */
+    public String extra_config;
 
     public Advertise() {
     }
@@ -38,6 +40,10 @@ public class Advertise implements Serializable {
         ad.type = optString(json, "type");
         ad.advertise_type = optString(json, "advertise_type");
         ad.tid = optString(json, "tid");
+        JSONObject extra = json.optJSONObject("extra_config");
+        if (extra != null) {
+            ad.extra_config = extra.toString();
+        }
         return ad;
     }
 
@@ -46,6 +52,18 @@ public class Advertise implements Serializable {
             return null;
         }
         return String.valueOf(json.opt(key));
+    }
+
+    /** The extra_config object; empty when the entry has none. */
+    public JSONObject getExtraConfig() {
+        if (extra_config != null) {
+            try {
+                return new JSONObject(extra_config);
+            } catch (Exception e) {
+                // unreadable extra config counts as none
+            }
+        }
+        return new JSONObject();
     }
 
     public String getId() {
@@ -87,7 +105,8 @@ public class Advertise implements Serializable {
         Advertise that = (Advertise) o;
         return eq(id, that.id) && eq(title, that.title) && eq(content, that.content)
                 && eq(icon, that.icon) && eq(url, that.url) && eq(type, that.type)
-                && eq(advertise_type, that.advertise_type) && eq(tid, that.tid);
+                && eq(advertise_type, that.advertise_type) && eq(tid, that.tid)
+                && eq(extra_config, that.extra_config);
     }
 
     @Override
