@@ -2,6 +2,8 @@ package com.netease.cbg.common;
 
 import android.text.TextUtils;
 
+import com.netease.cbgbase.staticfiles.StaticFileManager;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -35,10 +37,21 @@ public class ServerListManager {
     }
 
     /**
+     * Fetches the game's server list from the server (appstatic/server_group_info.json); like
+     * the other static files it takes effect once the downloads are applied.
+     */
+    public void checkUpdate() {
+        StaticFileManager.getInstance().download(productFactory.getHttp(), "appstatic/" + SERVER_GROUP_FILE,
+                productFactory.getIdentifier(), SERVER_GROUP_FILE);
+    }
+
+    /**
      * Every area of every group in one object keyed by area id (each area with its servers), or
-     * null when the game has no server list.
+     * null when the game has no server list yet. Each call also fetches the list anew
+     * (checkUpdate) for later use.
      */
     public JSONObject getServerListJson() {
+        checkUpdate();
         JSONArray groups = getServerGroupJson();
         if (groups == null) {
             return null;
