@@ -208,6 +208,36 @@ public class ProductFactory {
         return getConfig().getForceRoleLogin() || new configitem.BooleanConfig("role_login", getConfig()).value();
     }
 
+    private BrowseHistory browseHistory;
+    private BrowseHistory xyqBrowseHistory;
+
+    /** The items the user looked at recently in this game. */
+    public synchronized BrowseHistory getBrowseHistory() {
+        if (browseHistory == null) {
+            browseHistory = new BrowseHistory("browse_history_" + identifier);
+        }
+        return browseHistory;
+    }
+
+    /** The items looked at recently in this game's xyq-style pages (kept apart from the others). */
+    public synchronized BrowseHistory getXyqBrowseHistory() {
+        if (xyqBrowseHistory == null) {
+            xyqBrowseHistory = new BrowseHistory("xyq_browse_history_" + identifier);
+        }
+        return xyqBrowseHistory;
+    }
+
+    /** The me tab's banners of this game: its advertises of the slot "mine_banner". */
+    public com.netease.cbg.config.MineAdvertiseConfig getAdvertiseConfig() {
+        final ProductAdvertiseLoader loader = getProductAdvertiseLoader();
+        return new com.netease.cbg.config.MineAdvertiseConfig() {
+            @Override
+            public List<com.netease.cbgbase.advertise.Advertise> getMineBannerList() {
+                return loader.getAdvertises("mine_banner");
+            }
+        };
+    }
+
     /** The settings kept for one game. */
     public static class ProductSetting {
         public final StringSetting mString_mLastUserChannel;

@@ -2,11 +2,13 @@ package com.netease.cbg.config
 
 import com.netease.cbg.CbgApp
 import com.netease.cbg.common.ProductFactory
+import com.netease.cbg.config.group.AppointedTradeConfig
 import com.netease.cbg.config.group.ConfigGroup
 import com.netease.cbg.config.group.ConfigGroupListener
 import com.netease.cbg.config.group.ConfigSource
 import com.netease.cbg.config.group.GuideUrlConfigGroup
 import com.netease.cbg.config.group.OfflineFunctionConfigGroup
+import com.netease.cbg.config.group.QrScanConfig
 import com.netease.cbgbase.common.ConfigGroupBase
 import configitem.BooleanConfig
 import configitem.ListConfigItem
@@ -59,6 +61,44 @@ open class BaseConfig(val identifier: String) : ConfigGroupBase(), ConfigSource 
 
     /** The kind filter tree comes from app_kind_equip_types_tree2.json (where the game supports it). */
     val kindTreeV2: BooleanConfig by lazy { BooleanConfig("kind_tree_v2", this) }
+
+    /** The me tab shows its guide tips to a first-time user. */
+    val mBoolean_showMeGuideTips: BooleanConfig by lazy { BooleanConfig("show_me_guide_tips", this) }
+
+    private val supportBargainConfig: BooleanConfig by lazy { BooleanConfig("support_bargain", this) }
+
+    /** Buyers may make counter offers (bargain) on this game's items. */
+    val mSupportBargain: Boolean
+        get() = supportBargainConfig.value()
+
+    /** Sellers may accept counter offers of the third bargain version. */
+    val mBoolean_canAcceptBargainV3: BooleanConfig by lazy { BooleanConfig("can_accept_bargain_v3", this) }
+
+    /** Users may register interest in items before they go on sale. */
+    val mBoolean_supportRegister: BooleanConfig by lazy { BooleanConfig("support_register", this) }
+
+    private val supportAppointConfig: BooleanConfig by lazy { BooleanConfig("support_appoint", this) }
+
+    /** Sellers may name the buyer account of an item (appointed trade). */
+    fun supportAppoint(): Boolean = supportAppointConfig.value()
+
+    /** Settings of the appointed trades (appointed_trade). */
+    val appointConfigGroup: AppointedTradeConfig by lazy { AppointedTradeConfig(this) }
+
+    /** Settings of the QR code scanner (qrscan). */
+    val qrScanConfigGroup: QrScanConfig by lazy { QrScanConfig(this) }
+
+    /** The me tab shows the wallet balance next to the wallet entry. */
+    val mBoolean_showWalletBalanceEntry: BooleanConfig by lazy { BooleanConfig("show_wallet_balance_entry", this) }
+
+    /** Users may subscribe to searches and hear of new matching items. */
+    val mBoolean_supportSubscribe: BooleanConfig by lazy { BooleanConfig("support_subscribe", this) }
+
+    /** The game has discount coupons. */
+    val mBoolean_supportDiscountCoupon: BooleanConfig by lazy { BooleanConfig("support_discount_coupon", this) }
+
+    /** The favourites page has tabs (items, roles, ...) rather than a single list. */
+    val mBoolean_showFavorTabs: BooleanConfig by lazy { BooleanConfig("show_favor_tabs", this) }
 
     /** Role login is required whatever the role_login config says. */
     open var forceRoleLogin: Boolean = false

@@ -30,7 +30,9 @@ import com.netease.cbg.config.group.MustHaveKeyConfigGroup
 import com.netease.cbg.config.group.OfflineFunctionConfigGroup
 import com.netease.cbg.config.group.WhiteScreenDetectConfigGroup
 import com.netease.cbg.config.group.global.JaegerTracingConfigGroup
+import com.netease.cbgbase.advertise.Advertise
 import com.netease.cbgbase.net.HttpClient
+import configitem.ListConfigItem
 
 /**
  * The app-wide config: a BaseConfig over app_global_functions.json (downloaded by
@@ -84,6 +86,28 @@ class ConfigManager private constructor() : BaseConfig("") {
     /** Functions switched off app-wide (OfflineFunctionConfigGroup.helper with no product). */
     val offlineFunctionConfigGroup = OfflineFunctionConfigGroup(this)
     val mustHaveKeyConfigGroup = MustHaveKeyConfigGroup(this)
+
+    /** Requests to the server's root, outside any game (the same client as mRootHttp). */
+    val httpClient: HttpClient
+        get() = mRootHttp
+
+    /** The third-party account channels one can sign in with (third_account_login_channel_info_list). */
+    val mArray_thirdAccountLoginChannelInfoList: ListConfigItem<ThirdAccountLoginChannelInfo> =
+        ListConfigItem("third_account_login_channel_info_list", this) { array, i ->
+            ThirdAccountLoginChannelInfo.parse(array.optJSONObject(i))
+        }
+
+    private val mineBannerList: ListConfigItem<Advertise> =
+        ListConfigItem("mine_banner_list", this) { array, i ->
+            array.optJSONObject(i)?.let { Advertise.fromJson(it) }
+        }
+
+    private val mineAdvertiseConfig = object : MineAdvertiseConfig {
+        override fun getMineBannerList(): List<Advertise> = mineBannerList.getDatas()
+    }
+
+    /** The me tab's banners outside any game, from the app-wide config (mine_banner_list). */
+    fun getAdvertiseConfig(): MineAdvertiseConfig? = mineAdvertiseConfig
 
     companion object {
         private val sInstance by lazy { ConfigManager() }

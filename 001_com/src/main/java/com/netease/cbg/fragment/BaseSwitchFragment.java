@@ -212,6 +212,19 @@ public class BaseSwitchFragment extends CbgBaseFragment {
         }
     }
 
+    /**
+     * Opens the game choice screen as NewMainActivity.selectGame does: isSwitch shows the list
+     * even when a game was chosen before, selectLastGame lets it go straight to the last game.
+     */
+    protected void selectGame(boolean isSwitch, boolean selectLastGame) {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.startActivity(new Intent().setClassName(activity, GAME_CHOICE_ACTIVITY)
+                    .putExtra("switch", isSwitch)
+                    .putExtra("key_select_last_game", selectLastGame));
+        }
+    }
+
     public void checkAndLoginAndChooseGame(final Runnable action) {
         checkAndChooseGame(new Runnable() {
             @Override

@@ -34,7 +34,6 @@ import com.netease.cbg.activities.FavorContainerActivity
 import com.netease.cbg.activities.MessageCategoryActivity
 import com.netease.cbg.activities.MyEquipActivity
 import com.netease.cbg.activities.MyRegisterActivity
-import com.netease.cbg.activities.NewMainActivity
 import com.netease.cbg.activities.WalletContainerActivity
 import com.netease.cbg.channel.Channel
 import com.netease.cbg.common.AccountManager
@@ -186,7 +185,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
     }
 
     private fun scheduleTipsCheck() {
-        val enabled = getNullableProductFactory()?.getConfig()?.mBoolean_showMeGuideTips?.b() == true
+        val enabled = getNullableProductFactory()?.getConfig()?.mBoolean_showMeGuideTips?.value() == true
         if (!enabled) {
             return
         }
@@ -255,7 +254,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
      */
     private fun updateBargainRedPoint() {
         if (!mProductFactory.getConfig().mSupportBargain &&
-            !mProductFactory.getConfig().mBoolean_canAcceptBargainV3.c() && !isXyq
+            !mProductFactory.getConfig().mBoolean_canAcceptBargainV3.value() && !isXyq
         ) {
             val tvTips = mBinding.tradeArea.itemMyBargain ?: return
             tvTips.hideRedPoint()
@@ -311,7 +310,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
         }
 
         // The register entry shows only when the config allows it, and only then is it counted.
-        if (mProductFactory.getConfig().mBoolean_supportRegister.b()) {
+        if (mProductFactory.getConfig().mBoolean_supportRegister.value()) {
             mBinding.tradeArea.itemMyRegister.visibility = View.VISIBLE
             if (mProductFactory.getUserLoader().P()) {
                 mBinding.tradeArea.itemMyRegister.showRedPoint()
@@ -335,7 +334,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
         // This condition must stay the inverse of the ones in updateBargainRedPoint and
         // openBargain, so the entry, its red point and its click agree.
         if (mProductFactory.getConfig().mSupportBargain ||
-            mProductFactory.getConfig().mBoolean_canAcceptBargainV3.c() || isXyq
+            mProductFactory.getConfig().mBoolean_canAcceptBargainV3.value() || isXyq
         ) {
             mBinding.tradeArea.itemMyBargain.visibility = View.VISIBLE
             visibleCount++
@@ -359,7 +358,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
         // When the appoint config group flag is on, the entry also needs the per-user check. When
         // the flag is off, the product or game support alone is enough.
         if (mProductFactory.getConfig().supportAppoint() || isXyq) {
-            if (mProductFactory.getConfig().appointConfigGroup.D().b()) {
+            if (mProductFactory.getConfig().appointConfigGroup.appointedMeRemoteControl.value()) {
                 if (mProductFactory.getUserLoader().D().A()) {
                     mBinding.tradeArea.itemAppointed.visibility = View.VISIBLE
                     visibleCount++
@@ -439,7 +438,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
                 mBinding.ivMy.setImageResource(R.drawable.login_default_avatar)
                 mBinding.xyqIvMy.setImageResource(R.drawable.login_default_avatar)
                 mBinding.tvNickName.text = ""
-                ConfigCenter.getInstance().httpClient.d(
+                ConfigCenter.getInstance().httpClient.get(
                     "comment/user_info",
                     null,
                     object : ResponseCallback(context, false) {
@@ -534,7 +533,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
         mBinding.tvWalletDesc.text =
             if (AccountManager.getInstance().isLoginValid()) getString(R.string.my_wallet_desc2) else getString(R.string.my_wallet_desc1)
 
-        if (mProductFactory.getConfig().mBoolean_showWalletBalanceEntry.b() && AccountManager.getInstance().isLoginValid()) {
+        if (mProductFactory.getConfig().mBoolean_showWalletBalanceEntry.value() && AccountManager.getInstance().isLoginValid()) {
             mBinding.changeBalanceConfigIcon.visibility = View.VISIBLE
             ActivityHelper.expandTouchArea(mBinding.changeBalanceConfigIcon, si0.a(context, 10f))
             val balanceShown = wf0.c().F.g()
@@ -651,7 +650,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
             )
         }
         mProductFactory?.let {
-            if (it.getConfig().qrScanConfigGroup.D().b()) {
+            if (it.getConfig().qrScanConfigGroup.showQrScanInMine.value()) {
                 mBinding.ivScan.visibility = View.VISIBLE
                 mBinding.ivScan2.visibility = View.VISIBLE
             } else {
@@ -738,7 +737,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
 
     private fun updateNumbers() {
         if (AccountManager.getInstance().isLogin()) {
-            if (mProductFactory?.getConfig()?.mBoolean_supportSubscribe?.b() == true) {
+            if (mProductFactory?.getConfig()?.mBoolean_supportSubscribe?.value() == true) {
                 numberAreaAdapter.setItemNumber(
                     "subscribe",
                     cv.m(mProductFactory.getSubscribeUserData().e())
@@ -747,9 +746,9 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
                 numberAreaAdapter.setItemNumber("subscribe", "")
             }
             val footPrintNum = if (isXyq) {
-                mProductFactory.getXyqBrowseHistory().g()
+                mProductFactory.getXyqBrowseHistory().getCount()
             } else {
-                mProductFactory.getBrowseHistory().h()
+                mProductFactory.getBrowseHistory().getCount()
             }
             // 足迹
             numberAreaAdapter.setItemNumber(
@@ -777,7 +776,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
 
     private fun updateContent() {
         mBinding.myCouponLayout.root.visibility =
-            if (!ub.c().h() && !ProductFactory.getCurrent().getProductConfig().mBoolean_supportDiscountCoupon.c()) {
+            if (!ub.c().h() && !ProductFactory.getCurrent().getProductConfig().mBoolean_supportDiscountCoupon.value()) {
                 View.GONE
             } else {
                 View.VISIBLE
@@ -807,7 +806,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
 
         val productFactory = this.mProductFactory ?: return
         // 订阅
-        numberAreaAdapter.setItemEnabled("subscribe", productFactory.getConfig().mBoolean_supportSubscribe.b())
+        numberAreaAdapter.setItemEnabled("subscribe", productFactory.getConfig().mBoolean_supportSubscribe.value())
         if (mProductFactory.getUserLoader().w() > 0) {
             mBinding.layoutSaleTip.visibility = View.VISIBLE
             mBinding.layoutSaleTip2.visibility = View.VISIBLE
@@ -973,7 +972,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
         }
         val tvTips = view.findViewById<TextView>(R.id.tv_tips) ?: return
 
-        if (mProductFactory.getProductConfig().mBoolean_supportSubscribe.b() && mProductFactory.getSubscribeUserData().d() > 0) {
+        if (mProductFactory.getProductConfig().mBoolean_supportSubscribe.value() && mProductFactory.getSubscribeUserData().d() > 0) {
             val subscribeNewCount = mProductFactory.getSubscribeUserData().d()
             // Counts above 99 show as "99+". From 10 up, the wider 25 dp background is used,
             // because two digits do not fit the 20 dp circle.
@@ -998,11 +997,11 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
         if (AccountManager.getInstance().isThirdAccountLogin()) {
             mBinding.tvUrs.text = AccountManager.getLoginUrs()
             mBinding.xyqTvUrs.text = AccountManager.getLoginUrs()
-            ConfigCenter.getInstance().mArray_thirdAccountLoginChannelInfoList.b().forEach {
-                if (it.b() == AccountManager.getInstance().getThirdAccountChannel()) {
+            ConfigCenter.getInstance().mArray_thirdAccountLoginChannelInfoList.getDatas().forEach {
+                if (it.channel == AccountManager.getInstance().getThirdAccountChannel()) {
                     mBinding.layoutThirdAccount.visibility = View.VISIBLE
                     mBinding.ivChannelIcon.visibility = View.VISIBLE
-                    ImageLoader.getInstance().displayIcon(mBinding.ivChannelIcon, it.a())
+                    ImageLoader.getInstance().displayIcon(mBinding.ivChannelIcon, it.icon)
                 }
             }
             mBinding.layoutThirdAccount.setOnClickListener {
@@ -1141,7 +1140,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
         val intent = Intent(context, FavorContainerActivity::class.java)
         intent.putExtra("key_is_collect_data_load", true)
         intent.putExtra("tab_index_select", 1)
-        intent.putExtra("is_single_page", !mProductFactory.getProductConfig().mBoolean_showFavorTabs.b())
+        intent.putExtra("is_single_page", !mProductFactory.getProductConfig().mBoolean_showFavorTabs.value())
         if (mProductFactory.getUserLoader().O()) {
             intent.putExtra("tab_name", "price_down")
         }
@@ -1161,7 +1160,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
 
     private fun openSubscribe(view: View) {
         t64.t().g0(view, p20.o5, "mine")
-        if (mProductFactory.getConfig().mBoolean_supportSubscribe.b()) {
+        if (mProductFactory.getConfig().mBoolean_supportSubscribe.value()) {
             MySubscribeActivity.show(activity)
         } else {
             l54.c(context, mProductFactory.getGameName() + "暂不支持此功能")
@@ -1186,7 +1185,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
         val intent = Intent(context, FavorContainerActivity::class.java)
         intent.putExtra("tab_index_select", 2)
         intent.putExtra("key_is_collect_data_load", false)
-        intent.putExtra("is_single_page", !mProductFactory.getProductConfig().mBoolean_showFavorTabs.b())
+        intent.putExtra("is_single_page", !mProductFactory.getProductConfig().mBoolean_showFavorTabs.value())
         startActivity(intent)
     }
 
@@ -1275,7 +1274,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
                     openCoupon()
                 }
             }
-            R.id.game_icon, R.id.game_icon2 -> NewMainActivity.selectGame(activity, true, false)
+            R.id.game_icon, R.id.game_icon2 -> selectGame(true, false)
             R.id.item_my_orders -> {
                 trackClick(mBinding.tradeArea.itemMyOrders, p20.Z3, p20.Z3)
                 checkAndLoginAndChooseGame { openOrders() }
@@ -1380,7 +1379,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
     private fun openBargain(view: View) {
         t64.t().f0(view, p20.c4)
         if (!mProductFactory.getConfig().mSupportBargain &&
-            !mProductFactory.getConfig().mBoolean_canAcceptBargainV3.c() && !isXyq
+            !mProductFactory.getConfig().mBoolean_canAcceptBargainV3.value() && !isXyq
         ) {
             l54.c(context, mProductFactory.getGameName() + "暂不支持此功能")
             return
@@ -1418,7 +1417,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
 
     private fun openRegister(view: View) {
         t64.t().g0(view, p20.l, "mine")
-        if (mProductFactory.getConfig().mBoolean_supportRegister.b()) {
+        if (mProductFactory.getConfig().mBoolean_supportRegister.value()) {
             var source: String? = null
             var cardPos: Int = 0
             if (mProductFactory.getUserLoader().P()) {

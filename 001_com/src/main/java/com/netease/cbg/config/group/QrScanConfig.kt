@@ -30,7 +30,7 @@ class QrScanConfig(configSource: ConfigSource) : ConfigGroup("qrscan", configSou
             try {
                 // A failure reading the current product URL is only logged, so the configured
                 // lists are still checked.
-                Uri.parse(ProductFactory.getInstance().currentProduct.url).host?.let { domains.add(it) }
+                Uri.parse(ProductFactory.getCurrent()?.Http?.baseUrl ?: "").host?.let { domains.add(it) }
             } catch (e: Exception) {
                 LogUtil.logException(e)
             }
