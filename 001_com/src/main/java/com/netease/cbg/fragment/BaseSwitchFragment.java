@@ -15,6 +15,7 @@ import com.netease.cbg.activities.CbgBaseActivity;
 import com.netease.cbg.common.LoginInformation;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.common.UserLoader;
+import com.netease.cbg.activities.NewMainActivity;
 import com.netease.cbg.fragments.CbgBaseFragment;
 import com.netease.cbg.models.CbgLoginOptions;
 import com.netease.cbgbase.common.BaseActivity;
@@ -32,8 +33,6 @@ import java.util.List;
  * and runs actions that need a signed-in user or a chosen game (checkAndLogin, checkAndChooseGame).
  */
 public class BaseSwitchFragment extends CbgBaseFragment {
-    /** The screen that lets the user choose a game (extras as NewMainActivity.selectGame). */
-    private static final String GAME_CHOICE_ACTIVITY = "com.netease.cbg.activities.NewMainActivity";
 
     protected final String TAG = getClass().getSimpleName();
     private boolean fragmentResumed;
@@ -206,22 +205,7 @@ public class BaseSwitchFragment extends CbgBaseFragment {
         }
         Activity activity = getActivity();
         if (activity != null) {
-            activity.startActivity(new Intent().setClassName(activity, GAME_CHOICE_ACTIVITY)
-                    .putExtra("switch", false)
-                    .putExtra("key_select_last_game", true));
-        }
-    }
-
-    /**
-     * Opens the game choice screen as NewMainActivity.selectGame does: isSwitch shows the list
-     * even when a game was chosen before, selectLastGame lets it go straight to the last game.
-     */
-    protected void selectGame(boolean isSwitch, boolean selectLastGame) {
-        Activity activity = getActivity();
-        if (activity != null) {
-            activity.startActivity(new Intent().setClassName(activity, GAME_CHOICE_ACTIVITY)
-                    .putExtra("switch", isSwitch)
-                    .putExtra("key_select_last_game", selectLastGame));
+            NewMainActivity.selectGame(activity);
         }
     }
 

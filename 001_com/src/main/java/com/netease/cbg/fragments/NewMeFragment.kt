@@ -34,6 +34,7 @@ import com.netease.cbg.activities.FavorContainerActivity
 import com.netease.cbg.activities.MessageCategoryActivity
 import com.netease.cbg.activities.MyEquipActivity
 import com.netease.cbg.activities.MyRegisterActivity
+import com.netease.cbg.activities.NewMainActivity
 import com.netease.cbg.activities.WalletContainerActivity
 import com.netease.cbg.channel.Channel
 import com.netease.cbg.common.AccountManager
@@ -1274,7 +1275,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
                     openCoupon()
                 }
             }
-            R.id.game_icon, R.id.game_icon2 -> selectGame(true, false)
+            R.id.game_icon, R.id.game_icon2 -> NewMainActivity.selectGame(activity, true, false)
             R.id.item_my_orders -> {
                 trackClick(mBinding.tradeArea.itemMyOrders, p20.Z3, p20.Z3)
                 checkAndLoginAndChooseGame { openOrders() }
