@@ -100,7 +100,7 @@ public final class CbgReactActivity extends CbgBaseReactActivity {
         ThunderUtil.canTrace(9373);
         // Kotlin default-args call: mask 4 leaves the third parameter at its default, and the
         // trailing null is the unused marker.
-        ThemeManager.applyNightMode$default(ThemeManager.INSTANCE, this, newConfig, null, 4, null);
+        ThemeManager.INSTANCE.applyNightMode(this, newConfig);
     }
 
     @Override
@@ -147,7 +147,7 @@ public final class CbgReactActivity extends CbgBaseReactActivity {
         super.onResume();
         // Mask 6 defaults both the configuration and the third parameter, so night mode is
         // reapplied on every resume.
-        ThemeManager.applyNightMode$default(ThemeManager.INSTANCE, this, null, null, 6, null);
+        ThemeManager.INSTANCE.applyNightMode(this, null);
     }
 
     @Override
