@@ -40,7 +40,7 @@ object HarmonyShareHelper {
         if (!listOf(1).contains(channel)) {
             return false
         }
-        if (OfflineFunctionConfigGroup.helper.isDisabled(null, "harmony_share_opt")) {
+        if (OfflineFunctionConfigGroup.helper.isOfflineFunctionEnabled(null, "harmony_share_opt")) {
             return false
         }
         if (passObj.optBoolean("harmony_share_opt_disable")) {
