@@ -19,6 +19,7 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.models.httpmodels.EquipDetailPicInfo
 import com.netease.cbg.util.IconProvider
+import com.netease.cbgbase.adapter.ListFragmentAdapter
 import com.netease.cbgbase.utils.CollectionUtil
 import com.netease.cbgbase.utils.JsonUtils
 import com.netease.cbgbase.utils.DensityUtil
@@ -253,7 +254,7 @@ class ImageBrowseActivity : CbgBaseActivity() {
             mBinding.tabLayout.removeAllTabs()
             for (s in tabNames) {
                 val view = LayoutInflater.from(this).inflate(R.layout.layout_normal_tab_item2, mBinding.tabLayout, false)
-                val tv = view.findViewById<TextView>(R.id.tv_tab_item)
+                val tv = view.findViewById<TextView>(R.id.tv_tab_item)!!
                 tv.text = s
                 val layoutParams = view.layoutParams
                 // Fixed 40dp tab height, converted to pixels for this display.

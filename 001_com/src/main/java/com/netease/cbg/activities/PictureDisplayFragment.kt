@@ -98,7 +98,7 @@ class PictureDisplayFragment : Fragment() {
      * Keeps the page's root view and looks up image_view only when a result arrives; a view
      * without it is ignored.
      */
-    class ImageLoadCallback(private val view: View) : ImageLoader.BitmapCallback {
+    class ImageLoadCallback(private val view: View) : ImageLoader.LoadCallback {
         override fun onLoadFailed(o: Any?) {
             if (thunder != null) {
                 val cs = arrayOf<Class<*>?>(Any::class.java)

@@ -181,7 +181,7 @@ class BottomIntroductionDialog : BaseBottomSheetDialogFragment() {
         // Relies on the material bottom sheet dialog's container with id design_bottom_sheet.
         // BottomSheetBehavior.from throws if the view carries no BottomSheetBehavior.
         val b = BottomSheetBehavior.from<View?>(
-            dialog?.findViewById<FrameLayout>(R.id.design_bottom_sheet)
+            dialog?.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
         )
 
         //状态默认展开
