@@ -77,8 +77,8 @@ class ShareGameFriendAdapter(context: Context) : BaseRecyclerAdapter<JSONObject,
         }
         ThunderUtil.canTrace(516)
         val item = getItem(position)
-        holder.getNameView().setText(item.optString("name"))
-        ImageHelper.getInstance().display(holder.getAvatarView(), item.optString("icon"))
+        holder.getName().setText(item.optString("name"))
+        ImageHelper.getInstance().display(holder.getIcon(), item.optString("icon"))
         // Zero saturation renders the avatar in grayscale for offline friends
         val cm = ColorMatrix()
         cm.setSaturation(0f)
@@ -93,10 +93,10 @@ class ShareGameFriendAdapter(context: Context) : BaseRecyclerAdapter<JSONObject,
             // Any value optInt reads as 0 takes this branch, including non-numeric text. Every
             // other number is shown as the green state.
             if (item.optInt("login") == 0) {
-                holder.getStatusLayout().setVisibility(View.VISIBLE)
-                holder.getAvatarView().setColorFilter(colorFilter)
-                holder.getStatusTextView().setText("\u79bb\u7ebf")
-                holder.getStatusTextView().setTextColor(
+                holder.getDescLayout().setVisibility(View.VISIBLE)
+                holder.getIcon().setColorFilter(colorFilter)
+                holder.getDesc().setText("\u79bb\u7ebf")
+                holder.getDesc().setTextColor(
                     ResUtil.getColor(
                         R.color.textColor3
                     )
@@ -107,12 +107,12 @@ class ShareGameFriendAdapter(context: Context) : BaseRecyclerAdapter<JSONObject,
                     PorterDuff.Mode.SRC_ATOP
                 )
             } else {
-                holder.getStatusLayout().setVisibility(View.VISIBLE)
+                holder.getDescLayout().setVisibility(View.VISIBLE)
                 // Holders are recycled, so the grayscale filter must be cleared here or a row that
                 // was once gray would stay gray.
-                holder.getAvatarView().setColorFilter(null)
-                holder.getStatusTextView().setText("\u5728\u7ebf")
-                holder.getStatusTextView().setTextColor(
+                holder.getIcon().setColorFilter(null)
+                holder.getDesc().setText("\u5728\u7ebf")
+                holder.getDesc().setTextColor(
                     ClientFlags.getThemeColor(R.color.main_green)
                 )
                 statusDrawable.setColorFilter(
@@ -121,9 +121,9 @@ class ShareGameFriendAdapter(context: Context) : BaseRecyclerAdapter<JSONObject,
                 )
             }
         } else {
-            holder.getStatusLayout().setVisibility(View.GONE)
+            holder.getDescLayout().setVisibility(View.GONE)
         }
-        holder.getStatusDotView().setImageDrawable(statusDrawable)
+        holder.getPoint().setImageDrawable(statusDrawable)
     }
 
     companion object {
