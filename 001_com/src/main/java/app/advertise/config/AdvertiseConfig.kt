@@ -11,7 +11,7 @@ open class AdvertiseConfig : ConfigGroupBase() {
         // Only a different advertise resets configJson; a null advertise clears it.
         if (this.advertise != advertise) {
             this.advertise = advertise
-            this.configJson = if (advertise != null) advertise.extraConfig?.jsonObject else null
+            this.configJson = if (advertise != null) advertise.extraConfig else null
         }
     }
 
