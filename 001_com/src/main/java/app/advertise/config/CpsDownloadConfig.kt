@@ -5,7 +5,7 @@ import config.BooleanConfig
 import config.IntConfig
 import config.ListConfigItem
 import config.StringConfig
-import com.netease.cbg.common.ProductFactoryKt
+import com.netease.cbg.common.ProductFactory
 import com.netease.cbgbase.utils.AppUtils
 
 class CpsDownloadConfig : AdvertiseConfig() {
@@ -33,7 +33,7 @@ class CpsDownloadConfig : AdvertiseConfig() {
     /**
      * Returns null when cps_download_bar_text is absent, even though defaultText is given.
      */
-    fun formatCpsText(productFactory: ProductFactoryKt, key: String, defaultText: String): String? {
+    fun formatCpsText(productFactory: ProductFactory, key: String, defaultText: String): String? {
         val json = cpsDownloadBarText.getJson()
         if (json != null) {
             // Falls back to defaultText for a missing key. Each {game_name} is replaced

@@ -190,7 +190,7 @@ public class SingleInputWithSelectCondition extends BaseConfigCondition<SingleIn
         mEtInput.clearFocus();
         mEtBottomInput.setText(null);
         mEtBottomInput.clearFocus();
-        mGbOptions.setCheckedOptions(new ArrayList<String>(), false);
+        mGbOptions.setCheckedOptions(new ArrayList<>(), false);
     }
 
     @Override

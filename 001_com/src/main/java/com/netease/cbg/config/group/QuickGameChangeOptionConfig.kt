@@ -22,7 +22,7 @@ class QuickGameChangeOptionConfig(configSource: ConfigSource, private val produc
             for (gameOption in gameOptions.datas) {
                 val product = gameOption.optString("product")
                 val name = gameOption.optString("name")
-                if (!TextUtils.equals(product, productFactory.currentProductName)) {
+                if (!TextUtils.equals(product, productFactory.identifier)) {
                     if (ProductConfigManager.getInstance().findProduct(product) != null) {
                         if (!TextUtils.isEmpty(name)) {
                             return gameOption
