@@ -123,7 +123,7 @@ class PureImageAdapter : RecyclerView.Adapter<PureImageAdapter.ViewHolder>() {
         val imageView: ImageView
 
         init {
-            imageView = view.findViewById<ImageView>(1)
+            imageView = view.findViewById<ImageView>(1)!!
         }
     }
 
