@@ -66,9 +66,9 @@ public class FeedbackActivity extends CbgBaseActivity implements TextWatcher {
         setupToolbar();
         setTitle("意见反馈");
         uiHandler = new Handler();
-        contentEditText = (EditText) findViewById(com.netease.channelcbg.R.id.text1);
+        contentEditText = (EditText) findViewById(R.id.text1);
         contentEditText.addTextChangedListener(this);
-        submitEditText = (EditText) findViewById(com.netease.channelcbg.R.id.text1);
+        submitEditText = (EditText) findViewById(R.id.text1);
     }
 
     @Override
