@@ -286,6 +286,11 @@ public class ProductFactory {
         };
     }
 
+    /** How this game's lists show their item rows. */
+    public com.netease.cbg.viewholder.ViewHolderFactory.ViewConfig getViewConfig() {
+        return new com.netease.cbg.viewholder.ViewHolderFactory.ViewConfig(com.netease.cbg.R.layout.item_main_home_equip);
+    }
+
     /** The settings kept for one game. */
     public static class ProductSetting {
         public final StringSetting mString_mLastUserChannel;
