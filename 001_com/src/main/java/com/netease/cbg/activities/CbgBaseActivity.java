@@ -3,7 +3,9 @@ package com.netease.cbg.activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
+import com.netease.cbg.R;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbgbase.common.BaseActivity;
 
@@ -41,5 +43,12 @@ public class CbgBaseActivity extends BaseActivity {
     /** Opens the sign-in screen for the game with this identifier. */
     public static void login(Activity activity, String identifier) {
         activity.startActivity(new Intent().setClassName(activity, LOGIN_ACTIVITY).putExtra("product", identifier));
+    }
+
+    /** Tags view with the click event its clicks are tracked under (see loginapi.ClickTracker). */
+    protected void traceView(View view, Object event) {
+        if (view != null) {
+            view.setTag(R.id.tree_click_event_log_action, event);
+        }
     }
 }

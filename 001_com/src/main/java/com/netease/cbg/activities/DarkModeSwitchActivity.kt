@@ -13,7 +13,7 @@ import com.netease.cbg.common.ClickTracker
 import com.netease.cbg.databinding.ActivityDarkModeSwitchBinding
 import com.netease.cbg.setting.SettingHolder
 import com.netease.cbg.util.IconProvider
-import darkmode.ClientFlags
+import theme.ClientFlags
 import theme.ThemeLoader
 import tracking.ClickEvents
 
@@ -73,7 +73,7 @@ class DarkModeSwitchActivity : CbgBaseActivity() {
         val isDarkModeSwitched = ClientFlags.isDarkMode() xor nightMode
         if (isDarkModeSwitched) {
             mBinding.layoutCover.visibility = View.VISIBLE
-            val contentView = findViewById<FrameLayout>(android.R.id.content)
+            val contentView = findViewById<FrameLayout>(android.R.id.content)!!
             // Blocks input until the reveal ends, so a second switch cannot start mid-animation.
             contentView.isEnabled = false
             contentView.isDrawingCacheEnabled = true
@@ -175,7 +175,7 @@ class DarkModeSwitchActivity : CbgBaseActivity() {
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
-        val contentView = findViewById<View>(android.R.id.content)
+        val contentView = findViewById<View>(android.R.id.content)!!
         // While the content view is disabled during a theme reveal, every touch is swallowed here;
         // onAnimationEnd re-enables it.
         return if (contentView.isEnabled) super.dispatchTouchEvent(ev) else false
