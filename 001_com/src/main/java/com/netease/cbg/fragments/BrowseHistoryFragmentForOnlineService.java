@@ -19,7 +19,7 @@ import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.Equip;
 import com.netease.cbgbase.web.BaseWebView;
-import com.netease.loginapi.EquipListAdapter;
+import com.netease.cbg.adapter.EquipListAdapter;
 import com.netease.loginapi.PriceUtil;
 
 import java.util.ArrayList;
