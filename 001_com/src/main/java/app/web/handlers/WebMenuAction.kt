@@ -225,7 +225,7 @@ class WebMenuAction : ActionWebListener() {
 						ClickTracker.getInstance().trackClick(item.actionView, clickEvent)
 					}
 
-					GameClientLauncher.openWeb(context, url, title)
+					GameClientLauncher.openWebPage(context, url, title)
 					return true
 				}
 			})

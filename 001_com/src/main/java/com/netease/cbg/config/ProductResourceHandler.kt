@@ -95,7 +95,7 @@ object ProductResourceHandler :
         return StringUtils.appendUrlParams(h5LatestResourceUrl, JsonDsl.paramMap {
             put("platform", "android")
             put("version", AppUtils.versionName(CbgApp.getContext()))
-            put("app_type", AppEnvironment.instance().getAppType())
+            put("app_type", AppEnvironment.instance().getName())
         })
     }
 
