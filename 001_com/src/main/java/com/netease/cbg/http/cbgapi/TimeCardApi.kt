@@ -286,7 +286,7 @@ object TimeCardApi {
         // account.
         val account: String =
             if (LoginOptions.AccountType.MOBILE == userInfo.accountType) UserAccountHelper.getInstance()
-                .getMobileAccount() else UserAccountHelper.getLoginAccount()
+                .getMobileAccount() else UserAccountHelper.getInstance().getLoginAccount()
         return account
     }
 
