@@ -1,10 +1,8 @@
 package com.netease.cbg.network;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.text.TextUtils;
-import android.util.Log;
 import android.widget.Toast;
 
 import com.netease.cbgbase.net.HttpHandler;
@@ -18,12 +16,10 @@ import org.json.JSONObject;
  * {@link #onError(ErrorInfo)}, which by default shows the error text in a toast.
  */
 public abstract class CbgAsyncHttpResponseHandler extends HttpHandler {
-    private static final String TAG = "CbgHttpHandler";
 
     protected Context mContext;
     private String mDialogMessage;
     private boolean mDialogCancelable = true;
-    private ProgressDialog mDialog;
 
     public CbgAsyncHttpResponseHandler(Context context) {
         mContext = context;
@@ -54,29 +50,11 @@ public abstract class CbgAsyncHttpResponseHandler extends HttpHandler {
         if (TextUtils.isEmpty(mDialogMessage) || !isContextAlive()) {
             return;
         }
-        try {
-            mDialog = new ProgressDialog(mContext);
-            mDialog.setMessage(mDialogMessage);
-            mDialog.setCancelable(mDialogCancelable);
-            mDialog.setCanceledOnTouchOutside(false);
-            mDialog.show();
-        } catch (Exception e) {
-            Log.w(TAG, "cannot show dialog", e);
-            mDialog = null;
-        }
+        showLoadingDialog(mContext, mDialogMessage, mDialogCancelable);
     }
 
     public void onFinish() {
-        if (mDialog != null) {
-            try {
-                if (mDialog.isShowing()) {
-                    mDialog.dismiss();
-                }
-            } catch (Exception e) {
-                Log.w(TAG, "cannot dismiss dialog", e);
-            }
-            mDialog = null;
-        }
+        dismissLoadingDialog();
     }
 
     /** The reply had "status": 1. */

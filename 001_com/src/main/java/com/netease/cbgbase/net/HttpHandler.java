@@ -1,5 +1,9 @@
 package com.netease.cbgbase.net;
 
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.util.Log;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -13,8 +17,11 @@ import org.json.JSONObject;
  * clash with the overloads callers override.
  */
 public abstract class HttpHandler {
+    private static final String TAG = "HttpHandler";
+
     private HttpClient mClient;
     private HttpClient.Call mCall;
+    private ProgressDialog mDialog;
 
     /** Remembers where the request went, so that {@link #resend()} can send it again. */
     void attach(HttpClient client, HttpClient.Call call) {
@@ -45,6 +52,34 @@ public abstract class HttpHandler {
     }
 
     protected void handleStart() {
+    }
+
+    /** Shows a progress dialog with message while the request runs. */
+    protected void showLoadingDialog(Context context, String message, boolean cancelable) {
+        try {
+            mDialog = new ProgressDialog(context);
+            mDialog.setMessage(message);
+            mDialog.setCancelable(cancelable);
+            mDialog.setCanceledOnTouchOutside(false);
+            mDialog.show();
+        } catch (Exception e) {
+            Log.w(TAG, "cannot show dialog", e);
+            mDialog = null;
+        }
+    }
+
+    /** Closes the dialog of {@link #showLoadingDialog}, if one is showing. */
+    protected void dismissLoadingDialog() {
+        if (mDialog != null) {
+            try {
+                if (mDialog.isShowing()) {
+                    mDialog.dismiss();
+                }
+            } catch (Exception e) {
+                Log.w(TAG, "cannot dismiss dialog", e);
+            }
+            mDialog = null;
+        }
     }
 
     /** A reply came back; statusCode is the HTTP status, body the text (may be empty). */

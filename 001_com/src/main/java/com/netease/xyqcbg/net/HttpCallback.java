@@ -1,10 +1,8 @@
 package com.netease.xyqcbg.net;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.text.TextUtils;
-import android.util.Log;
 import android.widget.Toast;
 
 import com.netease.cbgbase.net.HttpHandler;
@@ -19,7 +17,6 @@ import org.json.JSONObject;
  * which toasts its "msg", and a failure without reply is toasted as a network error.
  */
 public abstract class HttpCallback extends HttpHandler {
-    private static final String TAG = "HttpCallback";
     public static final String DEFAULT_LOADING_TEXT = "加载中...";
 
     /** Gets the errors of every HttpCallback before its own handling. */
@@ -32,7 +29,6 @@ public abstract class HttpCallback extends HttpHandler {
 
     protected Context mContext;
     private String mLoadingText;
-    private ProgressDialog mDialog;
 
     public HttpCallback() {
         this(null, (String) null);
@@ -83,28 +79,11 @@ public abstract class HttpCallback extends HttpHandler {
         if (TextUtils.isEmpty(mLoadingText) || mContext == null || isActivityFinishing()) {
             return;
         }
-        try {
-            mDialog = new ProgressDialog(mContext);
-            mDialog.setMessage(mLoadingText);
-            mDialog.setCanceledOnTouchOutside(false);
-            mDialog.show();
-        } catch (Exception e) {
-            Log.w(TAG, "cannot show dialog", e);
-            mDialog = null;
-        }
+        showLoadingDialog(mContext, mLoadingText, true);
     }
 
     public void onFinish() {
-        if (mDialog != null) {
-            try {
-                if (mDialog.isShowing()) {
-                    mDialog.dismiss();
-                }
-            } catch (Exception e) {
-                Log.w(TAG, "cannot dismiss dialog", e);
-            }
-            mDialog = null;
-        }
+        dismissLoadingDialog();
     }
 
     /** The reply had "status": 1. */
