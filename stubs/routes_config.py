@@ -58,3 +58,97 @@ def ad_config(req, params, product):
 ROUTES = {
     "ad/ad_config": ad_config,
 }
+
+
+# ---- the static packs (GlobalResourceHandler, ProductResourceHandler) ----
+# Built on each request from data files, so their md5s are always those of what is served:
+#   appstatic-version: {appstatic: {zip_md5}, server_auto: {zip_md5}}; the packs are
+#     static/center_global/<type>/<type>.zip, each holding <type>/ with the files of
+#     data/center_global/<type>/ and their file_md5.json.
+#   <game>/cgi/api/appstatic-version: {fed: {version, updated_time, zip_md5}, auto_md5s:
+#     {auto_json: {name: md5}}}; the files are <game>/appstatic/<version>.zip (a folder <version>/
+#     with the files of data/static/<game>/ and app-file-md5.json) and
+#     <game>/appstatic/auto_json/<name> (each file of data/static/<game>/).
+import io
+import os
+import zipfile
+
+from server import DATA_DIR
+
+PACKS = ("appstatic", "server_auto")
+
+
+def _files(folder):
+    """{name: bytes} of the files directly in folder (none when it is missing)."""
+    if not os.path.isdir(folder):
+        return {}
+    out = {}
+    for name in sorted(os.listdir(folder)):
+        path = os.path.join(folder, name)
+        if os.path.isfile(path):
+            with open(path, "rb") as f:
+                out[name] = f.read()
+    return out
+
+
+def _md5(data):
+    return hashlib.md5(data).hexdigest()
+
+
+def _zip(folder_name, files, md5_file):
+    """A zip of files under folder_name/, with md5_file listing each file's md5."""
+    buffer = io.BytesIO()
+    with zipfile.ZipFile(buffer, "w") as z:
+        for name, data in files.items():
+            info = zipfile.ZipInfo("%s/%s" % (folder_name, name), (2020, 1, 1, 0, 0, 0))
+            z.writestr(info, data)
+        md5s = json.dumps({name: _md5(data) for name, data in files.items()}, sort_keys=True)
+        z.writestr(zipfile.ZipInfo("%s/%s" % (folder_name, md5_file), (2020, 1, 1, 0, 0, 0)), md5s)
+    return buffer.getvalue()
+
+
+def _pack(kind):
+    return _zip(kind, _files(os.path.join(DATA_DIR, "center_global", kind)), "file_md5.json")
+
+
+def _game_files(product):
+    return _files(os.path.join(DATA_DIR, "static", product))
+
+
+def _fed_version(product):
+    files = _game_files(product)
+    return _md5(b"".join(name.encode() + data for name, data in files.items()))[:8]
+
+
+def _fed_zip(product):
+    version = _fed_version(product)
+    return version, _zip(version, _game_files(product), "app-file-md5.json")
+
+
+def appstatic_version(req, params, product):
+    return ok(result={kind: {"zip_md5": _md5(_pack(kind))} for kind in PACKS})
+
+
+def product_appstatic_version(req, params, product):
+    version, data = _fed_zip(product)
+    auto_json = {name: _md5(d) for name, d in _game_files(product).items()}
+    return ok(result={"fed": {"version": version, "updated_time": version, "zip_md5": _md5(data)},
+                      "auto_md5s": {"auto_json": auto_json}})
+
+
+def static_file(product, name):
+    """The bytes of a pack, a game's fed zip or one of its auto_json files; None for others."""
+    if product == "center_global":
+        kind = name.split("/", 1)[0]
+        return _pack(kind) if kind in PACKS and name == "%s/%s.zip" % (kind, kind) else None
+    if name.startswith("auto_json/"):
+        return _game_files(product).get(name[len("auto_json/"):])
+    if name.endswith(".zip"):
+        version, data = _fed_zip(product)
+        return data if name == version + ".zip" else None
+    return None
+
+
+ROUTES["appstatic-version"] = appstatic_version
+ROUTES["cgi/api/appstatic-version"] = product_appstatic_version
+FILES = [static_file]

@@ -25,6 +25,7 @@ from urllib.parse import parse_qs, urlsplit
 DATA_DIR = os.path.join(os.path.dirname(os.path.abspath(__file__)), "data")
 DEFAULT_PRODUCT = "xyq"
 SESSIONS = {}  # sid -> urs
+FILES = []  # route modules' builders of served files: build(product, name) -> bytes or None
 
 STATUS_OK = 1
 STATUS_ERROR = 0
@@ -130,18 +131,12 @@ def front_page_ad_data(req, params, product):
     return ok(ad_data=ad_data)
 
 
-def appstatic_version(req, params, product):
-    return ok(result=load("appstatic_version.json"))
-
-
 ROUTES = {
     "ping": ping,
     "login.py": login,
     "user_info.py": user_info,
     "guess_your_like.py": guess_your_like,
     "auto_topic/front_page_ad_data": front_page_ad_data,
-    "appstatic-version": appstatic_version,
-    "cgi/api/appstatic-version": appstatic_version,
 }
 
 
@@ -154,6 +149,7 @@ def load_route_modules():
         module = importlib.util.module_from_spec(spec)
         spec.loader.exec_module(module)
         ROUTES.update(module.ROUTES)
+        FILES.extend(getattr(module, "FILES", []))
 
 
 class Handler(BaseHTTPRequestHandler):
@@ -218,15 +214,17 @@ class Handler(BaseHTTPRequestHandler):
 
     def send_static(self, name, product):
         """A product's static file from data/static/<product>/<name> (server list and the like)."""
-        base = os.path.realpath(os.path.join(DATA_DIR, "static", product))
-        target = os.path.realpath(os.path.join(base, name))
-        if not target.startswith(base + os.sep) or not os.path.isfile(target):
-            return self.send_json(404, error("no such file: " + name))
-        with open(target, "rb") as f:
-            data = f.read()
+        data = next((d for d in (build(product, name) for build in FILES) if d is not None), None)
+        if data is None:
+            base = os.path.realpath(os.path.join(DATA_DIR, "static", product))
+            target = os.path.realpath(os.path.join(base, name))
+            if not target.startswith(base + os.sep) or not os.path.isfile(target):
+                return self.send_json(404, error("no such file: " + name))
+            with open(target, "rb") as f:
+                data = f.read()
         self.send_response(200)
         self.send_header("Content-Type", "application/json; charset=utf-8"
-                         if target.endswith(".json") else "application/octet-stream")
+                         if name.endswith(".json") else "application/octet-stream")
         self.send_header("Content-Length", str(len(data)))
         self.end_headers()
         self.wfile.write(data)

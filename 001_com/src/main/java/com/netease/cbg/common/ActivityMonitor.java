@@ -18,6 +18,10 @@ public class ActivityMonitor {
     /** Told each time another activity comes to the top. */
     public interface Listener {
         void onTopActivityChanged(Activity topActivity);
+
+        /** Told when the activity on top, the last one the user saw, is destroyed. */
+        default void onLastActivityChanged(Activity lastActivity) {
+        }
     }
 
     private static final CopyOnWriteArrayList<Listener> sListeners = new CopyOnWriteArrayList<>();
@@ -88,6 +92,9 @@ public class ActivityMonitor {
             public void onActivityDestroyed(Activity activity) {
                 if (sTopActivity.get() == activity) {
                     sTopActivity = new WeakReference<>(null);
+                    for (Listener listener : sListeners) {
+                        listener.onLastActivityChanged(activity);
+                    }
                 }
             }
         });

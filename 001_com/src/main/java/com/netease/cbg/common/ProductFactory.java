@@ -149,6 +149,16 @@ public class ProductFactory {
         return com.netease.cbgbase.staticfiles.StaticFileManager.getInstance().readFile(identifier, name);
     }
 
+    /** The game has an auto_config.json among its static files (products.json "has_auto_config"). */
+    public boolean hasAutoConfig() {
+        return Config.hasAutoConfig;
+    }
+
+    /** The game can use the second kind filter tree (products.json "support_kind_tree_v2"). */
+    public boolean supportsKindTreeV2() {
+        return Config.supportsKindTreeV2;
+    }
+
     public boolean isXy2() {
         return "xy2".equals(identifier);
     }
@@ -157,17 +167,17 @@ public class ProductFactory {
         return "xyq".equals(identifier) || Config.xyqStyle;
     }
 
-    private com.netease.cbg.config.BaseConfig productConfig;
+    private com.netease.cbg.config.ProductConfigKt productConfig;
 
     /** This game's config groups, read from the function config (see BaseConfig). */
-    public synchronized com.netease.cbg.config.BaseConfig getConfig() {
+    public synchronized com.netease.cbg.config.ProductConfigKt getConfig() {
         if (productConfig == null) {
-            productConfig = new com.netease.cbg.config.BaseConfig(identifier);
+            productConfig = new com.netease.cbg.config.ProductConfigKt(identifier);
         }
         return productConfig;
     }
 
-    public com.netease.cbg.config.BaseConfig getProductConfig() {
+    public com.netease.cbg.config.ProductConfigKt getProductConfig() {
         return getConfig();
     }
 
@@ -296,12 +306,15 @@ public class ProductFactory {
         public final StringSetting mString_mLastUserChannel;
         public final StringSetting mString_TestServerUrl;
         public final StringSetting mString_TestServerUrlHttps;
+        /** The search-discover keywords given for this game (else search_discover.json). */
+        public final StringSetting searchDiscoverItem;
 
         ProductSetting(String identifier) {
             String prefs = "product_setting_" + identifier;
             mString_mLastUserChannel = new StringSetting(prefs, "last_user_channel", "");
             mString_TestServerUrl = new StringSetting(prefs, "test_server_url", "");
             mString_TestServerUrlHttps = new StringSetting(prefs, "test_server_url_https", "");
+            searchDiscoverItem = new StringSetting(prefs, "search_discover", "");
         }
     }
 
@@ -356,6 +369,8 @@ public class ProductFactory {
         public final boolean mIsGuessYouLike;
         public final boolean showEquipBasicAttrs;
         public final boolean xyqStyle;
+        public final boolean hasAutoConfig;
+        public final boolean supportsKindTreeV2;
         public final String mMoveHelpUrl;
         public final String mHeadLineTitle;
         public final String mHeadlineKingFlag;
@@ -382,6 +397,8 @@ public class ProductFactory {
             mIsGuessYouLike = json.optBoolean("guess_you_like");
             showEquipBasicAttrs = json.optBoolean("show_equip_basic_attrs");
             xyqStyle = json.optBoolean("xyq_style");
+            hasAutoConfig = json.optBoolean("has_auto_config");
+            supportsKindTreeV2 = json.optBoolean("support_kind_tree_v2");
             mMoveHelpUrl = json.optString("move_help_url");
             mHeadLineTitle = json.optString("headline_title");
             mHeadlineKingFlag = json.optString("headline_kind_flag");

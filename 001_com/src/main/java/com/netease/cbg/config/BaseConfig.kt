@@ -1,5 +1,7 @@
 package com.netease.cbg.config
 
+import app.advertise.config.AdvertiseConfigLoader
+import app.advertise.config.CpsDownloadConfig
 import com.netease.cbg.CbgApp
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.config.group.AreaOrderConfig
@@ -39,7 +41,7 @@ open class BaseConfig(val identifier: String) : ConfigGroupBase(), ConfigSource 
     @Volatile
     private var localJson: JSONObject? = null
 
-    private val offlineGroup by lazy { OfflineFunctionConfigGroup(this) }
+    private val offlineGroup by lazy { OfflineFunctionConfigGroup(this).apply { refresh() } }
 
     /** Functions switched off for this source's product. */
     fun getOfflineConfigGroup(): OfflineFunctionConfigGroup = offlineGroup
@@ -131,6 +133,11 @@ open class BaseConfig(val identifier: String) : ConfigGroupBase(), ConfigSource 
 
     /** The favourites page has tabs (items, roles, ...) rather than a single list. */
     val mBoolean_showFavorTabs: BooleanConfig by lazy { BooleanConfig("show_favor_tabs", this) }
+
+    /** The CPS download bar's config, taken from the game's "cps_download" advertise slot. */
+    val advertiseConfigGroup: AdvertiseConfigLoader<CpsDownloadConfig> by lazy {
+        AdvertiseConfigLoader(ProductFactory.getProduct(identifier).getProductAdvertiseLoader(), CpsDownloadConfig(), "cps_download", true)
+    }
 
     /** Role login is required whatever the role_login config says. */
     open var forceRoleLogin: Boolean = false

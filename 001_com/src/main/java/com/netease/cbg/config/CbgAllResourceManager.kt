@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Application
 import com.netease.cbg.activities.AutoTopicActivity2
 import com.netease.cbg.activities.EquipListActivity
-import com.netease.cbg.activities.EquipListFilterActivityV2
 import com.netease.cbg.activities.NewMainActivity
 import com.netease.cbg.common.ActivityMonitor
 import com.netease.cbg.common.DebugHelper
@@ -271,8 +270,6 @@ object CbgAllResourceManager {
 
             // List and topic screens apply pending resources but trigger no update check.
             if (activity is EquipListActivity
-                || activity is EquipListFilterActivityV2
-                || activity is com.netease.xyqcbg.activities.EquipListActivity
                 || activity is AutoTopicActivity2
                 || activity is XyqAutoTopicActivity
             ) {

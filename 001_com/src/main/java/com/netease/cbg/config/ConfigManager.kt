@@ -2,6 +2,7 @@ package com.netease.cbg.config
 
 import app.config.groups.ActivityGrayConfig
 import app.config.groups.AndroidUpgradeConfig
+import app.config.groups.TranxDomainConfig
 import app.config.groups.AppAuthSettingConfig
 import app.config.groups.AppInfoConfig
 import app.config.groups.AppStringsConfig
@@ -86,6 +87,8 @@ class ConfigManager private constructor() : BaseConfig("") {
     /** Functions switched off app-wide (OfflineFunctionConfigGroup.helper with no product). */
     val offlineFunctionConfigGroup = OfflineFunctionConfigGroup(this)
     val mustHaveKeyConfigGroup = MustHaveKeyConfigGroup(this)
+    /** Each game's trade domain, shown in the channel trade notice (tranx_domain_config). */
+    val channelTranxNoticeConfig = TranxDomainConfig(this)
 
     /** Requests to the server's root, outside any game (the same client as mRootHttp). */
     val httpClient: HttpClient

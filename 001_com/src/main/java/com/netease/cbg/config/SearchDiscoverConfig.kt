@@ -86,7 +86,7 @@ class SearchDiscoverConfig(private val productFactory: ProductFactory) :
     }
 
     override fun reload(callback2: ResultCallback2<Boolean>?) {
-        var jsonContent: String? = productFactory.productSetting().searchDiscoverItem.item().value()
+        var jsonContent: String? = productFactory.getProductSetting().searchDiscoverItem.value()
         // An empty setting value falls back to the bundled search_discover.json.
         if (jsonContent!!.isEmpty()) {
             jsonContent =

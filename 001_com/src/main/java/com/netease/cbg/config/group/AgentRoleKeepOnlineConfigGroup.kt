@@ -32,8 +32,8 @@ class AgentRoleKeepOnlineConfigGroup(configSource: ConfigSource) : ConfigGroup("
                 return false
             }
             // canAgentRoleKeepOnline is not consulted here. Only the with-report switch decides.
-            if (productFactory.configManager
-                    .agentRoleKeepOnline
+            if (productFactory.getConfig()
+                    .agentRoleKeepOnlineConfigGroup
                     .canAgentRoleKeepOnlineWithReport
                     .value()
             ) {

@@ -56,7 +56,7 @@ class ChannelTranxConfigGroup(configSource: ConfigSource) : ConfigGroup(
         }
         ThunderUtil.canTrace(766)
         // Empty string when no notice config is loaded.
-        return ConfigManager.getInstance().channelTranxNoticeConfig?.domain ?: ""
+        return ConfigManager.getInstance().channelTranxNoticeConfig.getDomain() ?: ""
     }
 
     /**

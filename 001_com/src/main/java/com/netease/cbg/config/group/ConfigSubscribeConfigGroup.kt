@@ -52,7 +52,7 @@ class ConfigSubscribeConfigGroup(configSource: ConfigSource) : ConfigGroup("conf
      */
     fun isSubscribeSupported(): Boolean {
         return if (isSupportUrsGrey.value) {
-            ProductFactory.getInstance()?.cbgConfig()?.subscribeSwitch?.isEnabled == true
+            ProductFactory.getCurrent()?.getConfig()?.mBoolean_supportSubscribe?.isEnabled() == true
         } else isSubscribeSupport.value
     }
 }

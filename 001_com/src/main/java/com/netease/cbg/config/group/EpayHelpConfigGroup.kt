@@ -18,7 +18,7 @@ class EpayHelpConfigGroup(configSource: ConfigSource) :
         } else if (helpPath.value().isNullOrEmpty()) {
             ""
         } else {
-            ProductFactory.getInstance().urlHelper().resolveUrl(helpPath.value())
+            ProductFactory.getCurrent().http.getUrl(helpPath.value())
         }
     }
 }

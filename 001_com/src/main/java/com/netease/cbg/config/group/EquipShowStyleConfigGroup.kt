@@ -27,8 +27,8 @@ class EquipShowStyleConfigGroup(configSource: ConfigSource) :
          * applies.
          */
         fun shouldShowBasicAttrs(productFactory: ProductFactory): Boolean {
-            val showBasicAttrs = productFactory.getConfig().getEquipShowStyleConfigGroup().showBasicAttrs
-            return showBasicAttrs ?: productFactory.getConfig().showBasicAttrs
+            val showBasicAttrs = productFactory.getConfig().equipShowStyleConfigGroup.showBasicAttrs
+            return showBasicAttrs ?: productFactory.Config.showEquipBasicAttrs
         }
     }
 }

@@ -14,7 +14,7 @@ class FunctionSwitchConfigGroup(configSource: ConfigSource) : ConfigGroup("funct
      * The result depends only on the array. With no array or no matching key it returns false,
      * whatever enabled is.
      */
-    override fun isFunctionEnabled(functionName: String?, enabled: Boolean): Boolean {
+    fun isFunctionEnabled(functionName: String?, enabled: Boolean): Boolean {
         if (thunder != null) {
             val paramTypes = arrayOf<Class<*>?>(String::class.java, Boolean::class.javaPrimitiveType)
             if (ThunderUtil.canDrop(arrayOf<Any?>(functionName, enabled), paramTypes, this, thunder, false, 770)) {
