@@ -132,6 +132,15 @@ public class ProductFactory {
         return Http;
     }
 
+    /** Turns a page path of this game into the page's address on its server; full addresses stay. */
+    public final UrlProcessor urlProcessor = new UrlProcessor();
+
+    public class UrlProcessor {
+        public String process(String url) {
+            return url == null || url.startsWith("http://") || url.startsWith("https://") ? url : Http.getUrl(url);
+        }
+    }
+
     public ProductSetting getProductSetting() {
         return productSetting;
     }

@@ -4,7 +4,9 @@ import app.advertise.config.AdvertiseConfigLoader
 import app.advertise.config.CpsDownloadConfig
 import com.netease.cbg.CbgApp
 import com.netease.cbg.common.ProductFactory
+import com.netease.cbg.config.group.AiTradeConfigGroup
 import com.netease.cbg.config.group.AreaOrderConfig
+import com.netease.cbg.config.group.H5AppPathConfigGroup
 import com.netease.cbg.config.group.AreaTopConfigGroup
 import com.netease.cbg.config.group.AppointedTradeConfig
 import com.netease.cbg.config.group.ConfigGroup
@@ -138,6 +140,12 @@ open class BaseConfig(val identifier: String) : ConfigGroupBase(), ConfigSource 
     val advertiseConfigGroup: AdvertiseConfigLoader<CpsDownloadConfig> by lazy {
         AdvertiseConfigLoader(ProductFactory.getProduct(identifier).getProductAdvertiseLoader(), CpsDownloadConfig(), "cps_download", true)
     }
+
+    /** The AI trade page's settings (ai_trade_config). */
+    val aiTradeConfig: AiTradeConfigGroup by lazy { AiTradeConfigGroup(this).apply { refresh() } }
+
+    /** The product's H5 page paths, as remapped by config_h5app_path. */
+    val h5AppPathConfig: H5AppPathConfigGroup by lazy { H5AppPathConfigGroup(this).apply { refresh() } }
 
     /** Role login is required whatever the role_login config says. */
     open var forceRoleLogin: Boolean = false

@@ -3,6 +3,7 @@ package com.netease.cbg.config
 import app.config.groups.ActivityGrayConfig
 import app.config.groups.AndroidUpgradeConfig
 import app.config.groups.TranxDomainConfig
+import app.config.groups.GlobalClickConfig
 import app.config.groups.AppAuthSettingConfig
 import app.config.groups.AppInfoConfig
 import app.config.groups.AppStringsConfig
@@ -89,6 +90,8 @@ class ConfigManager private constructor() : BaseConfig("") {
     val mustHaveKeyConfigGroup = MustHaveKeyConfigGroup(this)
     /** Each game's trade domain, shown in the channel trade notice (tranx_domain_config). */
     val channelTranxNoticeConfig = TranxDomainConfig(this)
+    /** The click tracking's interval rules (global_click_event_enable), passed on to ClickTreeManager. */
+    val globalClickConfig = GlobalClickConfig(this)
 
     /** Requests to the server's root, outside any game (the same client as mRootHttp). */
     val httpClient: HttpClient

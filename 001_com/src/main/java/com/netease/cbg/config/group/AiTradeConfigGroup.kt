@@ -25,19 +25,17 @@ class AiTradeConfigGroup(configSource: ConfigSource) :
             trafficParam1: String? = null,
             trafficParam2: String? = null,
         ): Boolean {
-            if (!productFactory.configs().aiTradeConfig.supportedStorageTypes.contains(equip.storage_type)) {
+            if (!productFactory.getConfig().aiTradeConfig.supportedStorageTypes.contains(equip.storage_type)) {
                 return false
             }
             // Runs before the page opens, and only for equips that passed the storage type check.
             UserPageTracingInfo.passTrafficInfoToCertainPage(context, trafficParam1, trafficParam2)
-            H5AppPathConfigGroup.PathOpener.open(
-                productFactory.configs().h5AppPathConfig.aiTradePath.newBuilder()
+            productFactory.getConfig().h5AppPathConfig.getAiTradeRelatePath().newBuilder()
                     .addQueryParam("source", source)
                     .addQueryParam("game_ordersn", equip.game_ordersn)
                     .addQueryParam("eid", equip.eid)
-                    .addQueryParam("serverid", equip.serverid.toString()),
-                context
-            )
+                    .addQueryParam("serverid", equip.serverid.toString())
+                    .open(context)
             return true
         }
     }

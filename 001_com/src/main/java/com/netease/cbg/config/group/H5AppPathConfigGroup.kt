@@ -245,7 +245,7 @@ class H5AppPathConfigGroup(private val configSource: ConfigSource) :
                     builtPath = StringUtils.appendUrlParams(builtPath, fullParamsTmp)
                 }
                 val productFactory: ProductFactory? =
-                    ProductFactory.forKey(h5Path.configGroup.configSource.sourceKey)
+                    ProductFactory.getProduct(h5Path.configGroup.configSource.sourceKey)
                 if (productFactory != null) {
                     // forKey may return null, and then the URL is returned unprocessed. A null
                     // from process() throws here.
