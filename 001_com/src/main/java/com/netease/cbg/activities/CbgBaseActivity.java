@@ -51,4 +51,13 @@ public class CbgBaseActivity extends BaseActivity {
             view.setTag(R.id.tree_click_event_log_action, event);
         }
     }
+
+    /** Told the result of a screen a condition opened for it. */
+    public interface OnStartActivityForResultCallback {
+        void onActivityResult(Intent data);
+    }
+
+    /** A host that opens screens for result on behalf of its conditions. */
+    public interface IStartActivityForResultHelper {
+    }
 }

@@ -17,7 +17,7 @@ import com.netease.cbg.conditionparser.SelectConditionParser;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.Condition;
-import com.netease.cbg.widget.AlphabetView;
+import com.netease.cbgbase.widget.AlphabetView;
 import com.netease.cbgbase.utils.DimenUtil;
 import com.netease.cbgbase.utils.ToastUtils;
 

@@ -10,7 +10,7 @@ import com.netease.cbg.activities.CbgBaseActivity;
 import com.netease.cbg.condition.BaseConfig;
 import com.netease.cbg.condition.BaseConfigCondition;
 import com.netease.cbg.condition.ConditionFactory;
-import com.netease.cbg.condition.TwoLevelSelectItem;
+import com.netease.cbg.condition.twolevelselect.TwoLevelSelectItem;
 import com.netease.cbg.condition.widget.GridButtonChecker;
 import com.netease.cbg.condition.widget.GridButtonChecker.CheckOption;
 import com.netease.cbg.kylin.ThunderUtil;

@@ -1,5 +1,6 @@
 package com.netease.cbgbase.common;
 
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.IdRes;
@@ -9,6 +10,14 @@ import androidx.fragment.app.Fragment;
  * Base of the app's fragments.
  */
 public class BaseFragment extends Fragment {
+    /** This fragment's view, kept from onViewCreated. */
+    protected View mView;
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        mView = view;
+    }
 
     /** Looks the view up in this fragment's view; null before onCreateView has returned. */
     @SuppressWarnings("TypeParameterUnusedInFormals")

@@ -119,7 +119,7 @@ class OptionIndexTitleAdapter(context: Context) :
         }
 
         if (item.selectedCount > 0) {
-            holder.itemView.findViewById<View>(R.id.red_dot_container).visibility = View.VISIBLE
+            holder.itemView.findViewById<View>(R.id.red_dot_container)!!.visibility = View.VISIBLE
             holder.mTvDot.text = item.selectedCount.toString()
             // Reads back the number just written. Example: 12 shows "9+", while 9 shows "9".
             val count = holder.mTvDot.text.toString().toIntOrNull() ?: 0
@@ -127,7 +127,7 @@ class OptionIndexTitleAdapter(context: Context) :
                 holder.mTvDot.text = "9+"
             }
         } else {
-            holder.itemView.findViewById<View>(R.id.red_dot_container).visibility = View.GONE
+            holder.itemView.findViewById<View>(R.id.red_dot_container)!!.visibility = View.GONE
         }
     }
 
@@ -144,10 +144,10 @@ class OptionIndexTitleAdapter(context: Context) :
         val mTvDot: TextView
 
         init {
-            mTvIndexTitle = itemView.findViewById(R.id.tv_index_title)
-            mInnerContainer = itemView.findViewById(R.id.ll_index_title_item_inner_container)
-            mItemContainer = itemView.findViewById(R.id.ll_index_title_item_container)
-            mTvDot = itemView.findViewById(R.id.tv_select_count_red_dot)
+            mTvIndexTitle = itemView.findViewById<TextView>(R.id.tv_index_title)!!
+            mInnerContainer = itemView.findViewById<View>(R.id.ll_index_title_item_inner_container)!!
+            mItemContainer = itemView.findViewById<View>(R.id.ll_index_title_item_container)!!
+            mTvDot = itemView.findViewById<TextView>(R.id.tv_select_count_red_dot)!!
         }
     }
 
