@@ -286,7 +286,7 @@ public class OverallSearchActivity extends CbgBaseActivity {
         bundle.putString("product", SettingData.getCurrentIdentifier());
         bundle.putInt("server_select_type", 2);
         bundle.putString("selected_servers", params.get("servers"));
-        Intent intent = new Intent(this, AreaSelectActivity.class);
+        Intent intent = new Intent(this, AreaServerSelectActivity.class);
         intent.putExtras(bundle);
         // Request code 0; onActivityResult does not check it and treats any RESULT_OK as this
         // selection.

@@ -50,6 +50,18 @@ public class DialogUtil {
     }
 
     /**
+     * The positive button runs positiveListener, the negative one negativeListener.
+     */
+    public static void confirm(Context context, String message, String positiveText, String negativeText,
+                               DialogInterface.OnClickListener positiveListener,
+                               DialogInterface.OnClickListener negativeListener) {
+        ConfirmDialogs.showSafely(build(context)
+                .setMessage(message)
+                .setPositiveButton(ConfirmDialogs.orDefault(positiveText, ConfirmDialogs.DEFAULT_POSITIVE), positiveListener)
+                .setNegativeButton(ConfirmDialogs.orDefault(negativeText, ConfirmDialogs.DEFAULT_NEGATIVE), negativeListener));
+    }
+
+    /**
      * Same as {@link #confirm(Context, String, String, String, DialogInterface.OnClickListener)}
      * with a view (for example an input field) in place of the message.
      */
