@@ -157,6 +157,16 @@ public class ProductFactory {
         return "xyq".equals(identifier) || Config.xyqStyle;
     }
 
+    private com.netease.cbg.condition.ConditionFactory conditionFactory;
+
+    /** Builds this game's search conditions from their JSON configs. */
+    public synchronized com.netease.cbg.condition.ConditionFactory getConditionFactory() {
+        if (conditionFactory == null) {
+            conditionFactory = new com.netease.cbg.condition.ConditionFactory();
+        }
+        return conditionFactory;
+    }
+
     private com.netease.cbg.config.BaseConfig productConfig;
 
     /** This game's config groups, read from the function config (see BaseConfig). */

@@ -1,0 +1,176 @@
+package com.netease.cbg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+
+import com.netease.cbg.activities.ConditionActivity;
+import com.netease.cbg.activities.EquipListActivity;
+import com.netease.cbg.activities.ListSelectConditionActivity;
+import com.netease.cbg.activities.OverallSearchActivity;
+import com.netease.cbg.common.ProductFactory;
+import com.netease.cbg.common.SettingData;
+import com.netease.cbg.condition.BaseCondition;
+import com.netease.cbg.condition.dialog.ConditionEditDialog;
+import com.netease.cbg.condition.twolevelselect.TwoLevelSelectActivity;
+import com.netease.cbg.condition.twolevelselect.TwoLevelSelectGroup;
+import com.netease.cbg.condition.twolevelselect.TwoLevelSelectItem;
+import com.netease.cbg.models.OverAllSearchKind;
+import com.netease.cbg.widget.ClientWebView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** Search conditions: the condition module's factory and editors, and the overall search screens. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchConditionTest {
+
+    private Context context;
+
+    @Before
+    public void xyq() {
+        context = RuntimeEnvironment.getApplication();
+        SettingData.setCurrentIdentifier("xyq").save();
+    }
+
+    private BaseCondition create(String json) throws Exception {
+        BaseCondition condition = ProductFactory.getCurrent().getConditionFactory()
+                .createCondition(context, new JSONObject(json));
+        condition.dispatchCreateView(new FrameLayout(context));
+        return condition;
+    }
+
+    @Test
+    public void conditionScreenPicksFromTheListScreenAndHandsTheQueryToTheEquipList() throws Exception {
+        OverAllSearchKind kind = OverAllSearchKind.parse(new JSONObject("{name: '角色', kindid: '1',"
+                + " act: 'overall_search_role', conditions: [{name: '门派', type: 'condition_type_select_list',"
+                + " keyword: 'school', identifier: 'school', extra_configs: {options: [{label: '大唐官府', value: '1'},"
+                + " {label: '化生寺', value: '2'}]}}]}"));
+        ConditionActivity conditions = Robolectric.buildActivity(ConditionActivity.class,
+                new Intent().putExtra("EXTRA_OVERALL_SEARCH_KIND", kind)).setup().get();
+        ListView rows = conditions.findViewById(R.id.lv_conditions);
+        rows.performItemClick(null, 0, 0);
+        Intent pick = shadowOf(conditions).getNextStartedActivityForResult().intent;
+        assertEquals(ListSelectConditionActivity.class.getName(), pick.getComponent().getClassName());
+
+        Activity list = Robolectric.buildActivity(ListSelectConditionActivity.class, pick).setup().get();
+        ((ListView) list.findViewById(R.id.lv_selections)).performItemClick(null, 1, 1);
+        list.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+        shadowOf(conditions).receiveResult(pick, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+
+        conditions.findViewById(R.id.btn_confirm).performClick();
+        Intent search = shadowOf(conditions).getNextStartedActivity();
+        assertEquals(EquipListActivity.class.getName(), search.getComponent().getClassName());
+        Bundle query = search.getBundleExtra("key_query_params");
+        assertEquals("overall_search_role", query.getString("act"));
+        assertEquals("2", query.getString("school"));
+    }
+
+    @Test
+    public void overallSearchPageSearchOpensTheEquipListWithItsParams() {
+        Activity page = Robolectric.buildActivity(OverallSearchActivity.class,
+                new Intent().putExtra("file", "search.html").putExtra("title", "搜索")).setup().get();
+        ViewGroup container = page.findViewById(R.id.layout_con);
+        ((ClientWebView) container.getChildAt(0)).callMethod("search", "{act: 'overall_search_pet', level_min: 60}");
+        ShadowLooper.idleMainLooper();
+        Intent search = shadowOf(page).getNextStartedActivity();
+        assertEquals(EquipListActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("60", search.getBundleExtra("key_query_params").getString("level_min"));
+    }
+
+    @Test
+    public void rangeInputGivesItsArgsChecksItsLimitsResetsAndRestores() throws Exception {
+        BaseCondition range = create("{type: 'range_input', key: 'level', label: '等级', min: 0, max: 175,"
+                + " range: 50, range_tip: '相差不能超过50级'}");
+        EditText min = range.getView().findViewById(com.netease.cbg.condition.R.id.edit_min);
+        EditText max = range.getView().findViewById(com.netease.cbg.condition.R.id.edit_max);
+        min.setText("109");
+        assertEquals("{\"level_min\":109,\"level_max\":175}", range.getArgs().toString());
+
+        max.setText("60");
+        assertFalse(range.checkArgs());
+        assertEquals("等级最小值不能超过最大值", ShadowToast.getTextOfLatestToast());
+        max.setText("200");
+        assertEquals("175", max.getText().toString());
+        assertFalse(range.checkArgs());
+        assertEquals("等级相差不能超过50级", ShadowToast.getTextOfLatestToast());
+
+        range.resetArgs();
+        assertEquals(0, range.getArgs().length());
+        range.setArgs(new JSONObject("{level_min: 60, level_max: 89}"));
+        assertEquals("60", min.getText().toString());
+        assertTrue(range.checkArgs());
+    }
+
+    @Test
+    public void editDialogEditsACopyAndCopiesItBackOnConfirm() throws Exception {
+        BaseCondition range = create("{type: 'range_input', key: 'level', label: '等级', min: 0, max: 175}");
+        range.setArgs(new JSONObject("{level_min: 60, level_max: 89}"));
+        Activity host = Robolectric.buildActivity(ConditionActivity.class).setup().get();
+        ConditionEditDialog dialog = new ConditionEditDialog(ProductFactory.getCurrent().getConditionFactory(), host, range, false);
+        dialog.show();
+        EditText min = dialog.findViewById(com.netease.cbg.condition.R.id.edit_min);
+        assertEquals("60", min.getText().toString());
+
+        dialog.findViewById(com.netease.cbg.condition.R.id.btn_reset).performClick();
+        assertEquals(60, range.getArgs().getInt("level_min"));
+        min.setText("70");
+        dialog.findViewById(com.netease.cbg.condition.R.id.btn_confirm).performClick();
+        assertEquals("{\"level_min\":70,\"level_max\":175}", range.getArgs().toString());
+    }
+
+    @Test
+    public void groupLeavesOutAChildUntilTheConditionItDependsOnHasAValue() throws Exception {
+        String options = "options: [{label: '人', value: '1'}, {label: '魔', value: '2'}]";
+        BaseCondition group = create("{type: 'condition_group', childs: ["
+                + "{type: 'multiple_select', key: 'race', label: '种族', " + options + "},"
+                + "{type: 'multiple_select', key: 'sex', label: '性别', depend_on: ['race'], " + options + "}]}");
+        group.setArgs(new JSONObject("{sex: '1'}"));
+        assertEquals(0, group.getArgs().length());
+        group.setArgs(new JSONObject("{race: '2', sex: '1'}"));
+        assertEquals("2", group.getArgs().getString("race"));
+        assertEquals("1", group.getArgs().getString("sex"));
+    }
+
+    @Test
+    public void twoLevelSelectReturnsTheItemPicked() {
+        TwoLevelSelectItem item = new TwoLevelSelectItem();
+        item.name = "龙太子";
+        item.value = "12";
+        TwoLevelSelectGroup group = new TwoLevelSelectGroup();
+        group.name = "全部";
+        group.selectItems = new ArrayList<>(Arrays.asList(item));
+        Intent intent = new Intent(context, TwoLevelSelectActivity.class)
+                .putParcelableArrayListExtra(TwoLevelSelectActivity.KEY_SELECT_GROUPS, new ArrayList<>(Arrays.asList(group)))
+                .putParcelableArrayListExtra(TwoLevelSelectActivity.KEY_SELECTED_ITEMS, new ArrayList<TwoLevelSelectItem>())
+                .putExtra(TwoLevelSelectActivity.KEY_SINGLE_CLICK_SELECT, true);
+        Activity select = Robolectric.buildActivity(TwoLevelSelectActivity.class, intent).setup().get();
+        ListView list = select.findViewById(com.netease.cbg.condition.R.id.list_view);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
+        ArrayList<TwoLevelSelectItem> picked = shadowOf(select).getResultIntent()
+                .getParcelableArrayListExtra(TwoLevelSelectActivity.KEY_SELECTED_ITEMS);
+        assertEquals("12", picked.get(0).value);
+    }
+}
