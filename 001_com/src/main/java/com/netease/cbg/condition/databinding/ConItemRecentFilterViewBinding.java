@@ -14,8 +14,8 @@ import androidx.viewbinding.ViewBindings;
 import com.netease.cbg.condition.R;
 
 /**
- * Binding for R.layout.con_item_recent_filter_view, with one required TextView, tv_recent_filter_label, under a
- * LinearLayout root.
+ * Binding for R.layout.con_item_recent_filter_view, with one required TextView,
+ * tv_recent_filter_label, under a LinearLayout root.
  */
 public final class ConItemRecentFilterViewBinding implements ViewBinding {
     @NonNull
