@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import android.database.DataSetObserver;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -216,6 +216,11 @@ public class MyFavorActivity extends CbgBaseActivity implements View.OnClickList
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(dataInValidReceiver);
+        super.onDestroy();
+    }
 
     @Override
     public void onClick(View v) {

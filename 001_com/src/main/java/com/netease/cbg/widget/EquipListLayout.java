@@ -1,0 +1,178 @@
+package com.netease.cbg.widget;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.netease.cbg.activities.EquipInfoActivity;
+import com.netease.cbg.adapter.EquipListAdapter;
+import com.netease.cbg.models.Equip;
+import com.netease.cbg.network.CbgAsyncHttpResponseHandler;
+import com.netease.cbg.statis.ScanAction;
+import com.netease.cbgbase.adapter.AbsListAdapter;
+import com.netease.cbgbase.net.HttpClient;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The items of a list URL, page by page: page 1 on {@link #start()} and {@link #refresh()}, the
+ * next page when the list is scrolled to its end, until the reply's paging says is_last_page or
+ * a page comes back empty. Subclasses may set their own {@link #mAdapter} in
+ * {@link #initAdapter()}. A click opens the item with the scan action given.
+ */
+public class EquipListLayout extends FrameLayout {
+    protected AbsListAdapter<Equip> mAdapter;
+    public final FlowList mFlowListView;
+    private final TextView mEmptyView;
+    private final Map<String, String> mParams;
+    private final String mUrl;
+    private ScanAction mScanAction;
+    private String mEquipListKey;
+
+    public EquipListLayout(Context context, Map<String, String> params, String url) {
+        super(context);
+        mParams = new HashMap<>(params);
+        mUrl = url;
+        mFlowListView = new FlowList(context);
+        mEmptyView = new TextView(context);
+        mEmptyView.setGravity(Gravity.CENTER);
+        mEmptyView.setVisibility(GONE);
+        addView(mFlowListView);
+        addView(mEmptyView);
+        initAdapter();
+        mFlowListView.setAdapter(mAdapter);
+        mFlowListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, android.view.View view, int position, long id) {
+                Equip equip = getItemData(position - mFlowListView.getHeaderViewsCount());
+                EquipInfoActivity.showEquip(getContext(), equip, mScanAction);
+            }
+        });
+    }
+
+    protected void initAdapter() {
+        mAdapter = new EquipListAdapter(getContext());
+    }
+
+    public void setEmptyView(String text, int drawableRes) {
+        mEmptyView.setText(text);
+        mEmptyView.setCompoundDrawablesWithIntrinsicBounds(0, drawableRes, 0, 0);
+    }
+
+    public void setOnItemLongClickListener(AdapterView.OnItemLongClickListener listener) {
+        mFlowListView.setOnItemLongClickListener(listener);
+    }
+
+    public void setScanAction(ScanAction scanAction) {
+        mScanAction = scanAction;
+    }
+
+    /** The name of this list for the items it opens (kept with the list). */
+    public void setEquipListKey(String key) {
+        mEquipListKey = key;
+    }
+
+    public ListView getListView() {
+        return mFlowListView;
+    }
+
+    public void setParams(String key, String value) {
+        mParams.put(key, value);
+    }
+
+    public void start() {
+        mFlowListView.loadData();
+    }
+
+    public void refresh() {
+        mFlowListView.loadData();
+    }
+
+    public Equip getItemData(int index) {
+        return mAdapter.getItem(index);
+    }
+
+    public void delItem(int index) {
+        mAdapter.remove(index);
+        mAdapter.notifyDataSetChanged();
+        mEmptyView.setVisibility(mAdapter.isEmpty() ? VISIBLE : GONE);
+    }
+
+    /** The list view of the layout; it loads the pages. */
+    public class FlowList extends ListView implements AbsListView.OnScrollListener {
+        private int mPage;
+        private boolean mLoading;
+        private boolean mLastPage;
+
+        FlowList(Context context) {
+            super(context);
+            setOnScrollListener(this);
+        }
+
+        /** Loads page 1 again, in place of the items shown. */
+        public void loadData() {
+            mPage = 0;
+            mLastPage = false;
+            mLoading = false;
+            loadPage(1);
+        }
+
+        private void loadPage(final int page) {
+            if (mLoading || mLastPage) {
+                return;
+            }
+            mLoading = true;
+            Map<String, String> params = new HashMap<>(mParams);
+            params.put("page", String.valueOf(page));
+            HttpClient.getInstance().get(mUrl, params, new CbgAsyncHttpResponseHandler(getContext()) {
+                @Override
+                public void onSuccess(JSONObject result) {
+                    List<Equip> items;
+                    try {
+                        items = Equip.parseListFromRequest(result);
+                    } catch (JSONException e) {
+                        items = null;
+                    }
+                    JSONObject paging = result.optJSONObject("paging");
+                    mLastPage = items == null || items.isEmpty()
+                            || (paging != null && paging.optBoolean("is_last_page"));
+                    if (page == 1) {
+                        mAdapter.clear();
+                    }
+                    if (items != null) {
+                        mAdapter.addDatas(items);
+                    }
+                    mPage = page;
+                    mAdapter.notifyDataSetChanged();
+                    mEmptyView.setVisibility(mAdapter.isEmpty() ? VISIBLE : GONE);
+                }
+
+                @Override
+                public void onFinish() {
+                    super.onFinish();
+                    mLoading = false;
+                }
+            });
+        }
+
+        @Override
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
+        }
+
+        @Override
+        public void onScroll(AbsListView view, int first, int visible, int total) {
+            if (mPage > 0 && total > 0 && first + visible >= total) {
+                loadPage(mPage + 1);
+            }
+        }
+    }
+}

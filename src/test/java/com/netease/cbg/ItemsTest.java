@@ -1,0 +1,93 @@
+package com.netease.cbg;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.netease.cbg.activities.MyFavorActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.CookiePolicy;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/** The item screens against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class ItemsTest {
+    private static String server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start();
+    }
+
+    /** Signs in on the stand-in server; the session cookie is shared with the app's HTTP client. */
+    private static void signIn(String urs) throws Exception {
+        if (CookieHandler.getDefault() == null) {
+            CookieHandler.setDefault(new CookieManager(null, CookiePolicy.ACCEPT_ALL));
+        }
+        URL url = new URL(server + "xyq/login.py?act=login&password=123456&urs=" + urs);
+        assertEquals(200, ((HttpURLConnection) url.openConnection()).getResponseCode());
+    }
+
+    private static MyFavorActivity openFavourites() {
+        return Robolectric.buildActivity(MyFavorActivity.class, new Intent().putExtra("product", "xyq"))
+                .setup().get();
+    }
+
+    private static ListView list(MyFavorActivity activity) {
+        ViewGroup layout = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.layout_con)).getChildAt(0);
+        return (ListView) layout.getChildAt(0);
+    }
+
+    @Test
+    public void favouritesListTheCollectedItemsOfEachTab() throws Exception {
+        signIn("test@163.com");
+        MyFavorActivity activity = openFavourites();
+        ListView list = list(activity);
+        StandInServer.idleUntil(() -> list.getAdapter().getCount() == 3);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_manager_equip).getVisibility());
+
+        activity.findViewById(R.id.tv_invalid).performClick();
+        StandInServer.idleUntil(() -> list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_status_equip).getVisibility());
+    }
+
+    @Test
+    public void deletingOneFavouriteThenAllTheRestLeavesAnEmptyList() throws Exception {
+        signIn("buyer@163.com");
+        MyFavorActivity activity = openFavourites();
+        ListView list = list(activity);
+        StandInServer.idleUntil(() -> list.getAdapter().getCount() == 3);
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandInServer.idleUntil(() -> list.getAdapter().getCount() == 2);
+
+        activity.findViewById(R.id.tv_manager_equip).performClick();
+        activity.findViewById(R.id.btn_collect_cancel).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_edit_bar).getVisibility());
+        activity.findViewById(R.id.tv_manager_equip).performClick();
+        activity.findViewById(R.id.ll_all_select).performClick();
+        activity.findViewById(R.id.btn_collect_cancel).performClick();
+        StandInServer.idleUntil(() -> list.getAdapter().getCount() == 0);
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_manager_equip).getVisibility());
+        View emptyView = ((ViewGroup) list.getParent()).getChildAt(1);
+        assertEquals(View.VISIBLE, emptyView.getVisibility());
+    }
+}
