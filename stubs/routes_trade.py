@@ -199,12 +199,19 @@ def auto_topic(req, params, product):
 
 
 def article_list(req, params, product):
-    return ok(result=[], kind_list_info=[], paging={"cur_page": 1, "total": 0, "is_last_page": True})
+    """Headlines of every column (data/items_articles.json), paged, with the columns."""
+    data = load("items_articles.json")
+    page, paging = page_of(data["articles"], params)
+    return ok(result=page, kind_list_info=data["kinds"], paging=paging)
 
 
 def article_kind_detail(req, params, product):
-    return ok(result={"article_list": [], "kind_info": {"kind_flag": params.get("kind_flag", "")}},
-              paging={"cur_page": 1, "total": 0, "is_last_page": True})
+    """One column's articles, paged, with the column."""
+    data = load("items_articles.json")
+    flag = params.get("kind_flag", "")
+    kind = next((k for k in data["kinds"] if k["kind_flag"] == flag), {"kind_flag": flag})
+    page, paging = page_of([a for a in data["articles"] if a["kind_flag"] == flag], params)
+    return ok(result={"article_list": page, "kind_info": kind}, paging=paging)
 
 
 def user_trade(req, params, product):

@@ -1,14 +1,21 @@
 package com.netease.cbg;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.netease.cbg.activities.ColumnActivity;
+import com.netease.cbg.activities.HeadlineListActivity;
 import com.netease.cbg.activities.MyFavorActivity;
 
 import org.junit.BeforeClass;
@@ -89,5 +96,27 @@ public class ItemsTest {
         assertEquals(View.GONE, activity.findViewById(R.id.tv_manager_equip).getVisibility());
         View emptyView = ((ViewGroup) list.getParent()).getChildAt(1);
         assertEquals(View.VISIBLE, emptyView.getVisibility());
+    }
+
+    private static RecyclerView articles(Activity activity) {
+        ViewGroup refresh = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.layout_con)).getChildAt(0);
+        return (RecyclerView) refresh.getChildAt(0);
+    }
+
+    @Test
+    public void headlinesListTheArticlesAndTheirHeaderOpensAColumn() throws Exception {
+        Intent intent = new Intent().putExtra("product", "xyq");
+        HeadlineListActivity headlines = Robolectric.buildActivity(HeadlineListActivity.class, intent).setup().get();
+        RecyclerView list = articles(headlines);
+        StandInServer.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        list.layout(0, 0, 1080, 1920);
+        ((ViewGroup) list.getChildAt(0)).getChildAt(0).performClick();
+        Intent column = shadowOf(headlines).getNextStartedActivity().putExtra("product", "xyq");
+        assertEquals("guide", column.getStringExtra(ColumnActivity.KEY_KIND_FLAG));
+
+        ColumnActivity page = Robolectric.buildActivity(ColumnActivity.class, column).setup().get();
+        RecyclerView columnList = articles(page);
+        StandInServer.idleUntil(() -> columnList.getAdapter() != null && columnList.getAdapter().getItemCount() == 3);
+        assertEquals("新手攻略", ((TextView) page.findViewById(R.id.tv_toolbar_title)).getText().toString());
     }
 }

@@ -57,6 +57,10 @@ public class ImageHelper extends ImageLoader {
         load(request);
     }
 
+    public void loadImage(ImageView imageView, String url) {
+        load(new ImageLoader.ImageRequest(imageView, url));
+    }
+
     public void displayCircle(ImageView imageView, String url) {
         load(new ImageLoader.ImageRequest(imageView, url).setCircle(true));
     }

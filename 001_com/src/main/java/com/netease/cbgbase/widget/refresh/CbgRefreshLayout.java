@@ -25,7 +25,7 @@ public class CbgRefreshLayout extends FrameLayout {
     private boolean mRefreshing;
     private boolean mRefreshEnabled = true;
     private final int mTouchSlop;
-    private final float mTriggerDistance;
+    private float mTriggerDistance;
     private final ProgressBar mProgress;
     private float mDownY;
     private boolean mDragging;
@@ -74,6 +74,21 @@ public class CbgRefreshLayout extends FrameLayout {
 
     public boolean isRefreshEnabled() {
         return mRefreshEnabled;
+    }
+
+    /** The farthest pull in px; a pull that reaches it is enough to refresh. */
+    public void setPullMaxHeight(int px) {
+        mTriggerDistance = Math.min(mTriggerDistance, px);
+    }
+
+    /** Background (colour resource) of the refresh indicator. */
+    public void setPullViewBackground(int colorRes) {
+        mProgress.setBackgroundResource(colorRes);
+    }
+
+    /** Colour of the refresh indicator. */
+    public void setPullTextColor(int color) {
+        mProgress.setIndeterminateTintList(android.content.res.ColorStateList.valueOf(color));
     }
 
     private boolean canContentScrollUp() {

@@ -8,6 +8,9 @@ import android.os.Parcelable;
  * described by {@link KindInfo}.
  */
 public class Headline {
+    public String title;
+    /** The name of the article's column. */
+    public String kind_name;
 
     /** A column of articles: its flag (the key of article/kind_detail), name, image and text. */
     public static class KindInfo implements Parcelable {
