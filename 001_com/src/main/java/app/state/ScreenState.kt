@@ -13,16 +13,20 @@ sealed class ScreenState : MviBaseViewModel() {
     var product: ProductFactory? = null
     var count: Int = 0
     var enabled: Boolean = false
+
+    fun setGameInfo(product: ProductFactory?) {
+        this.product = product
+    }
     
     /**
      * Each state is a singleton object, so field values set on it persist and are shared by every
      * user of that state.
      */
-    object StateA : ScreenState()
-    object StateB : ScreenState()
-    object StateC : ScreenState()
-    object StateD : ScreenState()
-    object StateE : ScreenState()
+    object Init : ScreenState()
+    object PriceChanged : ScreenState()
+    object SelectDiscount : ScreenState()
+    object ClearPrice : ScreenState()
+    object SubmitBargain : ScreenState()
     object StateF : ScreenState()
     object StateG : ScreenState()
     object StateH : ScreenState()
