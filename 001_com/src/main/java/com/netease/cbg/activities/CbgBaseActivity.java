@@ -6,7 +6,10 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.netease.cbg.R;
+import com.netease.cbg.common.AppEnvironment;
+import com.netease.cbg.common.CbgURSdkHelper;
 import com.netease.cbg.common.ProductFactory;
+import com.netease.cbg.urssdk.URSdkHelper;
 import com.netease.cbgbase.common.BaseActivity;
 
 /**
@@ -14,9 +17,6 @@ import com.netease.cbgbase.common.BaseActivity;
  * the current game.
  */
 public class CbgBaseActivity extends BaseActivity {
-    /** The sign-in screen of this app: the game's authorisation (channel) sign-in. */
-    static final String LOGIN_ACTIVITY = "com.netease.cbg.activities.LoginAuthActivity";
-
     protected ProductFactory mProductFactory;
 
     @Override
@@ -40,9 +40,19 @@ public class CbgBaseActivity extends BaseActivity {
         return mProductFactory;
     }
 
-    /** Opens the sign-in screen for the game with this identifier. */
+    /**
+     * Opens the sign-in screen for the game with this identifier: the channel package signs in
+     * through the game's authorisation (LoginAuthActivity), the others with a URS account, whose
+     * end the activity hears when it listens for it.
+     */
     public static void login(Activity activity, String identifier) {
-        activity.startActivity(new Intent().setClassName(activity, LOGIN_ACTIVITY).putExtra("product", identifier));
+        if (AppEnvironment.instance().isChannel()) {
+            activity.startActivity(new Intent(activity, LoginAuthActivity.class).putExtra("product", identifier));
+            return;
+        }
+        URSdkHelper.getInstance().login(activity,
+                new URSdkHelper.LoginConfig(identifier, URSdkHelper.LOGIN_TYPE_SELECT, ""),
+                activity instanceof CbgURSdkHelper.OnUrsLoginListener ? (CbgURSdkHelper.OnUrsLoginListener) activity : null);
     }
 
     /** Tags view with the click event its clicks are tracked under (see loginapi.ClickTracker). */

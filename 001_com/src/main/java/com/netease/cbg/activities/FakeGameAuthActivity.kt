@@ -111,7 +111,7 @@ class FakeGameAuthActivity : CbgBaseActivity() {
         }
         ThunderUtil.canTrace(404)
         // The listener has its own check (408), separate from the 404 check on initEvents itself.
-        findViewById<View>(R.id.btn_auth).setOnClickListener { v ->
+        findViewById<View>(R.id.btn_auth)!!.setOnClickListener { v ->
             if (thunder != null &&
                 ThunderUtil.canDrop(
                     arrayOf(
@@ -181,8 +181,8 @@ class FakeGameAuthActivity : CbgBaseActivity() {
         // This relies on setupToolbar having installed an action bar; `!!` throws if there is
         // none.
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
-        aidEdit = findViewById<EditText>(R.id.et_aid)
-        userNameEdit = findViewById<EditText>(R.id.et_user_name)
+        aidEdit = findViewById<EditText>(R.id.et_aid)!!
+        userNameEdit = findViewById<EditText>(R.id.et_user_name)!!
         title = String.format("%s授权登录", GameSdk.getGameName())
         initEvents()
         // Pre-fills the last aid and user name saved by requestLoginToken.

@@ -123,13 +123,14 @@ class LoginAuthActivity() : CbgBaseActivity() {
             return
         }
         ThunderUtil.canTrace(412)
-        if (getCurrentGame() == null) {
+        if (getProductFactory() == null) {
             val event: LogEvent = LogEvent("misc", "", true)
             event.addParam("misc_type", "channel_cbg_log")
             event.addParam("channel_login_desc", "没选游戏进入LoginAuth页面")
             ClickTracker.instance().report(event)
             ToastUtil.showToast(getContext(), "请选择游戏")
             finish()
+            return
         }
         if (!AppEnvironment.instance().isChannel()) {
             val event: LogEvent = LogEvent("misc", "", true)
@@ -137,14 +138,15 @@ class LoginAuthActivity() : CbgBaseActivity() {
             event.addParam("channel_login_desc", "非渠道版进入LoginAuth页面")
             ClickTracker.instance().report(event)
             finish()
+            return
         }
         setSwipeBackEnable(false)
         setContentView(R.layout.activity_layout_login_auth)
         setupToolbar()
-        mTvCenterTitle = findViewById(R.id.tv_center_title)
-        tvAgreementTip = findViewById(R.id.tv_tips_agreement)
-        ivCheckBox = findViewById(R.id.iv_checkbox)
-        findViewById<View>(R.id.btn_auth_test).setVisibility(if (DebugHelper.isDebug()) View.GONE else View.VISIBLE)
+        mTvCenterTitle = findViewById<TextView>(R.id.tv_center_title)!!
+        tvAgreementTip = findViewById<TextView>(R.id.tv_tips_agreement)!!
+        ivCheckBox = findViewById<ImageView>(R.id.iv_checkbox)!!
+        findViewById<View>(R.id.btn_auth_test)!!.setVisibility(if (DebugHelper.isDebug()) View.GONE else View.VISIBLE)
         (findViewById<View>(R.id.btn_auth) as Button).setText("去" + ChannelAuthConfig.channelName + "渠道授权登录")
         setTitle("")
         mTvCenterTitle.setText("账号登录")
@@ -190,7 +192,7 @@ class LoginAuthActivity() : CbgBaseActivity() {
             return
         }
         ThunderUtil.canTrace(418)
-        findViewById<View>(R.id.btn_auth).setOnClickListener { view ->
+        findViewById<View>(R.id.btn_auth)!!.setOnClickListener { view ->
             var clickThunder: Thunder? = thunder
             if (clickThunder != null) {
                 val types: Array<Class<*>?> = arrayOf<Class<*>?>(LoginAuthActivity::class.java, View::class.java)
@@ -218,7 +220,7 @@ class LoginAuthActivity() : CbgBaseActivity() {
                 startAuthByProduct(getContext(), mProductFactory)
             }
         }
-        findViewById<View>(R.id.btn_auth_test).setOnClickListener { view ->
+        findViewById<View>(R.id.btn_auth_test)!!.setOnClickListener { view ->
             var clickThunder: Thunder? = thunder
             if (clickThunder != null) {
                 val types: Array<Class<*>?> = arrayOf<Class<*>?>(LoginAuthActivity::class.java, View::class.java)
@@ -255,7 +257,7 @@ class LoginAuthActivity() : CbgBaseActivity() {
             return
         }
         ThunderUtil.canTrace(423)
-        if (!OfflineFunctionConfigGroup.helper.check(null, "forbid_native_app_use")) {
+        if (!OfflineFunctionConfigGroup.helper.isOfflineFunctionEnabled(null, "forbid_native_app_use")) {
             return
         }
         val event: LogEvent = LogEvent("app_use", "登录", true)

@@ -1,5 +1,5 @@
 package com.netease.cbg.common;
 
 public interface ResultCallback<T> {
-    void onResult(T result);
+    void onResult(boolean success, T result);
 }
