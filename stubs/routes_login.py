@@ -6,6 +6,11 @@ aid, channel, username, login_platform, login_unisdk_version, channel_user_info 
 salt. The reply's data is a JSON string {"result": {"token": ...}}.
 channel_token_login: trades such a token for a session of the channel account (LoginAuthActivity).
 
+mobile/bind_info, mobile/send_bind_sms (or mobile/get_sms_code), mobile/bind: binding the signed-in
+account's mobile number to cbg (BindNewMobileActivity). The number is the one given, else the
+account's "mobile" in users.json. Since the stand-in sends no SMS, the code is in the reply's msg.
+A code holds for five minutes and for one bind; a newer code replaces it.
+
 urs_sms.py: sign-in with a mobile number and an SMS code. act=send makes a six-digit code for the
 mobile number and, since the stand-in sends no SMS, returns it in the reply (sms_code); act=login
 checks it and opens a session for the account whose "mobile" in users.json is that number.
@@ -14,9 +19,10 @@ import hashlib
 import json
 import secrets
 import sys
+import time
 
 import server
-from server import ok, error, load
+from server import ok, error, load, need_login
 
 SMS_CODES = {}  # mobile -> code
 
@@ -96,7 +102,53 @@ def channel_token_login(req, params, product):
     return ok(login_info={"urs": account["urs"], "nickname": account["nickname"]})
 
 
+BIND_CODE_SECONDS = 300
+BIND_CODES = {}  # urs -> {"code", "mobile", "time", "used"}
+BOUND_MOBILES = {}  # urs -> mobile bound to cbg
+
+
+def masked(mobile):
+    return mobile[:3] + "****" + mobile[-4:] if len(mobile) >= 7 else mobile
+
+
+def mobile_bind_info(req, params, product):
+    if req.user is None:
+        return need_login()
+    mobile = load("users.json").get(req.user, {}).get("mobile", "")
+    return ok(urs_mobile=mobile, urs_mobile_format=masked(mobile),
+              account_type="mobile" if req.user == mobile else "normal",
+              mobile_server={"bind_status": 1 if req.user in BOUND_MOBILES else 0})
+
+
+def mobile_send_bind_sms(req, params, product):
+    if req.user is None:
+        return need_login()
+    mobile = params.get("mobile") or load("users.json").get(req.user, {}).get("mobile", "")
+    if not mobile:
+        return error("请先设置手机号")
+    code = "%06d" % secrets.randbelow(1000000)
+    BIND_CODES[req.user] = {"code": code, "mobile": mobile, "time": time.time(), "used": False}
+    return ok(msg="验证码已发送至%s：%s" % (masked(mobile), code))
+
+
+def mobile_bind(req, params, product):
+    if req.user is None:
+        return need_login()
+    sent = BIND_CODES.get(req.user)
+    if sent is None or sent["code"] != params.get("verify_code", ""):
+        return error("验证码错误")
+    if sent["used"] or time.time() - sent["time"] > BIND_CODE_SECONDS:
+        return error("验证码已过期，请重新获取")
+    sent["used"] = True
+    BOUND_MOBILES[req.user] = sent["mobile"]
+    return ok(mobile=sent["mobile"])
+
+
 ROUTES = {
+    "mobile/bind_info": mobile_bind_info,
+    "mobile/send_bind_sms": mobile_send_bind_sms,
+    "mobile/get_sms_code": mobile_send_bind_sms,
+    "mobile/bind": mobile_bind,
     "urs_sms.py": urs_sms,
     "cgi-bin/game_server_iface.py": game_server_iface,
     "channel_token_login": channel_token_login,

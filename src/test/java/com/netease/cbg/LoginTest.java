@@ -7,13 +7,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.widget.EditText;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.netease.cbg.activities.BindNewMobileActivity;
 import com.netease.cbg.activities.CbgBaseActivity;
 import com.netease.cbg.activities.FakeGameAuthActivity;
 import com.netease.cbg.activities.LoginAuthActivity;
 import com.netease.cbg.common.LoginInformation;
 import com.netease.cbg.common.SettingData;
+import com.netease.cbgbase.net.HttpClient;
+import com.netease.loginapi.BroadcastActions;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -21,9 +30,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Sign-in: the channel sign-in with the test token, against the stand-in server. */
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Sign-in and mobile binding against the stand-in server: the channel sign-in with the game's test
+ * token, binding the account's mobile with the SMS code sent for it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -64,5 +82,65 @@ public class LoginTest {
         Robolectric.buildActivity(LoginAuthActivity.class, new Intent().putExtra("cbgToken", "spent")).setup();
         StandInServer.idleUntil(() -> "授权登录失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(LoginInformation.checkIsLogin());
+    }
+
+    @Test
+    public void mobileIsBoundWithTheCodeSentForItAndTheBindingBroadcast() throws Exception {
+        signIn();
+        final List<Intent> bound = new ArrayList<>();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                bound.add(intent);
+            }
+        }, new IntentFilter(BroadcastActions.MOBILE_BIND_SUCCESS));
+        BindNewMobileActivity bind = openBindScreen();
+        enterCodeAndBind(bind, sendCode(bind));
+        StandInServer.idleUntil(bind::isFinishing);
+        assertEquals(1, bound.size());
+    }
+
+    @Test
+    public void wrongCodeAndSpentCodeAreRefused() throws Exception {
+        signIn();
+        BindNewMobileActivity bind = openBindScreen();
+        String code = sendCode(bind);
+        enterCodeAndBind(bind, "0" + code);
+        StandInServer.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        enterCodeAndBind(bind, code);
+        StandInServer.idleUntil(bind::isFinishing);
+
+        BindNewMobileActivity again = openBindScreen();
+        enterCodeAndBind(again, code);
+        StandInServer.idleUntil(() -> "验证码已过期，请重新获取".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isFinishing());
+    }
+
+    private static void signIn() throws Exception {
+        Class.forName(HttpClient.class.getName());
+        URL url = new URL(StandInServer.start() + "login.py?act=login&urs=test@163.com&password=123456");
+        assertEquals(200, ((HttpURLConnection) url.openConnection()).getResponseCode());
+        LoginInformation.saveLogin("test@163.com", "xyq");
+    }
+
+    private static BindNewMobileActivity openBindScreen() throws Exception {
+        final BindNewMobileActivity bind = Robolectric.buildActivity(BindNewMobileActivity.class).setup().get();
+        StandInServer.idleUntil(() -> bind.findViewById(R.id.btn_send_sms_code) != null);
+        return bind;
+    }
+
+    /** The stand-in sends no SMS: its reply, shown to the user, ends with the code. */
+    private static String sendCode(BindNewMobileActivity bind) throws Exception {
+        ShadowToast.reset();
+        bind.findViewById(R.id.btn_send_sms_code).performClick();
+        StandInServer.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        String sent = ShadowToast.getTextOfLatestToast();
+        assertTrue(sent, sent.startsWith("验证码已发送至138****0001"));
+        return sent.substring(sent.length() - 6);
+    }
+
+    private static void enterCodeAndBind(BindNewMobileActivity bind, String code) {
+        ((EditText) bind.findViewById(R.id.edit_text_sms_code)).setText(code);
+        bind.findViewById(R.id.btn_bind).performClick();
     }
 }

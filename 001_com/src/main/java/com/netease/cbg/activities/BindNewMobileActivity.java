@@ -19,6 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.netease.cbg.CbgApp;
 import com.netease.cbg.R;
 import com.netease.cbg.common.UserAccountHelper;
 import com.netease.cbg.fragment.BindMobileSuccessFragment;
@@ -150,7 +151,7 @@ public class BindNewMobileActivity extends CbgBaseActivity{
             bindMobile(securityVerifyCode, mobile,null);
         }
 
-        protected void bindMobile(String securityVerifyCode, String mobile, Map<String,String>params) {
+        public void bindMobile(String securityVerifyCode, String mobile, Map<String,String>params) {
             // An empty code stops here with a toast and sends no request.
             if (TextUtils.isEmpty(securityVerifyCode)) {
                 ToastUtil.show(getContext(), "请输入手机验证码");
@@ -364,7 +365,7 @@ public class BindNewMobileActivity extends CbgBaseActivity{
         private Button sendSmsButton;
 
         private void initView2() {
-            channel = mProductFactory.getConfig().channelConfig.getChannel();
+            channel = CbgApp.getChannel();
             this.gotoSetLayout = findViewById(R.id.layout_goto_set_channel);
             this.bindLayout = findViewById(R.id.layout_bind);
             sendSmsButton = (Button) findViewById(R.id.btn_send_sms_code);
