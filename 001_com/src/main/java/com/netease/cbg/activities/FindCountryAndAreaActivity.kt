@@ -60,7 +60,7 @@ class FindCountryAndAreaActivity : CbgBaseActivity() {
         ThunderUtil.canTrace(2)
         // A null or empty country list shows a toast and attaches no adapter or listeners, leaving
         // the screen blank.
-        if (OverseaMobileConfig.getCountryItems().isNullOrEmpty()) {
+        if (OverseaMobileConfig.countryItems.isNullOrEmpty()) {
             ToastUtil.show(this, "数据错误！")
             return
         }
@@ -94,10 +94,10 @@ class FindCountryAndAreaActivity : CbgBaseActivity() {
         }
         ThunderUtil.canTrace(4)
         val adapter: AreaListAdapter = AreaListAdapter(this)
-        adapter.setDatas(OverseaMobileConfig.getCountryItems())
+        adapter.setDatas(OverseaMobileConfig.countryItems)
         viewBinding.listView.setAdapter(adapter)
 
-        val letters: Set<String>? = OverseaMobileConfig.getLetters()
+        val letters: Set<String>? = OverseaMobileConfig.letters
         if (letters != null) {
             // Copies the set into a list so it can be sorted in natural String order.
             val letterList: MutableList<String> = ArrayList(listOf(*letters.toTypedArray()))
@@ -133,7 +133,7 @@ class FindCountryAndAreaActivity : CbgBaseActivity() {
                 )
             ) {
                 ThunderUtil.canTrace(5)
-                val countryItems: List<CountryItem>? = OverseaMobileConfig.getCountryItems()
+                val countryItems: List<CountryItem>? = OverseaMobileConfig.countryItems
                 if (countryItems != null) {
                     // Jumps to the first item whose letter equals `letter`. With no match, the
                     // list stays where it is.
@@ -208,7 +208,7 @@ class FindCountryAndAreaActivity : CbgBaseActivity() {
                 )
             } else {
                 ThunderUtil.canTrace(6)
-                val countryItems: List<CountryItem>? = OverseaMobileConfig.getCountryItems()
+                val countryItems: List<CountryItem>? = OverseaMobileConfig.countryItems
                 // `position` indexes straight into getCountryItems, the same list given to the
                 // adapter in initViews. The two must stay in the same order, and `get` throws if
                 // the list is shorter than the position.
