@@ -19,6 +19,7 @@ import com.netease.cbg.activities.BindNewMobileActivity;
 import com.netease.cbg.activities.CbgBaseActivity;
 import com.netease.cbg.activities.FakeGameAuthActivity;
 import com.netease.cbg.activities.LoginAuthActivity;
+import com.netease.cbg.activities.NewMainActivity;
 import com.netease.cbg.common.LoginInformation;
 import com.netease.cbg.common.SettingData;
 import com.netease.cbgbase.net.HttpClient;
@@ -72,6 +73,7 @@ public class LoginTest {
 
         final LoginAuthActivity back = Robolectric.buildActivity(LoginAuthActivity.class, next).setup().get();
         StandInServer.idleUntil(back::isFinishing);
+        assertEquals(NewMainActivity.class.getName(), shadowOf(back).getNextStartedActivity().getComponent().getClassName());
         assertTrue(LoginInformation.checkIsLogin());
         assertEquals("0000000000000001@ad.channel.example", LoginInformation.getLoginUrs());
     }

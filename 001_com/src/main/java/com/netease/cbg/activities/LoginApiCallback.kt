@@ -7,7 +7,8 @@ import org.json.JSONObject
 
 /**
  * The end of a channel sign-in (LoginAuthActivity): the game's login.py answer. Signed in, the
- * account is recorded for the screen's game and the screen closes; else it is a sign-in error.
+ * account is recorded for the screen's game and the app goes on to the game (NewMainActivity);
+ * else it is a sign-in error.
  * tokenLogin is the channel_token_login reply, whose account stands when login.py names none.
  */
 class LoginApiCallback(private val activity: LoginAuthActivity, private val tokenLogin: JSONObject) :
@@ -22,6 +23,7 @@ class LoginApiCallback(private val activity: LoginAuthActivity, private val toke
         LoginInformation.saveLogin(urs, activity.productFactory.identifier)
         activity.reportAppUse()
         activity.listener?.onSuccess()
+        NewMainActivity.selectGame(activity)
         activity.finish()
     }
 
