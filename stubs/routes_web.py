@@ -1,10 +1,17 @@
-"""Stand-in endpoints of the web area: the SMS check that CgiVerifyHandler starts."""
+"""Stand-in endpoints of the web area: the SMS check that CgiVerifyHandler starts and the image
+upload of ImageUploader (white-screen shots of the web pages)."""
+import base64
+import binascii
+
 from server import ok, error, load, need_login, page_of
 
 # urs -> the SMS code last sent
 SMS_CODES = {}
 
 DEFAULT_MOBILE = "138****0000"
+
+# the images uploaded so far, kept in memory: their index is their file name
+UPLOADS = []
 
 
 def mobile_verify(req, params, product):
@@ -27,6 +34,19 @@ def mobile_verify(req, params, product):
     return error("unknown act: " + act)
 
 
+def upload_image(req, params, product):
+    try:
+        data = base64.b64decode(params.get("image", ""), validate=True)
+    except (binascii.Error, ValueError):
+        data = b""
+    if not data:
+        return error("no image")
+    UPLOADS.append(data)
+    host = req.headers.get("Host", "127.0.0.1")
+    return ok(url="http://%s/uploads/%d.jpg" % (host, len(UPLOADS) - 1))
+
+
 ROUTES = {
     "mobile_verify.py": mobile_verify,
+    "upload_image.py": upload_image,
 }

@@ -169,7 +169,7 @@ object CustomWidget4x2Renderer {
         private val appWidgetId: Int,
         private val fullJsonConfig: JSONObject,
         private val dataMap: Map<String, String>
-    ) : ImageLoader.LoadCallback() {
+    ) : ImageLoader.LoadCallback {
 
         override fun onBitmapLoaded(bitmap: Bitmap?) {
             // A null bitmap or a failed load both fall back to the bundled default. Either way the

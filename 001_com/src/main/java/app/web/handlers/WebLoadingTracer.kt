@@ -105,11 +105,11 @@ class WebLoadingTracer(private var firstPageOnly: Boolean) : DefaultWebListener(
             "WebLoadingTraceWebHook",
             "whiteScreenRatio:" + whiteScreen + ",cost:" + (System.currentTimeMillis() - start) + ",originalUrl:" + view.originalUrl
         )
-        if (whiteScreen > ConfigManager.getInstance().webConfig.whiteScreenThreshold().value().toDouble()) {
+        if (whiteScreen > ConfigManager.getInstance().webConfig.whiteScreenDetectThreshold.value().toDouble()) {
             val bitmap = result.second
             // With upload, the report is sent from WhiteScreenCallback, so it arrives after the
             // upload ends, with or without an image url.
-            if (bitmap != null && ConfigManager.getInstance().webConfig.whiteScreenUploadEnabled().isEnabled()) {
+            if (bitmap != null && ConfigManager.getInstance().webConfig.whiteScreenDetectIsUploadImg.isEnabled()) {
                 ImageUploader.upload(activityContext, bitmap, false, WhiteScreenCallback(this, view, whiteScreen))
             } else {
                 reportWhiteScreen(view, whiteScreen, null)
@@ -242,17 +242,18 @@ class WebLoadingTracer(private var firstPageOnly: Boolean) : DefaultWebListener(
 
         // Scheduled once per tracer. The attach listener is added so that detaching the view
         // cancels the check.
-        if (!whiteScreenScheduled && ConfigManager.getInstance().webConfig.whiteScreenCheckEnabled().isEnabled()) {
+        if (!whiteScreenScheduled && ConfigManager.getInstance().webConfig.whiteScreenDetectEnable.isEnabled()) {
             MainHandlerHolder.getHandler()
-                .postDelayed(whiteScreenTask, ConfigManager.getInstance().webConfig.whiteScreenCheckDelay().value()
+                .postDelayed(whiteScreenTask, ConfigManager.getInstance().webConfig.whiteScreenDetectDelay.value()
                     .toLong())
             whiteScreenScheduled = true
             webView?.addOnAttachStateChangeListener(attachListener)
         }
     }
 
+    // The tracer only watches: back goes on to the page and the screen.
     override fun onHandleBack(): Boolean {
-        return true
+        return false
     }
 
     /**

@@ -6,8 +6,6 @@ import android.text.TextUtils
 import android.view.Menu
 import android.view.MenuItem
 import androidx.fragment.app.FragmentActivity
-import app.tracking.LogEvent
-import app.tracking.events.ClickEvents
 import com.netease.cbg.R
 import com.netease.cbg.common.ActionHelper
 import com.netease.cbg.common.ClickTracker
@@ -18,6 +16,7 @@ import com.netease.cbg.util.GameClientLauncher
 import com.netease.cbgbase.web.BaseWebView
 import com.netease.cbgbase.web.CustomWebActivity
 import com.netease.xyqcbg.model.ActionEvent
+import tracking.ClickEvent
 import java.util.HashMap
 
 /**
@@ -163,7 +162,7 @@ class WebMenuAction : ActionWebListener() {
 		}
 	}
 
-	private fun dispatchMenuClick(menuAction: WebMenuAction, url: String, confirmItem: MenuItem, item: MenuItem): Boolean {
+	private fun dispatchMenuClick(menuAction: WebMenuAction, url: String?, confirmItem: MenuItem, item: MenuItem): Boolean {
 		val thunder = thunderState
 		if (thunder != null) {
 			val types = arrayOf<Class<*>?>(WebMenuAction::class.java, String::class.java, MenuItem::class.java, MenuItem::class.java)
@@ -220,8 +219,8 @@ class WebMenuAction : ActionWebListener() {
 
 					// The click is tracked only when tid is present. The page opens either way.
 					if (!TextUtils.isEmpty(tid)) {
-						val clickEvent: LogEvent = ClickEvents(tid, "点击右上角menu").clone()
-						clickEvent.setText(text)
+						val clickEvent = ClickEvent(tid!!, "点击右上角menu").clone()
+						clickEvent.withText(text)
 						ClickTracker.getInstance().trackClick(item.actionView, clickEvent)
 					}
 

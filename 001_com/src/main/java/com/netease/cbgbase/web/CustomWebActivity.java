@@ -30,6 +30,8 @@ import app.web.ProgressBarListener;
 import app.web.UrlJumpHandler;
 import app.web.WebViewCallbacks;
 import app.web.handlers.FileResultHandler;
+import app.web.handlers.WebLoadingTracer;
+import app.web.handlers.WebMenuAction;
 import app.web.handlers.WebPermissionHandler;
 import webclient.WebClientAdapter;
 
@@ -131,6 +133,8 @@ public class CustomWebActivity extends BaseActivity {
         listeners.add(new ErrorPageListener());
         listeners.add(new FileResultHandler());
         listeners.add(new WebPermissionHandler());
+        listeners.add(new WebLoadingTracer(true));
+        listeners.add(new WebMenuAction());
         listeners.add(new TitleListener());
         return listeners;
     }

@@ -2,21 +2,20 @@ package com.netease.cbg.react.xrouter
 
 import android.content.Context
 import androidx.appcompat.app.AppCompatDelegate
-import appearance.ClientFlags
 import com.facebook.react.bridge.Callback
 import com.netease.cbg.setting.SettingHolder
 import org.json.JSONObject
+import theme.ClientFlags
 
 class ThemeRouter : ConfigBundle() {
     // Switches only when the requested mode differs from the current one.
     private fun setNightMode(context: Context, isDark: Boolean, onDone: () -> Unit) {
         // If the mode already matches, onDone is never called, so the bridge callback is not
         // invoked.
-        if (ClientFlags.isDarkModeEnabled != isDark) {
-            ClientFlags.setDarkMode(
+        if (ClientFlags.isDarkMode() != isDark) {
+            ClientFlags.switchMode(
                 isDark,
-                ThemeSwitchCallback(isDark, context, onDone),
-                false
+                ThemeSwitchCallback(isDark, context, onDone)
             )
         }
     }
@@ -44,7 +43,7 @@ class ThemeRouter : ConfigBundle() {
                 // This stays in place because ThemeSwitchCallback only overrides it when
                 // ClientFlags is not following the system.
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
-                setNightMode(context, ClientFlags.isSystemDarkMode) { callback?.invoke() }
+                setNightMode(context, ClientFlags.isSystemDarkMode()) { callback?.invoke() }
             }
         }
     }

@@ -4,30 +4,30 @@ import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.ContextCompat
-import appearance.ClientFlags
 import com.netease.cbg.R
 import com.netease.cbg.setting.SettingHolder
 import com.netease.cbgbase.common.LogHelper
-import theme.ThemeManager
+import theme.ClientFlags
+import theme.ThemeLoader
 
 internal class ThemeSwitchCallback(
     private val isDark: Boolean,
     private val context: Context,
     private val onDone: () -> Unit
-) : ThemeManager.SwitchListener {
+) : ThemeLoader.LoadListener {
     override fun onSuccess() {
         // The stored setting mirrors ClientFlags.isDarkModeEnabled as read after the switch, not
         // the requested isDark.
         SettingHolder.instance().nightModeSetting
             .set(
-                if (ClientFlags.isDarkModeEnabled) {
+                if (ClientFlags.isDarkMode()) {
                     AppCompatDelegate.MODE_NIGHT_YES
                 } else {
                     AppCompatDelegate.MODE_NIGHT_NO
                 }
             )
         // When following the system, the default night mode set by the router is kept.
-        if (!ClientFlags.isFollowingSystem) {
+        if (!ClientFlags.isFollowSystem()) {
             AppCompatDelegate.setDefaultNightMode(
                 if (isDark) {
                     AppCompatDelegate.MODE_NIGHT_YES
@@ -53,7 +53,7 @@ internal class ThemeSwitchCallback(
         onDone()
     }
 
-    override fun onFailed(message: String) {
+    override fun onFailed(message: String?) {
         LogHelper.h("USE_MANUAL_THEME", "onFailed")
     }
 
