@@ -23,6 +23,7 @@ import com.netease.cbg.activities.WebActivity;
 import com.netease.cbg.common.ClickTracker;
 import com.netease.cbg.inneraction.InnerActionBridge;
 import com.netease.cbg.modules.smallwidget.CustomWidget4x2Provider;
+import com.netease.cbg.react.xrouter.RouterDispatcher;
 import com.netease.cbg.react.xrouter.ThemeRouterProvider;
 import com.netease.cbgbase.web.CustomWebActivity;
 import com.netease.loginapi.BroadcastActions;
@@ -145,14 +146,21 @@ public class WebTest {
     }
 
     @Test
-    public void themeRouteSwitchesToDarkAndAnswers() throws Exception {
+    public void themeRouteSwitchesToDarkAndAnUnknownRouteGetsTheErrorCallback() throws Exception {
+        RouterDispatcher router = new RouterDispatcher();
+        router.registerHandler("common/theme", ThemeRouterProvider.INSTANCE);
+        Application app = RuntimeEnvironment.getApplication();
         AtomicBoolean answered = new AtomicBoolean();
+        AtomicBoolean failed = new AtomicBoolean();
         try {
-            ThemeRouterProvider.INSTANCE.invoke().dispatch(RuntimeEnvironment.getApplication(), "common/theme",
-                    new JSONObject("{\"theme\":\"dark\"}"), args -> answered.set(true), null);
+            assertTrue(router.dispatch(app, "common/theme", new JSONObject("{\"theme\":\"dark\"}"),
+                    args -> answered.set(true), args -> failed.set(true)));
             assertTrue(answered.get());
             assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
             assertFalse(theme.ClientFlags.isFollowSystem());
+
+            assertFalse(router.dispatch(app, "common/unknown", new JSONObject(), null, args -> failed.set(true)));
+            assertTrue(failed.get());
         } finally {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         }
