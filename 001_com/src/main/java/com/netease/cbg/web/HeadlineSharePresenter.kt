@@ -68,8 +68,8 @@ class HeadlineSharePresenter : DefaultWebListener(), ContentListener {
         // webContainerHelper stays uninitialized; reading it would throw.
         if (activity !is CustomWebActivity) return
         webContainerHelper = activity.getWebContainerViewHelper()
-        kindImage = activity.getWebContainerViewHelper().getTitleImageView()
-        kindLabel = activity.getWebContainerViewHelper().getTitleTextView()
+        kindImage = activity.getWebContainerViewHelper().getToolbarIcon()
+        kindLabel = activity.getWebContainerViewHelper().getTitleView()
         shareHelper = WebShareHelper(activity, webView)
         val extras = activity.intent.extras
         // Each onContentLoaded call replaces this bundle.
@@ -78,7 +78,7 @@ class HeadlineSharePresenter : DefaultWebListener(), ContentListener {
             contentType = extras.getString("c_type")
             if ("headline" == contentType) {
                 bindKindInfo(extras)
-                ImageLoader.getInstance().loadBitmap("icon", null)
+                ImageLoader.getInstance().loadBitmap(extras.getString("icon"), null as ImageLoader.BitmapCallback?)
                 updateShareMenu(true)
             }
         }
@@ -408,7 +408,7 @@ class HeadlineSharePresenter : DefaultWebListener(), ContentListener {
         bindKindInfo(bundle)
         // No callback is passed, so nothing here uses the loaded bitmap.
         ImageLoader.getInstance().loadBitmap(bundle.getString("icon"),
-                null)
+                null as ImageLoader.BitmapCallback?)
     }
 
     companion object {

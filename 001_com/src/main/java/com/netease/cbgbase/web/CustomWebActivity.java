@@ -34,6 +34,7 @@ import app.web.handlers.WebLoadingTracer;
 import app.web.handlers.WebMenuAction;
 import app.web.handlers.WebPermissionHandler;
 import webclient.WebClientAdapter;
+import webmenu.ShareMenuHandler;
 
 /**
  * The app's web page container. Opened with the extras key_param_url (the page) and
@@ -135,6 +136,7 @@ public class CustomWebActivity extends BaseActivity {
         listeners.add(new WebPermissionHandler());
         listeners.add(new WebLoadingTracer(true));
         listeners.add(new WebMenuAction());
+        listeners.add(new ShareMenuHandler());
         listeners.add(new TitleListener());
         return listeners;
     }
