@@ -30,8 +30,11 @@ import app.web.ProgressBarListener;
 import app.web.UrlJumpHandler;
 import app.web.WebViewCallbacks;
 import app.web.handlers.FileResultHandler;
+import app.web.handlers.WebLoadingTracer;
+import app.web.handlers.WebMenuAction;
 import app.web.handlers.WebPermissionHandler;
 import webclient.WebClientAdapter;
+import webmenu.ShareMenuHandler;
 
 /**
  * The app's web page container. Opened with the extras key_param_url (the page) and
@@ -131,6 +134,9 @@ public class CustomWebActivity extends BaseActivity {
         listeners.add(new ErrorPageListener());
         listeners.add(new FileResultHandler());
         listeners.add(new WebPermissionHandler());
+        listeners.add(new WebLoadingTracer(true));
+        listeners.add(new WebMenuAction());
+        listeners.add(new ShareMenuHandler());
         listeners.add(new TitleListener());
         return listeners;
     }
