@@ -1,9 +1,10 @@
-"""Stand-in endpoints of the CC live lists (helper.LiveListRequests and util.LiveRequests).
+"""Stand-in endpoints of the CC live lists (helper.LiveListRequests and util.LiveRequests) and
+of the app's CC login token (get_cc_sdk_login_token).
 
 The lives are read from data/cclive_lives.json on each request. The CC live pages answer
 {"code": "OK", "data": ...} like the CC server; a bad request answers another code.
 """
-from server import load, to_int
+from server import load, need_login, ok, to_int
 
 
 def _ok(data):
@@ -64,7 +65,15 @@ def record_lives(req, params, product):
     return _ok({"livelist": lives})
 
 
+def cc_sdk_login_token(req, params, product):
+    """The app's cgi get_cc_sdk_login_token: a CC login token for the signed-in account."""
+    if req.user is None:
+        return need_login()
+    return ok(cc_sdk_login_token="cc-token-" + req.user)
+
+
 ROUTES = {
+    "get_cc_sdk_login_token": cc_sdk_login_token,
     "cclive/classify_lives": classify_lives,
     "cclive/room_lives": room_lives,
     "cclive/video_state": video_state,

@@ -4,6 +4,7 @@ import android.content.Context
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.Callback
 import com.netease.cbg.common.CCLiveManager
+import com.netease.cbg.react.xrouter.ConfigBundle
 import org.json.JSONObject
 
 /**
@@ -13,7 +14,7 @@ import org.json.JSONObject
  * CCLiveManager reads. Answers {result: true} once the room is asked for, or the error callback
  * when no room id is given.
  */
-class OpenCcRoomHandler : RouterHandler {
+class OpenCcRoomHandler : ConfigBundle() {
     override fun dispatch(
         context: Context,
         url: String,

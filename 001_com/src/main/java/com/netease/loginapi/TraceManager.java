@@ -39,6 +39,12 @@ public final class TraceManager {
         }
     }
 
+    public void sendClientAction(ClientActionUtil.ClientAction action) {
+        if (action != null) {
+            record("client_action " + action);
+        }
+    }
+
     /** Records a click on view; the view's id name is kept when it has one. */
     public void traceClick(View view, String event) {
         if (event == null) {

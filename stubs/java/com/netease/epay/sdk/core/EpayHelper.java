@@ -43,6 +43,16 @@ public class EpayHelper {
         answerUnpaid();
     }
 
+    /** Whether an epay page link was handled: no epay page runs here, so none is. */
+    public static boolean handleScheme(String url, Context context) {
+        return false;
+    }
+
+    /** The epay part of a web view's user agent: none without the SDK. */
+    public static String getUserAgent(Context context) {
+        return "";
+    }
+
     private void answerUnpaid() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (callBack != null) {

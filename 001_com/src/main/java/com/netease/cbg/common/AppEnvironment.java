@@ -1,6 +1,8 @@
 package com.netease.cbg.common;
 
 import com.netease.cbg.CbgApp;
+import com.netease.cbg.config.GlobalConfig;
+import com.netease.cbgbase.net.HttpClient;
 
 /**
  * What this app build and run are: the app type, its channel and the current game.
@@ -56,6 +58,11 @@ public class AppEnvironment {
     /** Whether this run is a channel launch: the channel package, from a channel other than the official one. */
     public boolean isChannelLaunch() {
         return isChannelPackage() && !"official".equals(getChannel());
+    }
+
+    /** Requests to the app's server root, outside any game. */
+    public HttpClient getHttpApi() {
+        return GlobalConfig.getInstance().mRootHttp;
     }
 
     public boolean isLogin() {

@@ -2,7 +2,7 @@ package com.netease.cbg.common
 
 import android.content.Context
 import com.netease.cc.sdkwrapper.CCGRoomSDK
-import com.netease.loginapi.CbgSettings
+import com.netease.cbg.setting.SettingHolder as CbgSettings
 import com.netease.xyqcbg.net.CbgHttpRequest
 import org.json.JSONObject
 

@@ -12,18 +12,15 @@ import com.netease.cc.sdkwrapper.CCGRoomSDK
 import com.netease.cc.sdkwrapper.SDKInitData
 import com.netease.cc.sdkwrapper.enterroom.CCGEnterRoomBuilder
 import com.netease.loginapi.DateFormatUtils
-import com.netease.loginapi.UrlRouter
-import com.netease.loginapi.EpayHelper
-import com.netease.loginapi.AppEnvironment
+import com.netease.epay.sdk.core.EpayHelper
 import com.netease.loginapi.HandlerHelper
 import com.netease.loginapi.ClientActionUtil
-import com.netease.loginapi.AppInfo
 import com.netease.loginapi.StringUtils
-import com.netease.loginapi.PackageUtils
-import com.netease.loginapi.CbgSettings
+import com.netease.cbgbase.utils.AppUtil as PackageUtils
+import com.netease.cbg.setting.SettingHolder as CbgSettings
 import com.netease.loginapi.TraceManager
 import com.netease.loginapi.LoginHelper
-import com.netease.loginapi.DialogHelper
+import com.netease.cbgbase.utils.ConfirmDialogs as DialogHelper
 import kotlin.jvm.internal.Ref
 import java.io.File
 import org.json.JSONArray
@@ -83,7 +80,7 @@ object CCLiveManager {
         LogHelper.h("CCLiveManager", "cc RedirectAuthProxy $url")
         // Returns false when there is no app context, so the SDK sees the redirect as not handled.
         return if (CbgApp.getContext() != null) {
-            UrlRouter.open(CbgApp.getContext(), url)
+            ActionRouter.getInstance().handle(CbgApp.getContext(), ProductFactory.getCurrent(), url)
         } else {
             false
         }
@@ -110,9 +107,9 @@ object CCLiveManager {
         val customUA = ArrayList<CharSequence>()
         // Uses the literal "null" when there is no current product, so the UA segment count stays
         // fixed.
-        val productName = Product.getCurrent()?.getIdentifier() ?: "null"
+        val productName = ProductFactory.getCurrent()?.getIdentifier() ?: "null"
         // Gives APP_CBG/appType/product/versionName/versionCode, e.g. APP_CBG/x/p/1.2.0/120.
-        customUA += String.format("APP_CBG/%s/%s/%s/%s", AppInfo.getInstance().getAppType(), productName, PackageUtils.getVersionName(context), PackageUtils.getVersionCode(context))
+        customUA += String.format("APP_CBG/%s/%s/%s/%s", AppType.getInstance().getName(), productName, PackageUtils.getVersionName(context), PackageUtils.getVersionCode(context))
         val cookieUA = EpayHelper.getUserAgent(context)
         // The Epay UA is appended only when non-empty; the parts are joined with single spaces.
         if (cookieUA != null && cookieUA.isNotEmpty()) {
@@ -220,9 +217,9 @@ object CCLiveManager {
         sdkInitialized = true
         val context = CbgApp.getContext()
         // The main app and the other app use different client type, platform and channel values.
-        val clientType = if (AppInfo.getInstance().isMainApp()) "1309" else "1364"
-        val platform = if (AppInfo.getInstance().isMainApp()) "cbg" else "cbgtyb"
-        val appChannel = if (AppInfo.getInstance().isMainApp()) "cbg" else "cbgtyb"
+        val clientType = if (AppType.getInstance().isCenterApp()) "1309" else "1364"
+        val platform = if (AppType.getInstance().isCenterApp()) "cbg" else "cbgtyb"
+        val appChannel = if (AppType.getInstance().isCenterApp()) "cbg" else "cbgtyb"
         CCGRoomSDK.init(context, "cbg_new",
                 SDKInitData()
                         .backgroundPlay(false)
@@ -258,14 +255,14 @@ object CCLiveManager {
         CbgSettings.getInstance().ccLoginAccount.set(UserAccountHelper.getInstance().getLoginAccount())
         remindAnchor(cleanedInfo)
         val key = extractKey(cleanedInfo)
-        val ad = Product.getCurrent()?.getAdvertiseManager()?.getAdvertise(key)
+        val ad = ProductFactory.getCurrent()?.getAdvertiseManager()?.getAdvertise(key)
         val ccgEnterRoomBuilder = CCGEnterRoomBuilder()
         ccgEnterRoomBuilder.needShareToken(1)
         ccgEnterRoomBuilder.roomInfo(v1, v2)
         ccgEnterRoomBuilder.motive(cleanedInfo)
         ccgEnterRoomBuilder.roomType(0)
         ccgEnterRoomBuilder.videoUrl(url)
-        ccgEnterRoomBuilder.productId(Product.getCurrentProductId())
+        ccgEnterRoomBuilder.productId(ProductFactory.getCurrentProductName())
 
         // Without an ad these defaults stand: no alert and jumpOpen 0, so the room is entered with
         // (0, 0).

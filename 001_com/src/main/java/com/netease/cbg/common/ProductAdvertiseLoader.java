@@ -151,6 +151,16 @@ public class ProductAdvertiseLoader extends AdvertiseLoader {
         return all;
     }
 
+    /** The advertise of any slot whose id is key, or null. */
+    public Advertise getAdvertise(String key) {
+        for (Advertise advertise : getAllAdvertises()) {
+            if (TextUtils.equals(advertise.id, key)) {
+                return advertise;
+            }
+        }
+        return null;
+    }
+
     public List<Advertise> getTopBannerAdvertises() {
         return getAdvertises(TYPE_TOP_BANNER);
     }

@@ -38,6 +38,10 @@ public class BooleanSetting {
         setValue(true);
     }
 
+    public void setFalse() {
+        setValue(false);
+    }
+
     /** Forgets the stored value, so the default is read again. */
     public void setDefault() {
         StringSetting.prefs(prefsName).edit().remove(key).apply();

@@ -40,6 +40,14 @@ public class SettingHolder {
     /** Comma-separated products of the last remote function config request. */
     public final StringSetting functionSetting = new StringSetting(PREFS, "function_setting", "");
 
+    /** The app account the CC live login was last made for. */
+    public final StringSetting ccLoginAccount = new StringSetting(PREFS, "cc_login_account", "");
+    /** The last answer to "open the CC app?", and the day (yyyy-MM-dd) it was given. */
+    public final BooleanSetting ccJumpOpenApp = new BooleanSetting(PREFS, "cc_jump_open_app", false);
+    public final StringSetting ccJumpPromptDate = new StringSetting(PREFS, "cc_jump_prompt_date", "");
+    /** When a CC live room was last opened (ms). */
+    public final LongSetting ccLiveEnterTime = new LongSetting(PREFS, "cc_live_enter_time");
+
     public static synchronized SettingHolder getInstance() {
         if (sInstance == null) {
             sInstance = new SettingHolder();
