@@ -314,7 +314,7 @@ public class SideListDialogFragment extends BaseDialogFragment implements RoomTh
             ThemeViewHelper.setImageSrc(this.collapseButton, theme.sideList.collapseBtnImgSrc);
             ThemeViewHelper.setBackground(this.tabLayout, theme.sideList.verticalTabBackground);
             // The same resource id is passed on to the adapter for new tab fragments.
-            ThemeViewHelper.setBackgroundColor(this.contentLayout, com.netease.cc.common.utils.ResourceUtil.getColor(theme.sideList.contentBackgroundColorResId));
+            ThemeViewHelper.setBackgroundColor(this.contentLayout, com.netease.cc.common.utils.ResourceUtils.getColor(theme.sideList.contentBackgroundColorResId));
             if (this.pagerAdapter != null) {
                 this.pagerAdapter.setExtraOffset(theme.sideList.contentBackgroundColorResId);
             }

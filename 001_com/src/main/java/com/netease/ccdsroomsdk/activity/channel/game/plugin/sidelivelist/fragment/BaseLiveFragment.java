@@ -18,16 +18,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.netease.cc.base.BaseFragment;
 import com.netease.cc.common.log.CLog;
-import com.netease.cc.common.utils.ListUtil;
-import com.netease.cc.common.utils.ResUtil;
+import com.netease.loginapi.ListUtil;
+import com.netease.cc.common.utils.ResourceUtils;
 import com.netease.cc.sdkwrapper.R;
-import com.netease.cc.utils.AppContext;
+import com.netease.cc.utils.AppContextHolder;
 import com.netease.cc.utils.DensityUtil;
-import com.netease.cc.utils.NetworkUtil;
 import com.netease.cc.utils.StringUtil;
 import com.netease.cc.widget.pulltorefresh.PullToRefreshBase;
 import com.netease.cc.widget.pulltorefresh.PullToRefreshNestedRecyclerView;
 import com.netease.cc.widget.recyclerview.NestedRecyclerView;
+import com.netease.loginapi.NetworkHelper;
 import com.netease.ccdsroomsdk.activity.channel.game.plugin.sidelivelist.SideListDialogFragment;
 import com.netease.ccdsroomsdk.activity.channel.game.plugin.sidelivelist.adapter.LiveAdapter;
 import com.netease.ccdsroomsdk.activity.channel.game.sidelivelist.model.ClassifyLiveModel;
@@ -229,7 +229,7 @@ public class BaseLiveFragment extends BaseFragment implements PullToRefreshBase.
             reportItemClick(pos);
             // A roomId of 0 never matches, so such items skip the already-in-room check.
             if (liveItemModel.roomId !=0 && liveItemModel.roomId == RoomSession.getInstance().getRoomId() && liveItemModel.channelId == RoomSession.getInstance().getChannelId()) {
-                ToastHelper.showToastRes(AppContext.get(), R.string.text_game_room_already_in, 0);
+                ToastHelper.showToastRes(AppContextHolder.getContext(), R.string.text_game_room_already_in, 0);
                 return;
             }
 
@@ -255,7 +255,7 @@ public class BaseLiveFragment extends BaseFragment implements PullToRefreshBase.
             Message.obtain(messageHandler, 1001, Integer.valueOf(1)).sendToTarget();
         } else {
             if (StringUtil.isNotEmpty(msg)) {
-                ToastHelper.showToast(AppContext.get(), msg, 0);
+                ToastHelper.showToast(AppContextHolder.getContext(), msg, 0);
             }
             if (refreshList != null) {
                 refreshList.H();
@@ -300,8 +300,8 @@ public class BaseLiveFragment extends BaseFragment implements PullToRefreshBase.
      * When offline, message 1004 toasts and then shows the error view if still on page 1.
      */
     protected void checkNetworkAndLoad() {
-        if (!NetworkUtil.isConnected(getActivity())) {
-            Message.obtain(messageHandler, 1004, ResUtil.getString(R.string.tip_networkdisconnect)).sendToTarget();
+        if (!NetworkHelper.isNetworkConnected(getActivity())) {
+            Message.obtain(messageHandler, 1004, ResourceUtils.getString(R.string.tip_networkdisconnect)).sendToTarget();
         } else {
 
             stateView.showLoading();
@@ -401,7 +401,7 @@ public class BaseLiveFragment extends BaseFragment implements PullToRefreshBase.
     private void applyStateStyle() {
         if (stateView != null) {
             stateView.setTextColorRes(textColorRes);
-            stateView.setTextColor(ResUtil.getColor(textColorRes));
+            stateView.setTextColor(ResourceUtils.getColor(textColorRes));
         }
     }
 

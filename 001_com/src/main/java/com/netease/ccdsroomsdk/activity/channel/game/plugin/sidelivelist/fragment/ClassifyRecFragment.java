@@ -11,8 +11,8 @@ import room.RoomSession;
 import collection.ListDedup;
 
 import com.netease.cc.common.log.CLog;
-import com.netease.cc.common.utils.ListUtil;
-import com.netease.cc.common.utils.ResUtil;
+import com.netease.loginapi.ListUtil;
+import com.netease.cc.common.utils.ResourceUtils;
 import com.netease.cc.sdkwrapper.R;
 import com.netease.cc.utils.JsonModel;
 import com.netease.cc.widget.pulltorefresh.PullToRefreshBase;
@@ -103,7 +103,7 @@ public class ClassifyRecFragment extends BaseLiveFragment {
             @Override
             public void onError(Exception e, int i) {
                 CLog.error("BaseLiveFragment", "getGameClassifyLiveList error: " + i, e);
-                onLoadError(requestPage, ResUtil.getString(R.string.tips_search_live_failed));
+                onLoadError(requestPage, ResourceUtils.getString(R.string.tips_search_live_failed));
             }
 
             @Override
@@ -124,7 +124,7 @@ public class ClassifyRecFragment extends BaseLiveFragment {
 
                 } else {
                     CLog.warn("BaseLiveFragment", "getGameClassifyLiveList error: " + (jsonObject == null ? "null" : jsonObject.toString()));
-                    onLoadError(requestPage, ResUtil.getString(R.string.tips_search_live_failed));
+                    onLoadError(requestPage, ResourceUtils.getString(R.string.tips_search_live_failed));
                 }
             }
         });

@@ -7,8 +7,8 @@ import android.os.Message;
 import android.view.View;
 
 import com.netease.cc.common.log.CLog;
-import com.netease.cc.common.utils.ListUtil;
-import com.netease.cc.common.utils.ResUtil;
+import com.netease.loginapi.ListUtil;
+import com.netease.cc.common.utils.ResourceUtils;
 import com.netease.cc.sdkwrapper.R;
 import com.netease.cc.utils.JsonModel;
 import com.netease.cc.widget.pulltorefresh.PullToRefreshBase;
@@ -95,7 +95,7 @@ public class CurRoomLiveFragment extends BaseLiveFragment {
                     @Override
                     public void onError(Exception e, int i) {
                         CLog.error("BaseLiveFragment", "getCurRoomLiveList error: " + i, e);
-                        onLoadError(requestPage, ResUtil.getString(R.string.tips_search_live_failed));
+                        onLoadError(requestPage, ResourceUtils.getString(R.string.tips_search_live_failed));
                     }
 
                     @Override
@@ -112,7 +112,7 @@ public class CurRoomLiveFragment extends BaseLiveFragment {
                             }
                         } else {
                             CLog.warn("BaseLiveFragment", "getCurRoomLiveList error: " + (jsonObject == null ? "null" : jsonObject.toString()));
-                            onLoadError(requestPage, ResUtil.getString(R.string.tips_search_live_failed));
+                            onLoadError(requestPage, ResourceUtils.getString(R.string.tips_search_live_failed));
                         }
                     }
                 });

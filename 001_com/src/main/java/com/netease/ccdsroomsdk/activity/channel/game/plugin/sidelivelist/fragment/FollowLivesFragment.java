@@ -8,14 +8,13 @@ import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
-import room.UserInfoManager;
+import room.RoomSession;
 
 import com.netease.cc.common.config.UserConfig;
 import com.netease.cc.common.log.Logger;
 import com.netease.cc.common.tcp.event.login.LoginSuccessEvent;
-import com.netease.cc.common.utils.ListUtils;
 import com.netease.cc.sdkwrapper.R;
-import com.netease.cc.utils.ContextUtils;
+import com.netease.cc.utils.AppContextHolder;
 import com.netease.cc.utils.DimenUtils;
 import com.netease.cc.utils.JsonModel;
 import com.netease.cc.utils.StringUtils;
@@ -24,6 +23,8 @@ import com.netease.cc.widget.pulltorefresh.PullToRefreshBase;
 import com.netease.cc.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.netease.cc.widget.recyclerview.NestedRecyclerView;
 import com.netease.ccdsroomsdk.activity.channel.game.sidelivelist.model.ClassifyLiveModel;
+
+import com.netease.loginapi.ListUtil;
 
 import lists.ListMergeUtils;
 
@@ -64,9 +65,9 @@ public class FollowLivesFragment extends BaseLiveFragment {
                 existingIds = ListMergeUtils.createIdSet(models, idExtractor);
                 liveList.clear();
                 liveList.addAll(models);
-                ClassifyLiveModel.setHighLightById(liveList, UserInfoManager.getInstance().getCcid(),
-                        UserInfoManager.getInstance().getRoomId());
-                if (ListUtils.isNotEmpty(liveList)) {
+                ClassifyLiveModel.setHighLightById(liveList, RoomSession.getInstance().getRoomId(),
+                        RoomSession.getInstance().getChannelId());
+                if (ListUtil.isEmpty(liveList)) {
                     Message.obtain(messageHandler, 1001, 1).sendToTarget();
                 } else {
                     Message.obtain(messageHandler, 1001, 4).sendToTarget();
@@ -124,7 +125,7 @@ public class FollowLivesFragment extends BaseLiveFragment {
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase<NestedRecyclerView> refreshView) {
+    public void e(PullToRefreshBase<NestedRecyclerView> refreshView) {
         loadFollowLives(false);
     }
 
@@ -149,7 +150,7 @@ public class FollowLivesFragment extends BaseLiveFragment {
         super.onViewCreated(view, savedInstanceState);
         this.sourceType = BaseLiveFragment.TYPE_SECOND;
 
-        final int size = DimenUtils.dpToPx(ContextUtils.getContext(), 70.0F);
+        final int size = DimenUtils.dpToPx(AppContextHolder.getContext(), 70.0F);
         stateView.setIconSize(size, size);
         stateView.setStyle(1);
         stateView.setNoLoginText(R.string.text_game_follow_dialog_no_login);

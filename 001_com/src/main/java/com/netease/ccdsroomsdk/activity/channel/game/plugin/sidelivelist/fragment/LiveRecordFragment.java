@@ -6,11 +6,11 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 
-import room.UserInfoManager;
+import room.RoomSession;
 
 import com.netease.cc.common.log.Logger;
 import com.netease.cc.common.tcp.event.login.LoginSuccessEvent;
-import com.netease.cc.common.utils.ListUtils;
+import com.netease.loginapi.ListUtil;
 import com.netease.cc.common.utils.ResourceUtils;
 import com.netease.cc.sdkwrapper.R;
 import com.netease.cc.utils.JsonModel;
@@ -61,9 +61,9 @@ public class LiveRecordFragment extends BaseLiveFragment {
         liveList.clear();
         liveList.addAll(models);
         ClassifyLiveModel
-                .setHighLightById(liveList, UserInfoManager.getInstance().getCcid(),
-                        UserInfoManager.getInstance().getRoomId());
-        if (ListUtils.isNotEmpty(liveList)) {
+                .setHighLightById(liveList, RoomSession.getInstance().getRoomId(),
+                        RoomSession.getInstance().getChannelId());
+        if (ListUtil.isEmpty(liveList)) {
             Message.obtain(messageHandler, 1001, 1).sendToTarget();
         } else {
             Message.obtain(messageHandler, 1001, 4).sendToTarget();

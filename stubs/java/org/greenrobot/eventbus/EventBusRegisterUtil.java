@@ -1,0 +1,12 @@
+// Stand-in for the CC live SDK's safe EventBus (un)registration over the default bus.
+package org.greenrobot.eventbus;
+
+public class EventBusRegisterUtil {
+    public static void register(Object subscriber) {
+        EventBus.getDefault().register(subscriber);
+    }
+
+    public static void unregister(Object subscriber) {
+        EventBus.getDefault().unregister(subscriber);
+    }
+}
