@@ -81,6 +81,11 @@ public class CCGRoomSDK {
         }
     }
 
+    /** The last room asked for, or null. */
+    public static CCGEnterRoomBuilder getLastEnterRoom() {
+        return lastEnterRoom;
+    }
+
     public static void setLiveRemindAnchorCCID(int ccid, boolean remind) {
         remindAnchorCcid = remind ? ccid : -1;
     }
