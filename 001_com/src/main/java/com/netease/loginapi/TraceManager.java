@@ -39,7 +39,7 @@ public final class TraceManager {
         }
     }
 
-    public void sendClientAction(ClientActionUtil.ClientAction action) {
+    public void sendClientAction(com.netease.cbg.statis.ClickAction action) {
         if (action != null) {
             record("client_action " + action);
         }

@@ -71,6 +71,8 @@ public class LiveTest {
 
         click(room, "关注");
         assertTrue(shows(room, "登录后查看关注的主播"));
+        click(room, "登录");
+        assertEquals("com.netease.cbg.activities.LoginAuthActivity", shadowOf(room).getNextStartedActivity().getComponent().getClassName());
         CCGRoomSDK.loginCC("test@163.com", "token");
         StandInServer.idleUntil(() -> shows(room, "大话西游日常"));
     }

@@ -40,7 +40,7 @@ class CCLiveLoginCallback : CCLoginResultCallback {
             // If the token is not invalid, the user is asked to log in to the app first; if it is
             // invalid, CC continues without a token.
             if (!isTokenInvalid) {
-                LoginHelper.login(activity, CCLiveReloginCallback(currentActivity))
+                LoginHelper.login(currentActivity, CCLiveReloginCallback(currentActivity))
             } else {
                 CCGRoomSDK.continueWithoutToken()
             }

@@ -23,6 +23,11 @@ public class ClickAction implements Cloneable {
         return this;
     }
 
+    /** The same as setLabel: a client action's one parameter. */
+    public ClickAction withParam(String param) {
+        return setLabel(param);
+    }
+
     @Override
     public ClickAction clone() {
         return new ClickAction(name).setLabel(label);

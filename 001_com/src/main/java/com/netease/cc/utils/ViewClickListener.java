@@ -13,7 +13,7 @@ public abstract class ViewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         long now = SystemClock.elapsedRealtime();
-        if (now - lastClickTime >= 500) {
+        if (lastClickTime == 0 || now - lastClickTime >= 500) {
             lastClickTime = now;
             onSingleClick(v);
         }
