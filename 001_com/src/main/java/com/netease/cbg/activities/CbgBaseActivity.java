@@ -40,6 +40,11 @@ public class CbgBaseActivity extends BaseActivity {
         return mProductFactory;
     }
 
+    /** Whether this screen asks for the game channel's sign-in; the test tools say no. */
+    protected boolean shouldCheckChannelLogin() {
+        return true;
+    }
+
     /** Opens the sign-in screen for the game with this identifier. */
     public static void login(Activity activity, String identifier) {
         activity.startActivity(new Intent().setClassName(activity, LOGIN_ACTIVITY).putExtra("product", identifier));

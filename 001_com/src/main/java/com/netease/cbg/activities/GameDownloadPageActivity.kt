@@ -26,7 +26,7 @@ import com.netease.loginapi.DialogUtil
 import com.netease.loginapi.GameDownloadHelper
 import com.netease.loginapi.MainThreadHandler
 import com.netease.loginapi.NetworkUtil
-import com.netease.loginapi.ThreadPoolManager
+import com.netease.cbgbase.common.TaskThreaPool
 import com.netease.loginapi.TraceEvents
 import com.netease.loginapi.TraceManager
 
@@ -170,7 +170,7 @@ class GameDownloadPageActivity : CbgBaseActivity(), View.OnClickListener {
         ThunderUtil.canTrace(13239)
         // Hashing the file is slow, so the check runs on the thread pool and not on the main
         // thread.
-        ThreadPoolManager.getInstance().execute(Runnable { checkLocalApk(this@GameDownloadPageActivity) })
+        TaskThreaPool.getInstance().execute(Runnable { checkLocalApk(this@GameDownloadPageActivity) })
     }
 
     private fun onDownloadActionClick() {
@@ -469,7 +469,7 @@ class GameDownloadPageActivity : CbgBaseActivity(), View.OnClickListener {
                     // MD5. A mismatch marks the page failed and clears the record, so the next
                     // check skips this file until a new record is written.
                     if (!TextUtils.equals(act.mProductFactory.config.gameApkDownloadConfigGroup.mString_DownloadGameVersion.value() + md5, act.mProductFactory.productSetting.gameApkDownloadRecord.value())) {
-                        act.onDownloadFailed()
+                        MainThreadHandler.get().post { act.onDownloadFailed() }
                         act.mProductFactory.productSetting.gameApkDownloadRecord.setValue("")
                     }
                 }

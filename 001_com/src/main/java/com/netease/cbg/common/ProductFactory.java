@@ -36,6 +36,7 @@ public class ProductFactory {
     public final HttpClient Http;
     public final SessionData Session;
     private final ProductSetting productSetting;
+    private com.netease.loginapi.GameDownloadHelper downloadHelper;
 
     ProductFactory(JSONObject json) {
         identifier = json.optString("identifier");
@@ -134,6 +135,14 @@ public class ProductFactory {
 
     public ProductSetting getProductSetting() {
         return productSetting;
+    }
+
+    /** Downloads this game's APK (GameDownloadPageActivity). */
+    public synchronized com.netease.loginapi.GameDownloadHelper getDownloadHelper() {
+        if (downloadHelper == null) {
+            downloadHelper = new com.netease.loginapi.GameDownloadHelper();
+        }
+        return downloadHelper;
     }
 
     /** The loader of this game's advertises (front-page ad data); one per game. */
@@ -296,12 +305,15 @@ public class ProductFactory {
         public final StringSetting mString_mLastUserChannel;
         public final StringSetting mString_TestServerUrl;
         public final StringSetting mString_TestServerUrlHttps;
+        /** The downloaded game APK's version followed by its MD5 (GameDownloadHelper). */
+        public final StringSetting gameApkDownloadRecord;
 
         ProductSetting(String identifier) {
             String prefs = "product_setting_" + identifier;
             mString_mLastUserChannel = new StringSetting(prefs, "last_user_channel", "");
             mString_TestServerUrl = new StringSetting(prefs, "test_server_url", "");
             mString_TestServerUrlHttps = new StringSetting(prefs, "test_server_url_https", "");
+            gameApkDownloadRecord = new StringSetting(prefs, "game_apk_download_record", "");
         }
     }
 

@@ -8,6 +8,7 @@ import com.netease.cbg.config.group.AppointedTradeConfig
 import com.netease.cbg.config.group.ConfigGroup
 import com.netease.cbg.config.group.ConfigGroupListener
 import com.netease.cbg.config.group.ConfigSource
+import com.netease.cbg.config.group.GameApkDownloadConfigGroup
 import com.netease.cbg.config.group.GuideUrlConfigGroup
 import com.netease.cbg.config.group.MergeServerConfigGroup
 import com.netease.cbg.config.group.OfflineFunctionConfigGroup
@@ -131,6 +132,9 @@ open class BaseConfig(val identifier: String) : ConfigGroupBase(), ConfigSource 
 
     /** The favourites page has tabs (items, roles, ...) rather than a single list. */
     val mBoolean_showFavorTabs: BooleanConfig by lazy { BooleanConfig("show_favor_tabs", this) }
+
+    /** The game's APK that the download page offers (game_apk_download_config). */
+    val gameApkDownloadConfigGroup: GameApkDownloadConfigGroup by lazy { GameApkDownloadConfigGroup(this) }
 
     /** Role login is required whatever the role_login config says. */
     open var forceRoleLogin: Boolean = false

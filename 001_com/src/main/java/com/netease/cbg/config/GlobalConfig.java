@@ -16,10 +16,17 @@ public class GlobalConfig {
     private String homePage;
     /** Builds the URLs of the root server's paths (getUrl(path)); the same client as mRootHttp. */
     public final HttpClient urlConfig;
+    /** The root server's addresses (TestSeverActivity builds test addresses from them). */
+    public final String cgiRootUrl;
+    public final String httpsCgiRootUrl;
+    /** Legacy test servers [{suffix, name}], or null when the config names none. */
+    public org.json.JSONArray mRootUrlConfig;
 
     private GlobalConfig() {
         mRootHttp = new HttpClient(Test.getHttpUrlBase(CbgApp.getContext()), Test.getHttpsUrlBase(CbgApp.getContext()));
         urlConfig = mRootHttp;
+        cgiRootUrl = Test.getHttpUrlBase(CbgApp.getContext());
+        httpsCgiRootUrl = Test.getHttpsUrlBase(CbgApp.getContext());
     }
 
     public static synchronized GlobalConfig getInstance() {

@@ -1,0 +1,136 @@
+package com.netease.cbg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.netease.cbg.activities.GameDownloadPageActivity;
+import com.netease.cbg.activities.TestSeverActivity;
+import com.netease.cbg.common.ProductFactory;
+import com.netease.cbg.common.SettingData;
+import com.netease.cbg.config.ResourceFiles;
+import com.netease.cbgbase.utils.Md5Util;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/** The home area's tools: the game download page and the test server picker. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private ProductFactory xyq;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    @Before
+    public void gameWithItsFunctionConfig() throws Exception {
+        SettingData.setCurrentIdentifier("xyq").save();
+        Files.copy(Paths.get("stubs/data/ad_config/app_functions.json"),
+                ResourceFiles.instance().fileOf("app_functions_remote.json").toPath(),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        xyq = ProductFactory.getProduct("xyq");
+        xyq.getConfig().reset();
+    }
+
+    private GameDownloadPageActivity openDownloadPage() {
+        return Robolectric.buildActivity(GameDownloadPageActivity.class,
+                new Intent().putExtra("product", "xyq")).setup().get();
+    }
+
+    private static String actionText(GameDownloadPageActivity page) {
+        return ((TextView) page.findViewById(R.id.tv_download_game_action)).getText().toString();
+    }
+
+    /** Clicks the download button and says yes to the off-Wi-Fi prompt. */
+    private static void clickDownload(GameDownloadPageActivity page) {
+        page.findViewById(R.id.layout_download_game_action).performClick();
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(prompt);
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void downloadsTheServedApkRecordsItsMd5AndHandsItToTheInstaller() throws Exception {
+        // FileProvider keeps the roots of the first app of this JVM, but each test has its own
+        // files: its roots are read again for this test's app.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        Context app = RuntimeEnvironment.getApplication();
+        FileProvider.getUriForFile(app, app.getPackageName() + ".fileprovider", app.getCacheDir());
+        final GameDownloadPageActivity page = openDownloadPage();
+        assertEquals("梦幻西游", ((TextView) page.findViewById(R.id.tv_game_name)).getText().toString());
+        clickDownload(page);
+        StandInServer.idleUntil(() -> "安装游戏".equals(actionText(page)));
+
+        File apk = xyq.getDownloadHelper().getLocalApkFile(xyq);
+        assertEquals(40960, apk.length());
+        assertEquals("1.0.0" + Md5Util.getFileMd5(apk), xyq.getProductSetting().gameApkDownloadRecord.value());
+        Intent install = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void aFailedDownloadOffersARetryThatPromptsAgain() throws Exception {
+        new File(xyq.getDownloadHelper().getLocalApkFile(xyq).getPath()).delete();
+        String config = new String(Files.readAllBytes(Paths.get("stubs/data/ad_config/app_functions.json")), "UTF-8");
+        Files.write(ResourceFiles.instance().fileOf("app_functions_remote.json").toPath(),
+                config.replace("static/xyq/game.apk", "static/xyq/missing.apk").getBytes("UTF-8"));
+        xyq.getConfig().reset();
+
+        final GameDownloadPageActivity page = openDownloadPage();
+        clickDownload(page);
+        StandInServer.idleUntil(() -> "重新下载".equals(actionText(page)));
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+        page.findViewById(R.id.layout_download_game_action).performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() != first);
+    }
+
+    @Test
+    public void aLocalApkWhoseMd5DoesNotMatchItsRecordIsMarkedFailed() throws Exception {
+        File apk = xyq.getDownloadHelper().getLocalApkFile(xyq);
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), new byte[40960]);
+        xyq.getProductSetting().gameApkDownloadRecord.setValue("1.0.0" + "not-the-md5");
+
+        final GameDownloadPageActivity page = openDownloadPage();
+        StandInServer.idleUntil(() -> "重新下载".equals(actionText(page)));
+        assertEquals("", xyq.getProductSetting().gameApkDownloadRecord.value());
+    }
+
+    @Test
+    public void testServerPickerListsTheGamesTestServersAndSavesTheChosenOne() throws Exception {
+        final TestSeverActivity picker = Robolectric.buildActivity(TestSeverActivity.class,
+                new Intent().putExtra("product", "xyq")).setup().get();
+        final ListView list = picker.findViewById(R.id.lv_test_server);
+        StandInServer.idleUntil(() -> list.getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        assertEquals(System.getProperty("cbg.server"), xyq.getProductSetting().mString_TestServerUrl.value());
+        assertTrue(picker.isFinishing());
+    }
+}
