@@ -1,6 +1,7 @@
 package com.netease.cbg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,14 +10,18 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
+import com.netease.cbg.activities.DebugActivity;
 import com.netease.cbg.activities.GameDownloadPageActivity;
 import com.netease.cbg.activities.TestSeverActivity;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.common.SettingData;
 import com.netease.cbg.config.ResourceFiles;
+import com.netease.cbg.setting.DefaultSetting;
 import com.netease.cbgbase.utils.Md5Util;
 
 import org.junit.Before;
@@ -36,7 +41,7 @@ import java.util.Map;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** The home area's tools: the game download page and the test server picker. */
+/** The home area's screens: the game download page, the debug tools and the test server picker. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private ProductFactory xyq;
@@ -81,7 +86,7 @@ public class HomeTest {
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
         Context app = RuntimeEnvironment.getApplication();
-        FileProvider.getUriForFile(app, app.getPackageName() + ".fileprovider", app.getCacheDir());
+        FileProvider.getUriForFile(app, app.getPackageName() + ".fileprovider", new File(app.getCacheDir(), "x"));
         final GameDownloadPageActivity page = openDownloadPage();
         assertEquals("梦幻西游", ((TextView) page.findViewById(R.id.tv_game_name)).getText().toString());
         clickDownload(page);
@@ -132,5 +137,23 @@ public class HomeTest {
         list.performItemClick(null, 0, 0);
         assertEquals(System.getProperty("cbg.server"), xyq.getProductSetting().mString_TestServerUrl.value());
         assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void debugToolsShowTheServerAndOpenTheCentrePickerWhichSavesToTheDefaultSetting() throws Exception {
+        DebugActivity debug = Robolectric.buildActivity(DebugActivity.class,
+                new Intent().putExtra("product", "xyq")).setup().get();
+        ViewGroup serverItem = debug.findViewById(R.id.item_test_server_new);
+        assertEquals(System.getProperty("cbg.server"), ((TextView) serverItem.getChildAt(1)).getText().toString());
+        assertFalse(((ToggleButton) debug.findViewById(R.id.toggle_https)).isChecked());
+
+        debug.findViewById(R.id.item_test_server_center_new).performClick();
+        Intent next = shadowOf(debug).getNextStartedActivity();
+        assertEquals(TestSeverActivity.class.getName(), next.getComponent().getClassName());
+        final TestSeverActivity picker = Robolectric.buildActivity(TestSeverActivity.class, next).setup().get();
+        final ListView list = picker.findViewById(R.id.lv_test_server);
+        StandInServer.idleUntil(() -> list.getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        assertEquals(System.getProperty("cbg.server"), DefaultSetting.getInstance().mString_TestServerUrl.value());
     }
 }

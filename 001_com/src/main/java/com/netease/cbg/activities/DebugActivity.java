@@ -208,7 +208,7 @@ public class DebugActivity extends CbgBaseActivity implements View.OnClickListen
                 // unchanged.
                 DefaultSetting.getInstance().mString_TestHtmlUrl.setValue(editText.getText().toString());
             }
-        }, null);
+        });
 	}
 
     private CompoundButton.OnCheckedChangeListener httpsCheckedListener = new CompoundButton.OnCheckedChangeListener() {

@@ -50,6 +50,12 @@ public class ProductFactory {
         Session = new SessionData(identifier);
     }
 
+    /** Adds a game that products.json lacks, for this run (the debug tools' test games). */
+    public static synchronized void addTestGame(String identifier, String name) throws org.json.JSONException {
+        getAll();
+        sProducts.put(identifier, new ProductFactory(new JSONObject().put("identifier", identifier).put("name", name)));
+    }
+
     /** All games, in the order of products.json. */
     public static synchronized List<ProductFactory> getAll() {
         if (sProducts == null) {

@@ -21,6 +21,8 @@ public class GlobalConfig {
     public final String httpsCgiRootUrl;
     /** Legacy test servers [{suffix, name}], or null when the config names none. */
     public org.json.JSONArray mRootUrlConfig;
+    /** The static files' server (file_update_url of the app-wide config), by default this app's server. */
+    public final FileUpdateUrl mString_FileUpdateUrl = new FileUpdateUrl();
 
     private GlobalConfig() {
         mRootHttp = new HttpClient(Test.getHttpUrlBase(CbgApp.getContext()), Test.getHttpsUrlBase(CbgApp.getContext()));
@@ -57,5 +59,12 @@ public class GlobalConfig {
     /** The app-wide config source and its groups. */
     public ConfigManager getConfig() {
         return ConfigManager.getInstance();
+    }
+
+    /** Read when asked: the app-wide config is made after this. */
+    public class FileUpdateUrl {
+        public String value() {
+            return new configitem.StringConfig("file_update_url", getConfig(), cgiRootUrl.replaceAll("/+$", "")).value();
+        }
     }
 }
