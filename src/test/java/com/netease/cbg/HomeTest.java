@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import androidx.core.content.FileProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -114,6 +115,24 @@ public class HomeTest {
         AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
         page.findViewById(R.id.layout_download_game_action).performClick();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog() != first);
+    }
+
+    @Test
+    public void pauseKeepsItsLabelAgainstLateProgressAndResumePromptsAgain() {
+        GameDownloadPageActivity page = openDownloadPage();
+        Intent progress = new Intent("start_download_msg").putExtra("product", "xyq")
+                .putExtra("download_progress", "0.5").putExtra("download_total_size", 100L)
+                .putExtra("download_read_bytes", 50L);
+        LocalBroadcastManager.getInstance(page).sendBroadcastSync(progress);
+        assertEquals("暂停", actionText(page));
+
+        page.findViewById(R.id.layout_download_game_action).performClick();
+        assertEquals("继续下载", actionText(page));
+        LocalBroadcastManager.getInstance(page).sendBroadcastSync(progress);
+        assertEquals("继续下载", actionText(page));
+
+        page.findViewById(R.id.layout_download_game_action).performClick();
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
