@@ -40,6 +40,11 @@ public class CbgBaseActivity extends BaseActivity {
         return mProductFactory;
     }
 
+    /** Whether this screen asks for the game channel's sign-in; the test tools say no. */
+    protected boolean shouldCheckChannelLogin() {
+        return true;
+    }
+
     /**
      * Opens the sign-in screen for the game with this identifier: the channel package signs in
      * through the game's authorisation (LoginAuthActivity), the others with a URS account, whose

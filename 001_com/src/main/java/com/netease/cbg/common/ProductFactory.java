@@ -36,6 +36,7 @@ public class ProductFactory {
     public final HttpClient Http;
     public final SessionData Session;
     private final ProductSetting productSetting;
+    private com.netease.loginapi.GameDownloadHelper downloadHelper;
 
     ProductFactory(JSONObject json) {
         identifier = json.optString("identifier");
@@ -47,6 +48,12 @@ public class ProductFactory {
         Http = new HttpClient(productSetting.mString_TestServerUrl.isEmpty() ? Config.cgiRootUrl : productSetting.mString_TestServerUrl.value(),
                 productSetting.mString_TestServerUrlHttps.isEmpty() ? Config.cgiRootHttpsUrl : productSetting.mString_TestServerUrlHttps.value());
         Session = new SessionData(identifier);
+    }
+
+    /** Adds a game that products.json lacks, for this run (the debug tools' test games). */
+    public static synchronized void addTestGame(String identifier, String name) throws org.json.JSONException {
+        getAll();
+        sProducts.put(identifier, new ProductFactory(new JSONObject().put("identifier", identifier).put("name", name)));
     }
 
     /** All games, in the order of products.json. */
@@ -143,6 +150,14 @@ public class ProductFactory {
 
     public ProductSetting getProductSetting() {
         return productSetting;
+    }
+
+    /** Downloads this game's APK (GameDownloadPageActivity). */
+    public synchronized com.netease.loginapi.GameDownloadHelper getDownloadHelper() {
+        if (downloadHelper == null) {
+            downloadHelper = new com.netease.loginapi.GameDownloadHelper();
+        }
+        return downloadHelper;
     }
 
     /** The loader of this game's advertises (front-page ad data); one per game. */
@@ -327,6 +342,8 @@ public class ProductFactory {
         public final StringSetting mString_TestServerUrlHttps;
         /** The search-discover keywords given for this game (else search_discover.json). */
         public final StringSetting searchDiscoverItem;
+        /** The downloaded game APK's version followed by its MD5 (GameDownloadHelper). */
+        public final StringSetting gameApkDownloadRecord;
 
         ProductSetting(String identifier) {
             String prefs = "product_setting_" + identifier;
@@ -334,6 +351,7 @@ public class ProductFactory {
             mString_TestServerUrl = new StringSetting(prefs, "test_server_url", "");
             mString_TestServerUrlHttps = new StringSetting(prefs, "test_server_url_https", "");
             searchDiscoverItem = new StringSetting(prefs, "search_discover", "");
+            gameApkDownloadRecord = new StringSetting(prefs, "game_apk_download_record", "");
         }
     }
 

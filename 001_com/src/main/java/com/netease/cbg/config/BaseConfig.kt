@@ -12,6 +12,7 @@ import com.netease.cbg.config.group.AppointedTradeConfig
 import com.netease.cbg.config.group.ConfigGroup
 import com.netease.cbg.config.group.ConfigGroupListener
 import com.netease.cbg.config.group.ConfigSource
+import com.netease.cbg.config.group.GameApkDownloadConfigGroup
 import com.netease.cbg.config.group.GuideUrlConfigGroup
 import com.netease.cbg.config.group.MergeServerConfigGroup
 import com.netease.cbg.config.group.OfflineFunctionConfigGroup
@@ -146,6 +147,8 @@ open class BaseConfig(val identifier: String) : ConfigGroupBase(), ConfigSource 
 
     /** The product's H5 page paths, as remapped by config_h5app_path. */
     val h5AppPathConfig: H5AppPathConfigGroup by lazy { H5AppPathConfigGroup(this).apply { refresh() } }
+    /** The game's APK that the download page offers (game_apk_download_config). */
+    val gameApkDownloadConfigGroup: GameApkDownloadConfigGroup by lazy { GameApkDownloadConfigGroup(this) }
 
     /** Role login is required whatever the role_login config says. */
     open var forceRoleLogin: Boolean = false

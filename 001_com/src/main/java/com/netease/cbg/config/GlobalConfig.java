@@ -16,10 +16,19 @@ public class GlobalConfig {
     private String homePage;
     /** Builds the URLs of the root server's paths (getUrl(path)); the same client as mRootHttp. */
     public final HttpClient urlConfig;
+    /** The root server's addresses (TestSeverActivity builds test addresses from them). */
+    public final String cgiRootUrl;
+    public final String httpsCgiRootUrl;
+    /** Legacy test servers [{suffix, name}], or null when the config names none. */
+    public org.json.JSONArray mRootUrlConfig;
+    /** The static files' server (file_update_url of the app-wide config), by default this app's server. */
+    public final FileUpdateUrl mString_FileUpdateUrl = new FileUpdateUrl();
 
     private GlobalConfig() {
         mRootHttp = new HttpClient(Test.getHttpUrlBase(CbgApp.getContext()), Test.getHttpsUrlBase(CbgApp.getContext()));
         urlConfig = mRootHttp;
+        cgiRootUrl = Test.getHttpUrlBase(CbgApp.getContext());
+        httpsCgiRootUrl = Test.getHttpsUrlBase(CbgApp.getContext());
     }
 
     public static synchronized GlobalConfig getInstance() {
@@ -50,5 +59,12 @@ public class GlobalConfig {
     /** The app-wide config source and its groups. */
     public ConfigManager getConfig() {
         return ConfigManager.getInstance();
+    }
+
+    /** Read when asked: the app-wide config is made after this. */
+    public class FileUpdateUrl {
+        public String value() {
+            return new configitem.StringConfig("file_update_url", getConfig(), cgiRootUrl.replaceAll("/+$", "")).value();
+        }
     }
 }
