@@ -11,6 +11,7 @@ from server import ok, error, load, need_login, page_of
 import server
 
 DELETED_COLLECTS = set()  # (urs, serverid, game_ordersn)
+WITHDRAWN = {}  # urs -> fen withdrawn to epay while the process lives
 
 # user_info.py already answers other acts; the acts below are added in front of the handler
 # that was registered before this module.
@@ -68,11 +69,18 @@ def user_info(req, params, product):
                     not params.get("serverid") or str(row["serverid"]) == str(params["serverid"])):
                 DELETED_COLLECTS.add((req.user, str(row["serverid"]), row["game_ordersn"]))
         return ok()
+    if act == "get_user_data" and req.user is not None:
+        return ok(user_data=_user_data(req))
     return _previous_user_info(req, params, product)
 
 
 def _user_data(req):
-    return load("users.json").get(req.user, {}).get("user_data", {})
+    """The user's data, less what was withdrawn (taken from the free, withdrawable part)."""
+    data = dict(load("users.json").get(req.user, {}).get("user_data", {}))
+    withdrawn = WITHDRAWN.get(req.user, 0)
+    for key in ("wallet_balance", "wallet_free_balance"):
+        data[key] = data.get(key, 0) - withdrawn
+    return data
 
 
 def wallet_get_info(req, params, product):
@@ -94,6 +102,7 @@ def pay(req, params, product):
             return error("提现金额有误")
         if amount > free:
             return error("提现金额超过可提现余额")
+        WITHDRAWN[req.user] = WITHDRAWN.get(req.user, 0) + amount
         return ok()
     return error("unknown act: " + act)
 

@@ -43,6 +43,11 @@ public class EpayHelper {
         answerUnpaid();
     }
 
+    /** Identity (real-name) verification: never completed here. */
+    public void verifyIdentity(Context context) {
+        answerUnpaid();
+    }
+
     private void answerUnpaid() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (callBack != null) {

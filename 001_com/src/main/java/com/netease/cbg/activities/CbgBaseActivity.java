@@ -7,13 +7,14 @@ import android.view.View;
 
 import com.netease.cbg.R;
 import com.netease.cbg.common.ProductFactory;
+import com.netease.cbg.common.UserData;
 import com.netease.cbgbase.common.BaseActivity;
 
 /**
  * Base of the app's screens inside a game: mProductFactory is the game of the "product" extra, or
  * the current game.
  */
-public class CbgBaseActivity extends BaseActivity {
+public class CbgBaseActivity extends BaseActivity implements UserData.OnUserDataUpdateListener {
     /** The sign-in screen of this app: the game's authorisation (channel) sign-in. */
     static final String LOGIN_ACTIVITY = "com.netease.cbg.activities.LoginAuthActivity";
 
@@ -26,6 +27,18 @@ public class CbgBaseActivity extends BaseActivity {
             mProductFactory = ProductFactory.getCurrent();
         }
         super.onCreate(savedInstanceState);
+        UserData.get().addUserDataUpdateListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        UserData.get().removeUserDataUpdateListener(this);
+        super.onDestroy();
+    }
+
+    /** Called with the user's data each time it is received; screens that show it override this. */
+    @Override
+    public void onUserDataUpdate(UserData userData) {
     }
 
     public ProductFactory getProductFactory() {

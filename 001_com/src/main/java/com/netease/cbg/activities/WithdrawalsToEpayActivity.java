@@ -13,19 +13,19 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.netease.cbg.R;
+import com.netease.cbg.common.ClickTracker;
+import com.netease.cbg.common.UserData;
 import com.netease.cbg.fragments.WithdrawalsToEpayResultFragment;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.widget.PriceTextView;
-import com.netease.loginapi.ClickTracer;
 import com.netease.loginapi.DialogUtil;
 import com.netease.loginapi.EpayHelper;
 import com.netease.loginapi.PriceUtil;
 import com.netease.loginapi.SimpleTextWatcher;
 import com.netease.loginapi.ToastUtil;
 import com.netease.loginapi.TraceKeys;
-import com.netease.loginapi.UserData;
-import com.netease.loginapi.WebPageHelper;
+import com.netease.loginapi.WebViewLauncher;
 import com.netease.xyqcbg.net.CbgHttpRequest;
 
 import java.util.HashMap;
@@ -75,7 +75,7 @@ public class WithdrawalsToEpayActivity extends CbgBaseActivity implements View.O
                 }
                 ThunderUtil.canTrace(12861);
 
-                ClickTracer.getInstance().traceClick(v, TraceKeys.WITHDRAWABLE_BALANCE_QUESTION);
+                ClickTracker.getInstance().traceClick(v, TraceKeys.WITHDRAWABLE_BALANCE_QUESTION);
                 DialogUtil.builder(getContext())
                         .setTitle("可提现余额")
                         .setMessage(mProductFactory.getConfig().withdrawableBalanceTip.getValue())
@@ -229,7 +229,7 @@ public class WithdrawalsToEpayActivity extends CbgBaseActivity implements View.O
             }
         }
         ThunderUtil.canTrace(12872);
-        WebPageHelper.Companion.open(this, mProductFactory.getConfig().withdrawHelpUrl.getValue(), "帮助中心");
+        WebViewLauncher.Companion.openWithTitle(this, mProductFactory.getConfig().withdrawHelpUrl.getValue(), "帮助中心");
     }
 
     /**
@@ -244,8 +244,8 @@ public class WithdrawalsToEpayActivity extends CbgBaseActivity implements View.O
         }
         ThunderUtil.canTrace(12873);
 
-        walletBalance.setPriceFen(userData.getWalletBalanceFen());
-        walletBalanceFree.setPriceFen(userData.getWalletBalanceFreeFen());
+        walletBalance.setPriceFen(userData.getWalletBalance());
+        walletBalanceFree.setPriceFen(userData.getWalletFreeBalance());
     }
 
     @Override
@@ -260,7 +260,7 @@ public class WithdrawalsToEpayActivity extends CbgBaseActivity implements View.O
 
         // Only the confirm button is registered with this listener.
         if (view.getId() == R.id.btn_confirm) {
-            ClickTracer.getInstance().traceClick(view, TraceKeys.WITHDRAW_CONFIRM);
+            ClickTracker.getInstance().traceClick(view, TraceKeys.WITHDRAW_CONFIRM);
             confirmWithdraw();
         }
     }

@@ -172,6 +172,11 @@ public class ProductFactory {
     }
 
     /** The signed-in user's counters in this game (the "me" tab). */
+    /** The signed-in user's data (wallet balances and the like) and its refreshing. */
+    public UserData getUserDataManager() {
+        return UserData.get();
+    }
+
     public UserLoader getUserLoader() {
         return UserLoader.of(this);
     }

@@ -56,6 +56,26 @@ public class UserData {
         });
     }
 
+    /** The data as last received (this holder). */
+    public UserData getUserData() {
+        return this;
+    }
+
+    /** Asks the server for the data again. */
+    public void refreshUserData(Context context) {
+        requestUpdate(context);
+    }
+
+    /** Forgets the data held, e.g. after the wallet changed, until the next update arrives. */
+    public void invalidateUserData() {
+        data = new JSONObject();
+    }
+
+    /** The part of the wallet balance that may be withdrawn, in fen. */
+    public long getWithdrawableBalanceFen() {
+        return getWalletFreeBalance();
+    }
+
     void update(JSONObject json) {
         JSONObject userData = json.optJSONObject("user_data");
         data = userData != null ? userData : json;

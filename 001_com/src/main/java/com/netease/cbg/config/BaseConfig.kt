@@ -132,6 +132,14 @@ open class BaseConfig(val identifier: String) : ConfigGroupBase(), ConfigSource 
     /** The favourites page has tabs (items, roles, ...) rather than a single list. */
     val mBoolean_showFavorTabs: BooleanConfig by lazy { BooleanConfig("show_favor_tabs", this) }
 
+    /** What the withdraw page's question mark explains about the withdrawable balance. */
+    @JvmField
+    val withdrawableBalanceTip = StringConfig("withdrawable_balance_tip", this)
+
+    /** The help page of the withdraw page. */
+    @JvmField
+    val withdrawHelpUrl = StringConfig("withdraw_help_url", this)
+
     /** Role login is required whatever the role_login config says. */
     open var forceRoleLogin: Boolean = false
 
