@@ -140,6 +140,13 @@ open class BaseConfig(val identifier: String) : ConfigGroupBase(), ConfigSource 
     @JvmField
     val withdrawHelpUrl = StringConfig("withdraw_help_url", this)
 
+    /** The page of the consignment sale rules (the unmet-conditions sheet links it). */
+    val consignmentSaleRuleUrl: String
+        get() = StringConfig("consignment_sale_rule_url", this).value()
+
+    /** The text of the wallet's tips dialog. */
+    val walletTips: StringConfig by lazy { StringConfig("wallet_tips", this) }
+
     /** Role login is required whatever the role_login config says. */
     open var forceRoleLogin: Boolean = false
 

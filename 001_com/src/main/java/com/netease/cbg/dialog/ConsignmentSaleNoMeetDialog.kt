@@ -30,8 +30,8 @@ class ConsignmentSaleNoMeetDialog : BaseBottomSheetDialogFragment() {
     // 尚未处理的条件：描述 -> 类型
     private val descToTypeMap = HashMap<String, String>()
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup): View {
-        binding = DialogConsignmentSaleNoMeetBinding.inflate(inflater)
+    override fun createContentView(inflater: LayoutInflater?, container: ViewGroup?): View {
+        binding = DialogConsignmentSaleNoMeetBinding.inflate(inflater!!)
         return binding.root
     }
 

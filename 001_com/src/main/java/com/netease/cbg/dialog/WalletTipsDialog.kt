@@ -37,12 +37,12 @@ class WalletTipsDialog(activity: Activity, private val productFactory: ProductFa
             wlp.height = ViewGroup.LayoutParams.MATCH_PARENT
             it.attributes = wlp
         }
-        findViewById<View>(R.id.btn_wallet_tips_confirm).setOnClickListener {
+        findViewById<View>(R.id.btn_wallet_tips_confirm)!!.setOnClickListener {
             onConfirmClick(this, it)
         }
-        val tipsView = findViewById<TextView>(R.id.tv_wallet_tips)
+        val tipsView = findViewById<TextView>(R.id.tv_wallet_tips)!!
         // The text comes from the product config each time the dialog is created.
-        tipsView.text = productFactory.getConfig().walletTips.get()
+        tipsView.text = productFactory.getConfig().walletTips.value()
     }
 
     private fun onConfirmClick(dialog: WalletTipsDialog, view: View) {
