@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.http.cbgapi.IvasApi
-import com.netease.cbg.util.ParamsUtil
+import com.netease.cbg.util.CbgAppUtil
 import com.netease.cbgbase.utils.BundleUtils
 import com.netease.xyqcbg.model.ServerTypeInfo
 import kotlinx.coroutines.Dispatchers
@@ -62,7 +62,7 @@ class HistoryEquipListViewModel : ViewModel() {
                 putInt("count", 15)
                 putInt("page", page)
             }
-            val res = IvasApi.fetchHistoryEquipList(productFactory, ParamsUtil.bundleToMap(params))
+            val res = IvasApi.fetchHistoryEquipList(productFactory, CbgAppUtil.bundleToMap(params))
             // A null response leaves the last posted list in place, so observers are not notified.
             if (res != null) {
                 historyEquipListLiveData.value = res

@@ -10,7 +10,7 @@ import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.http.cbgapi.IvasApi
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
-import com.netease.cbg.util.BundleConverter
+import com.netease.cbg.util.CbgAppUtil
 import com.netease.cbgbase.utils.BundleUtil
 import com.netease.xyqcbg.model.ServerTypeInfo
 import kotlinx.coroutines.Dispatchers
@@ -111,7 +111,7 @@ class TransactionListViewModel(private val isOnSale: Boolean) : ViewModel() {
             // where numbering starts.
             params.putInt("count", 15)
             params.putInt("page", page)
-            val searchMap = BundleConverter.toMap(params)
+            val searchMap = CbgAppUtil.bundleToMap(params)
             val transactionList = IvasApi.getTransactionList<JSONObject>(
                 productFactory, searchMap
             )
