@@ -9,15 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.netease.cbg.activities.ContainerActivity;
 import com.netease.cbg.activities.WithdrawalsToEpayActivity;
 import com.netease.cbg.common.LoginInformation;
+import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.common.SettingData;
 import com.netease.cbg.common.UserData;
 import com.netease.cbg.fragments.WithdrawalsToEpayResultFragment;
+import com.netease.xyqcbg.activities.TimeCardPayResultActivity;
+import com.netease.xyqcbg.ivas.viewmodel.PayRecordViewModel;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,8 +36,9 @@ import java.net.CookieManager;
 import java.net.CookiePolicy;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.HashMap;
 
-/** The trade area: withdrawal to epay against the stand-in server. */
+/** The trade area against the stand-in server: withdrawal to epay, paid look-ups, time-card result. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeTest {
     private static String server;
@@ -106,5 +112,28 @@ public class TradeTest {
         StandInServer.idleUntil(() -> UserData.get().getWalletBalance() == 0);
         ((EditText) activity.findViewById(R.id.et_price)).setText("1");
         assertFalse(activity.findViewById(R.id.btn_confirm).isEnabled());
+    }
+
+    @Test
+    public void paidLookUpRecordsComeFromTheServer() throws Exception {
+        signIn("test@163.com");
+        PayRecordViewModel model = new PayRecordViewModel();
+        model.requestListData(ProductFactory.getProduct("xyq"), new HashMap<>());
+        StandInServer.idleUntil(() -> model.getRecordListLiveData().getValue() != null);
+        assertEquals(0, model.getRecordListLiveData().getValue().getJSONArray("result").length());
+    }
+
+    @Test
+    public void timeCardResultPageShowsFailureWithItsReasonOrSuccess() {
+        TimeCardPayResultActivity failed = Robolectric.buildActivity(TimeCardPayResultActivity.class,
+                new Intent().putExtra("key_pay_result_tip", "点卡购买暂不可用")).setup().get();
+        assertEquals("点卡购买暂不可用", ((TextView) failed.findViewById(R.id.tv_pay_result)).getText().toString());
+        assertEquals(View.VISIBLE, failed.findViewById(R.id.tv_tip_pay_result).getVisibility());
+        assertFalse(failed.findViewById(R.id.iv_pay_icon).isEnabled());
+
+        TimeCardPayResultActivity paid = Robolectric.buildActivity(TimeCardPayResultActivity.class,
+                new Intent().putExtra("key_pay_result", true)).setup().get();
+        assertEquals(View.GONE, paid.findViewById(R.id.tv_tip_pay_result).getVisibility());
+        assertTrue(paid.findViewById(R.id.iv_pay_icon).isEnabled());
     }
 }
