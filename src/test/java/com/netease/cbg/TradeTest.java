@@ -24,6 +24,7 @@ import com.netease.cbg.fragments.WithdrawalsToEpayResultFragment;
 import com.netease.xyqcbg.activities.TimeCardPayResultActivity;
 import com.netease.xyqcbg.ivas.viewmodel.PayRecordViewModel;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,14 @@ public class TradeTest {
         assertEquals(200, ((HttpURLConnection) url.openConnection()).getResponseCode());
         LoginInformation.saveLogin(urs, "xyq");
         SettingData.setCurrentIdentifier("xyq").save();
+    }
+
+    /** Leaves no session behind for the other test classes. */
+    @After
+    public void signOut() {
+        if (CookieHandler.getDefault() instanceof CookieManager) {
+            ((CookieManager) CookieHandler.getDefault()).getCookieStore().removeAll();
+        }
     }
 
     private static WithdrawalsToEpayActivity openWithdraw() {
