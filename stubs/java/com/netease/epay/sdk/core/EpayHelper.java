@@ -53,6 +53,11 @@ public class EpayHelper {
         return "";
     }
 
+    /** Identity (real-name) verification: never completed here. */
+    public void verifyIdentity(Context context) {
+        answerUnpaid();
+    }
+
     private void answerUnpaid() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (callBack != null) {

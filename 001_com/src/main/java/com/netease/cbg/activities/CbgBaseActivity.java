@@ -10,13 +10,14 @@ import com.netease.cbg.common.AppEnvironment;
 import com.netease.cbg.common.CbgURSdkHelper;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.urssdk.URSdkHelper;
+import com.netease.cbg.common.UserData;
 import com.netease.cbgbase.common.BaseActivity;
 
 /**
  * Base of the app's screens inside a game: mProductFactory is the game of the "product" extra, or
  * the current game.
  */
-public class CbgBaseActivity extends BaseActivity {
+public class CbgBaseActivity extends BaseActivity implements UserData.OnUserDataUpdateListener {
     protected ProductFactory mProductFactory;
 
     @Override
@@ -26,6 +27,18 @@ public class CbgBaseActivity extends BaseActivity {
             mProductFactory = ProductFactory.getCurrent();
         }
         super.onCreate(savedInstanceState);
+        UserData.get().addUserDataUpdateListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        UserData.get().removeUserDataUpdateListener(this);
+        super.onDestroy();
+    }
+
+    /** Called with the user's data each time it is received; screens that show it override this. */
+    @Override
+    public void onUserDataUpdate(UserData userData) {
     }
 
     public ProductFactory getProductFactory() {

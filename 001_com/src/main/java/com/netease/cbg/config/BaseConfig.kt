@@ -149,6 +149,20 @@ open class BaseConfig(val identifier: String) : ConfigGroupBase(), ConfigSource 
     val h5AppPathConfig: H5AppPathConfigGroup by lazy { H5AppPathConfigGroup(this).apply { refresh() } }
     /** The game's APK that the download page offers (game_apk_download_config). */
     val gameApkDownloadConfigGroup: GameApkDownloadConfigGroup by lazy { GameApkDownloadConfigGroup(this) }
+    /** What the withdraw page's question mark explains about the withdrawable balance. */
+    @JvmField
+    val withdrawableBalanceTip = StringConfig("withdrawable_balance_tip", this)
+
+    /** The help page of the withdraw page. */
+    @JvmField
+    val withdrawHelpUrl = StringConfig("withdraw_help_url", this)
+
+    /** The page of the consignment sale rules (the unmet-conditions sheet links it). */
+    val consignmentSaleRuleUrl: String
+        get() = StringConfig("consignment_sale_rule_url", this).value()
+
+    /** The text of the wallet's tips dialog. */
+    val walletTips: StringConfig by lazy { StringConfig("wallet_tips", this) }
 
     /** Role login is required whatever the role_login config says. */
     open var forceRoleLogin: Boolean = false
