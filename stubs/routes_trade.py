@@ -71,6 +71,10 @@ def user_info(req, params, product):
         return ok()
     if act == "get_user_data" and req.user is not None:
         return ok(user_data=_user_data(req))
+    if act == "get_user_trade_record" and req.user is not None:
+        return ok(records=_trade_records(req.user))
+    if act == "get_user_cards" and req.user is not None:
+        return ok(cards=load("trade_wallet.json")["cards"].get(req.user, []))
     return _previous_user_info(req, params, product)
 
 
@@ -81,6 +85,22 @@ def _user_data(req):
     for key in ("wallet_balance", "wallet_free_balance"):
         data[key] = data.get(key, 0) - withdrawn
     return data
+
+
+def _trade_records(urs):
+    """The user's recent trades for the legacy wallet: paid orders (buy, the item under "equip"),
+    then the items sold (sell, the item itself) of data/trade_wallet.json."""
+    records = []
+    for order in load("orders.json"):
+        if order.get("urs") != urs or order.get("pay_status") != "paid":
+            continue
+        equip = dict(_equip(order["serverid"], order["game_ordersn"]) or {
+            "serverid": order["serverid"], "game_ordersn": order["game_ordersn"],
+            "equip_name": order.get("equip_name")})
+        records.append({"trade_type": "buy", "orderid_to_epay": order["orderid_to_epay"],
+                        "price_total": order["price"], "price_desc": "¥%.2f" % (order["price"] / 100.0),
+                        "equip": equip})
+    return records + load("trade_wallet.json")["sell_records"].get(urs, [])
 
 
 def wallet_get_info(req, params, product):

@@ -10,17 +10,25 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.netease.cbg.activities.ContainerActivity;
+import com.netease.cbg.activities.EquipInfoActivity;
+import com.netease.cbg.activities.OrderDetailActivity;
+import com.netease.cbg.activities.ProductMainActivity;
+import com.netease.cbg.activities.WalletActivity;
+import com.netease.cbg.activities.WebActivity;
 import com.netease.cbg.activities.WithdrawalsToEpayActivity;
 import com.netease.cbg.common.LoginInformation;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.common.SettingData;
 import com.netease.cbg.common.UserData;
 import com.netease.cbg.fragments.WithdrawalsToEpayResultFragment;
+import com.netease.cbg.models.Order;
+import com.netease.cbgbase.widget.PriceTextView;
 import com.netease.xyqcbg.activities.TimeCardPayResultActivity;
 import com.netease.xyqcbg.ivas.viewmodel.PayRecordViewModel;
 
@@ -39,7 +47,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
 
-/** The trade area against the stand-in server: withdrawal to epay, paid look-ups, time-card result. */
+/** The trade area against the stand-in server: wallet, withdrawal to epay, paid look-ups, time-card result. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeTest {
     private static String server;
@@ -144,5 +152,54 @@ public class TradeTest {
                 new Intent().putExtra("key_pay_result", true)).setup().get();
         assertEquals(View.GONE, paid.findViewById(R.id.tv_tip_pay_result).getVisibility());
         assertTrue(paid.findViewById(R.id.iv_pay_icon).isEnabled());
+    }
+
+    @Test
+    public void walletFromTheMeTabShowsTheBalanceAndOpensWithdrawalAndHelp() throws Exception {
+        signIn("test@163.com");
+        ProductMainActivity main = Robolectric.buildActivity(ProductMainActivity.class,
+                new Intent().putExtra("product", "xyq")).setup().get();
+        main.findViewById(R.id.layout_me_tab).performClick();
+        StandInServer.idleUntil(() -> main.findViewById(R.id.my_wallet_layout) != null);
+        main.findViewById(R.id.my_wallet_layout).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(WalletActivity.class.getName(), open.getComponent().getClassName());
+
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class, open).setup().get();
+        PriceTextView balance = wallet.findViewById(R.id.price_text_view);
+        PriceTextView checking = wallet.findViewById(R.id.tv_wallet_balance_checking);
+        StandInServer.idleUntil(() -> checking.getPriceFen() == 2800);
+        long free = ((PriceTextView) wallet.findViewById(R.id.tv_wallet_balance_free)).getPriceFen();
+        assertEquals(free + 2800, balance.getPriceFen());
+        wallet.findViewById(R.id.item_money_withdraw).performClick();
+        assertEquals(WithdrawalsToEpayActivity.class.getName(),
+                shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+        wallet.findViewById(R.id.btn_help).performClick();
+        assertEquals(WebActivity.class.getName(),
+                shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void legacyWalletListsBoughtAndSoldRecordsThatOpenTheOrderOrTheItem() throws Exception {
+        signIn("test@163.com");
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class,
+                new Intent().putExtra("product", "dh2")).setup().get();
+        ViewGroup records = wallet.findViewById(R.id.layout_record_con);
+        StandInServer.idleUntil(() -> records.getChildCount() == 2
+                && wallet.findViewById(R.id.item_epay).getVisibility() == View.VISIBLE);
+        assertTrue(((PriceTextView) wallet.findViewById(R.id.price_text_view)).getPriceFen() > 0);
+        View bought = records.getChildAt(0);
+        assertEquals("召唤兽 超级神龙", ((TextView) bought.findViewById(R.id.equip_name)).getText().toString());
+        assertEquals(View.GONE, bought.findViewById(R.id.equip_trade_tip).getVisibility());
+        bought.performClick();
+        Intent order = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("E1003", order.<Order>getParcelableExtra("extra_order_info").orderid_to_epay);
+
+        View sold = records.getChildAt(1);
+        assertEquals("已转入网易支付", ((TextView) sold.findViewById(R.id.equip_trade_tip)).getText().toString());
+        sold.performClick();
+        assertEquals(EquipInfoActivity.class.getName(),
+                shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -35,7 +35,7 @@ import com.netease.cbg.activities.MessageCategoryActivity
 import com.netease.cbg.activities.MyEquipActivity
 import com.netease.cbg.activities.MyRegisterActivity
 import com.netease.cbg.activities.NewMainActivity
-import com.netease.cbg.activities.WalletContainerActivity
+import com.netease.cbg.activities.WalletActivity
 import com.netease.cbg.channel.Channel
 import com.netease.cbg.common.AccountManager
 import com.netease.cbg.common.ProductFactory
@@ -1357,7 +1357,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
     private fun openWallet(view: View) {
         trackClick(view, p20.B, p20.v4)
         if (!ub.c().h() && !AccountManager.getInstance().isThirdAccountLogin()) {
-            startActivity(Intent(context, WalletContainerActivity::class.java))
+            startActivity(Intent(context, WalletActivity::class.java))
         } else {
             PayHelper.openWallet(activity, mProductFactory.getPayConfig())
         }
