@@ -18,6 +18,7 @@ import com.netease.cbg.common.UserData;
 import com.netease.cbg.common.WalletHelper;
 import com.netease.cbg.config.GlobalConfig;
 import com.netease.cbg.dialog.TipDialogUtil;
+import com.netease.cbg.dialog.WalletTipsDialog;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.BasicAttrs;
@@ -205,6 +206,10 @@ public class WalletActivity extends CbgBaseActivity implements View.OnClickListe
             });
         } else {
             balanceCheckingHelpView.setVisibility(View.GONE);
+        }
+        // The game's configured wallet tips, shown over the screen when there are any.
+        if (!TextUtils.isEmpty(mProductFactory.getConfig().getWalletTips().value())) {
+            new WalletTipsDialog(this, mProductFactory).show();
         }
     }
 
