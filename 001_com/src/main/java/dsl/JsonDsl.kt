@@ -1,5 +1,8 @@
 package dsl
 
+import json.JsonBuilder
+import org.json.JSONObject
+
 /**
  * Builders for request parameter maps.
  */
@@ -11,4 +14,8 @@ object JsonDsl {
         map.block()
         return map
     }
+
+    /** A JSONObject filled by block, e.g. build { "a" to 1 }. */
+    @JvmStatic
+    fun build(block: JsonBuilder.() -> JsonBuilder): JSONObject = JsonBuilder().block().build()
 }

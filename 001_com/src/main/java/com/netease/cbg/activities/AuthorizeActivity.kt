@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.annotation.StringRes
 import com.netease.cbg.R
 import com.netease.cbg.base.SafePageActivity
-import com.netease.cbg.business.exposure.runSuspend
+import com.netease.cbg.business.exposure.launchWithLifecycle as runSuspend
 import com.netease.cbg.common.ClickTracker
 import com.netease.cbg.config.ConfigManager
 import com.netease.cbg.databinding.ActivityShareAuthorizeBinding
@@ -28,7 +28,7 @@ import com.netease.cbgbase.utils.MainHandlerHolder
 import com.netease.cbgbase.utils.ResUtil
 import com.netease.cbgbase.utils.ScreenUtil
 import com.netease.cbgbase.utils.ToastUtil
-import jsonbuilder.JsonDsl
+import dsl.JsonDsl
 import kotlinx.coroutines.delay
 import org.json.JSONObject
 import pagerefresh.ActivityRefresher
@@ -66,7 +66,7 @@ class AuthorizeActivity : SafePageActivity() {
   /**
    * settingKey is both the authority type sent on toggle and the key read from the config JSON.
    */
-  private class CustomAuthOption {
+  class CustomAuthOption {
     var visible: Boolean = false
     var title: String = ""
     var offTip: String = ""
@@ -81,6 +81,7 @@ class AuthorizeActivity : SafePageActivity() {
     if (productFactoryOrNull == null) {
       ToastUtil.show(this, "请先选择游戏")
       finish()
+      return
     }
 
     binding = ActivityShareAuthorizeBinding.inflate(layoutInflater)
@@ -119,9 +120,9 @@ class AuthorizeActivity : SafePageActivity() {
       customAuthOption = CustomAuthOption().apply {
         title = ResUtil.getString(R.string.label_show_ai_recommend)
         visible = true
-        defaultTip = productFactory.config.aiRecommendConfig.content().value()
-        onTip = productFactory.config.aiRecommendConfig.onContent().value()
-        offTip = productFactory.config.aiRecommendConfig.offContent().value()
+        defaultTip = productFactory.config.aiRecommendConfig.closeAlertTip.value()
+        onTip = productFactory.config.aiRecommendConfig.openingTip.value()
+        offTip = productFactory.config.aiRecommendConfig.closedTip.value()
         settingKey = "show_ai_trade_push"
       }
     )
@@ -161,12 +162,12 @@ class AuthorizeActivity : SafePageActivity() {
     } else {
       binding.layoutExtraSetting.visibility = View.GONE
     }
-    if (productFactory?.accountConfig?.isUserSwitchEnabled() == true) {
+    if (productFactory?.config?.userSwitchEnabled?.value() == true) {
       binding.layoutUserSwitches.visibility = View.VISIBLE
       // Both states are restored before their listeners are attached, so nothing is written back
       // on open.
-      binding.togglePrimaryUserSwitch.isChecked = productFactory.userSettings.primarySwitch.value()
-      binding.toggleSecondaryUserSwitch.isChecked = productFactory.userSettings.secondarySwitch.value()
+      binding.togglePrimaryUserSwitch.isChecked = productFactory.productSetting.primarySwitch.value()
+      binding.toggleSecondaryUserSwitch.isChecked = productFactory.productSetting.secondarySwitch.value()
       binding.togglePrimaryUserSwitch.setOnCheckedChangeListener { _, isChecked ->
         onPrimaryUserSwitchChecked(isChecked)
       }
@@ -216,11 +217,11 @@ class AuthorizeActivity : SafePageActivity() {
 
     // The tip follows every change, including ones made while suppressListeners is true. Only the
     // server call is gated.
-    optionBinding.toggleButton.setOnCheckedChangeListener { _, isChecked ->
+    optionBinding.toggleButton.setOnCheckedChangeListener { button, isChecked ->
       optionBinding.tvTips.setTextAndVisibility(
         if (optionBinding.toggleButton.isChecked) customAuthOption.onTip else customAuthOption.offTip
       )
-      onCustomOptionChecked(isChecked, customAuthOption)
+      onCustomOptionChecked(button, isChecked, customAuthOption, optionBinding)
     }
     return optionBinding
   }
@@ -331,11 +332,11 @@ class AuthorizeActivity : SafePageActivity() {
 
     // 根据配置显隐“动态标签控制开关”
     applyCustomOptionState(
-      dynamicTagsBinding, json, "show_dynamic_tags", currentProductFactory.config.authOptionConfig.content().isEnabled()
+      dynamicTagsBinding, json, "show_dynamic_tags", currentProductFactory.config.authConfig.showDynamicTags.isEnabled()
     )
     // 根据配置显隐“特殊高亮开关”
     applyCustomOptionState(
-      showSpecialHighlightBinding, json, "show_special_highlights", currentProductFactory.config.authOptionConfig.content().isEnabled()
+      showSpecialHighlightBinding, json, "show_special_highlights", currentProductFactory.config.authConfig.showDynamicTags.isEnabled()
     )
     // No product config gate: the AI option shows whenever the response contains its key.
     applyCustomOptionState(aiRecommendBinding, json, "show_ai_trade_push")
@@ -415,19 +416,19 @@ class AuthorizeActivity : SafePageActivity() {
 
   private fun onShareToGamePyqChecked(isChecked: Boolean) {
     if (!suppressListeners) {
-      setAuthority("share_to_game_pyq", isChecked)
+      ShareToGamePyqAction(this, isChecked)()
     }
   }
 
   private fun onBuyShareToGamePyqChecked(isChecked: Boolean) {
     if (!suppressListeners) {
-      setAuthority("buy_share_to_game_pyq", isChecked)
+      BuyShareToGamePyqAction(this, isChecked)()
     }
   }
 
   private fun onOnsaleShareToGamePyqChecked(isChecked: Boolean) {
     if (!suppressListeners) {
-      setAuthority("onsale_share_to_game_pyq", isChecked)
+      OnsaleShareToGamePyqAction(this, isChecked)()
     }
   }
 
@@ -472,11 +473,11 @@ class AuthorizeActivity : SafePageActivity() {
   }
 
   private fun onPrimaryUserSwitchChecked(isChecked: Boolean) {
-    productFactory.userSettings.primarySwitch.setValue(isChecked)
+    productFactory.productSetting.primarySwitch.setValue(isChecked)
   }
 
   private fun onSecondaryUserSwitchChecked(isChecked: Boolean) {
-    productFactory.userSettings.secondarySwitch.setValue(isChecked)
+    productFactory.productSetting.secondarySwitch.setValue(isChecked)
   }
 
   private fun onPersonalizeRecoDetailClick(v: View) {
@@ -484,10 +485,11 @@ class AuthorizeActivity : SafePageActivity() {
   }
 
   private fun onCustomOptionChecked(
-    isChecked: Boolean, customAuthOption: CustomAuthOption
+    button: CompoundButton, isChecked: Boolean, customAuthOption: CustomAuthOption,
+    optionBinding: LayoutCustomAuthOptionsBinding
   ) {
     if (!suppressListeners) {
-      setAuthority(customAuthOption.settingKey, isChecked, showSuccessToast = true)
+      CreateCustomOptionV2Action(button, isChecked, customAuthOption, this, optionBinding)()
     }
   }
 
@@ -504,8 +506,7 @@ class AuthorizeActivity : SafePageActivity() {
       object : CbgMenuListBottomSheetDialog.OnMenuItemClickListener {
         override fun onClick(position: Int) {
           // The position is stored as an index into videoPlayOptions.
-          SettingHolder.instance().videoPlayMode.setValue(position)
-          binding.tvVideoPlaySetting.text = videoPlayOptions[position]
+          InitEventsLabelAction(this@AuthorizeActivity)(position, videoPlayOptions[position])
         }
       }).show(supportFragmentManager, "video_play_setting")
   }

@@ -6,6 +6,6 @@ class BuyShareToGamePyqAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        activity.updateAuthority("buy_share_to_game_pyq", isChecked)
+        activity.setAuthority("buy_share_to_game_pyq", isChecked)
     }
 }

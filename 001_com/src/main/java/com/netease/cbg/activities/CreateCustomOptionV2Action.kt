@@ -27,7 +27,7 @@ class CreateCustomOptionV2Action(
                 "",
                 "",
                 { _: DialogInterface, _: Int ->
-                    activity.updateAuthority(
+                    activity.setAuthority(
                         customAuthOption.settingKey,
                         false
                     )
@@ -35,14 +35,14 @@ class CreateCustomOptionV2Action(
             ) { _: DialogInterface, _: Int ->
                 // Re-check the switch without reacting to the change
                 activity.suppressListeners = true
-                binding.switchOption.isChecked = true
+                binding.toggleButton.isChecked = true
                 activity.suppressListeners = false
             }
         } else {
             activity.setAuthority(
                 customAuthOption.settingKey,
                 isChecked,
-                customAuthOption.isVisible
+                customAuthOption.visible
             )
         }
     }

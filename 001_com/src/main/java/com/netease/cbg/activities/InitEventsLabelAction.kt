@@ -7,8 +7,8 @@ import com.netease.cbg.setting.SettingHolder
 class InitEventsLabelAction(private val activity: AuthorizeActivity) : (Int, String) -> Unit {
 
     override fun invoke(index: Int, label: String) {
-        SettingHolder.getInstance().authLabelIndex.setValue(index)
-        activity.binding.tvAuthLabel.text = label
+        SettingHolder.getInstance().videoPlayMode.setValue(index)
+        activity.binding.tvVideoPlaySetting.text = label
         when (index) {
             0 -> ClickTracker.getInstance().trace(ClickEvents.AUTH_LABEL_FIRST)
             1 -> ClickTracker.getInstance().trace(ClickEvents.AUTH_LABEL_SECOND)

@@ -6,6 +6,6 @@ class OnsaleShareToGamePyqAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        activity.updateAuthority("onsale_share_to_game_pyq", isChecked)
+        activity.setAuthority("onsale_share_to_game_pyq", isChecked)
     }
 }

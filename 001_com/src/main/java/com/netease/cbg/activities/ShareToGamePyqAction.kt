@@ -6,6 +6,6 @@ class ShareToGamePyqAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        activity.updateAuthority("share_to_game_pyq", isChecked)
+        activity.setAuthority("share_to_game_pyq", isChecked)
     }
 }

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.netease.cbg.CbgApp;
+import com.netease.cbg.setting.BooleanSetting;
 import com.netease.cbg.setting.StringSetting;
 import com.netease.cbgbase.net.HttpClient;
 
@@ -285,6 +286,11 @@ public class ProductFactory {
     }
 
     /** This game's areas are picked by group (area_group_product of its config). */
+    /** Whether the authorization page offers this game's extra setting. */
+    public boolean isExtraSettingSupported() {
+        return new configitem.BooleanConfig("extra_setting_supported", getConfig()).value();
+    }
+
     public boolean isAreaGroupProduct() {
         return new configitem.BooleanConfig("area_group_product", getConfig()).value();
     }
@@ -349,6 +355,9 @@ public class ProductFactory {
         public final StringSetting searchDiscoverItem;
         /** The downloaded game APK's version followed by its MD5 (GameDownloadHelper). */
         public final StringSetting gameApkDownloadRecord;
+        /** The authorization page's primary and secondary user switches. */
+        public final BooleanSetting primarySwitch;
+        public final BooleanSetting secondarySwitch;
 
         ProductSetting(String identifier) {
             String prefs = "product_setting_" + identifier;
@@ -357,6 +366,8 @@ public class ProductFactory {
             mString_TestServerUrlHttps = new StringSetting(prefs, "test_server_url_https", "");
             searchDiscoverItem = new StringSetting(prefs, "search_discover", "");
             gameApkDownloadRecord = new StringSetting(prefs, "game_apk_download_record", "");
+            primarySwitch = new BooleanSetting(prefs, "primary_switch", false);
+            secondarySwitch = new BooleanSetting(prefs, "secondary_switch", false);
         }
     }
 

@@ -4,7 +4,9 @@ import app.advertise.config.AdvertiseConfigLoader
 import app.advertise.config.CpsDownloadConfig
 import com.netease.cbg.CbgApp
 import com.netease.cbg.common.ProductFactory
+import com.netease.cbg.config.group.AiRecommendConfigGroup
 import com.netease.cbg.config.group.AiTradeConfigGroup
+import com.netease.cbg.config.group.AuthConfig
 import com.netease.cbg.config.group.AreaOrderConfig
 import com.netease.cbg.config.group.H5AppPathConfigGroup
 import com.netease.cbg.config.group.AreaTopConfigGroup
@@ -163,6 +165,12 @@ open class BaseConfig(val identifier: String) : ConfigGroupBase(), ConfigSource 
 
     /** The text of the wallet's tips dialog. */
     val walletTips: StringConfig by lazy { StringConfig("wallet_tips", this) }
+
+    /** The authorization page's options: sharing to the game timeline, user switches, AI push tips. */
+    val showShareGameTimeline: BooleanConfig by lazy { BooleanConfig("show_share_game_timeline", this) }
+    val userSwitchEnabled: BooleanConfig by lazy { BooleanConfig("user_switch_enabled", this) }
+    val authConfig: AuthConfig by lazy { AuthConfig(this) }
+    val aiRecommendConfig: AiRecommendConfigGroup by lazy { AiRecommendConfigGroup(this) }
 
     /** Role login is required whatever the role_login config says. */
     open var forceRoleLogin: Boolean = false

@@ -15,6 +15,7 @@ import app.config.groups.HttpsRootCertConfig
 import app.config.groups.InReviewConfig
 import app.config.groups.LoginWaysConfig
 import app.config.groups.MmkvConfig
+import app.config.groups.PersonalizeRecoIntroConfig
 import app.config.groups.ReactGreyFunctionConfig
 import app.config.groups.RenderOptimizationConfig
 import app.config.groups.RequestDegradationConfig
@@ -68,6 +69,7 @@ class ConfigManager private constructor() : BaseConfig("") {
     val inReviewConfig = InReviewConfig(this)
     val loginWaysConfig = LoginWaysConfig(this)
     val mmkvConfig = MmkvConfig(this)
+    val personalizeRecoIntro = PersonalizeRecoIntroConfig(this)
     val reactGreyFunctionConfig = ReactGreyFunctionConfig(this)
     internal val renderOptimizationConfig = RenderOptimizationConfig(this)
     val requestDegradationConfig = RequestDegradationConfig(this)
