@@ -11,6 +11,11 @@ account's mobile number to cbg (BindNewMobileActivity). The number is the one gi
 account's "mobile" in users.json. Since the stand-in sends no SMS, the code is in the reply's msg.
 A code holds for five minutes and for one bind; a newer code replaces it.
 
+user_authority.py: the signed-in user's authorizations in a game (AuthorizeActivity). act=get_config
+gives them all; act=update turns the one named by type on or off (is_open 1/0); act=update_group sets
+the labels of personal_reco_config named in value ({key: on}). Each user starts from
+data/user_authority.json; changes are kept in memory. Every reply holds the whole state.
+
 urs_sms.py: sign-in with a mobile number and an SMS code. act=send makes a six-digit code for the
 mobile number and, since the stand-in sends no SMS, returns it in the reply (sms_code); act=login
 checks it and opens a session for the account whose "mobile" in users.json is that number.
@@ -144,12 +149,37 @@ def mobile_bind(req, params, product):
     return ok(mobile=sent["mobile"])
 
 
+AUTHORITIES = {}  # (urs, product) -> authorization state
+
+
+def user_authority(req, params, product):
+    if req.user is None:
+        return need_login()
+    state = AUTHORITIES.setdefault((req.user, product), load("user_authority.json"))
+    act = params.get("act", "")
+    if act == "update":
+        kind = params.get("type", "")
+        if not isinstance(state.get(kind), bool):
+            return error("未知的授权项")
+        state[kind] = params.get("is_open") == "1"
+    elif act == "update_group":
+        if params.get("type") != "personal_reco_config":
+            return error("未知的授权项")
+        value = json.loads(params.get("value") or "{}")
+        for label in state["personal_reco_config"]:
+            label["value"] = bool(value.get(label["key"], label["value"]))
+    elif act != "get_config":
+        return error("unknown act: " + act)
+    return ok(**state)
+
+
 ROUTES = {
     "mobile/bind_info": mobile_bind_info,
     "mobile/send_bind_sms": mobile_send_bind_sms,
     "mobile/get_sms_code": mobile_send_bind_sms,
     "mobile/bind": mobile_bind,
     "urs_sms.py": urs_sms,
+    "user_authority.py": user_authority,
     "cgi-bin/game_server_iface.py": game_server_iface,
     "channel_token_login": channel_token_login,
 }

@@ -9,15 +9,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.netease.cbg.activities.AuthorizeActivity;
 import com.netease.cbg.activities.BindNewMobileActivity;
 import com.netease.cbg.activities.CbgBaseActivity;
 import com.netease.cbg.activities.FakeGameAuthActivity;
+import com.netease.cbg.activities.FindCountryAndAreaActivity;
 import com.netease.cbg.activities.LoginAuthActivity;
 import com.netease.cbg.activities.NewMainActivity;
 import com.netease.cbg.common.LoginInformation;
@@ -32,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
@@ -41,7 +49,8 @@ import java.util.List;
 
 /**
  * Sign-in and mobile binding against the stand-in server: the channel sign-in with the game's test
- * token, binding the account's mobile with the SMS code sent for it.
+ * token, binding the account's mobile with the SMS code sent for it, the area code list, the
+ * authorization page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -116,6 +125,57 @@ public class LoginTest {
         enterCodeAndBind(again, code);
         StandInServer.idleUntil(() -> "验证码已过期，请重新获取".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void areaPickedFromTheListIsGivenBackUnderTheHotAreasHeading() {
+        FindCountryAndAreaActivity picker = Robolectric.buildActivity(FindCountryAndAreaActivity.class).setup().get();
+        ListView list = picker.findViewById(R.id.list_view);
+        TextView heading = list.getAdapter().getView(0, null, list).findViewById(R.id.text1);
+        assertEquals("热门地区", heading.getText().toString());
+        shadowOf(list).performItemClick(1);
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals("+852", shadowOf(picker).getResultIntent().getStringExtra("areaId"));
+        assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void authorizationPageShowsTheUsersAuthorizationsAndSwitchesOneOnTheServer() throws Exception {
+        signIn();
+        AuthorizeActivity page = openAuthorizePage();
+        assertFalse(toggle(page, R.id.toggle_share_game_timeline).isChecked());
+        assertEquals(3, ((ViewGroup) page.findViewById(R.id.layout_personalize_labels)).getChildCount());
+        toggle(page, R.id.toggle_share_game_timeline).performClick();
+        // the reply applied: sharing on turns the buy and on-sale sharing on with it
+        StandInServer.idleUntil(() -> toggle(page, R.id.toggle_buy_share_game_timeline).isChecked());
+
+        AuthorizeActivity again = openAuthorizePage();
+        assertTrue(toggle(again, R.id.toggle_share_game_timeline).isChecked());
+        assertTrue(toggle(again, R.id.toggle_onsale_share_game_timeline).isChecked());
+    }
+
+    @Test
+    public void turningPersonalizedRecommendationOffAsksFirstAndCancelKeepsItOn() throws Exception {
+        signIn();
+        AuthorizeActivity page = openAuthorizePage();
+        toggle(page, R.id.toggle_personalize_reco).performClick();
+        StandInServer.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertFalse(toggle(page, R.id.toggle_personalize_reco).isChecked());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        StandInServer.idleUntil(() -> toggle(page, R.id.toggle_personalize_reco).isChecked());
+        assertTrue(toggle(openAuthorizePage(), R.id.toggle_personalize_reco).isChecked());
+    }
+
+    private static AuthorizeActivity openAuthorizePage() throws Exception {
+        ShadowAlertDialog.reset();
+        AuthorizeActivity page = Robolectric.buildActivity(AuthorizeActivity.class,
+                new Intent().putExtra("product", "xyq")).setup().get();
+        StandInServer.idleUntil(() -> toggle(page, R.id.toggle_personalize_reco).isChecked());
+        return page;
+    }
+
+    private static CompoundButton toggle(Activity page, int id) {
+        return page.findViewById(id);
     }
 
     private static void signIn() throws Exception {
