@@ -15,7 +15,7 @@ object JsonDsl {
         return map
     }
 
-    /** A JSONObject filled by block, e.g. build { "a" to 1 }. */
+    /** A JSONObject filled by block, e.g. build { put("a", 1) }. */
     @JvmStatic
     fun build(block: JsonBuilder.() -> JsonBuilder): JSONObject = JsonBuilder().block().build()
 }

@@ -12,9 +12,6 @@ class JsonBuilder @JvmOverloads constructor(private val obj: JSONObject = JSONOb
         return this
     }
 
-    /** put(this, value), for the builder's blocks: "a" to 1. */
-    infix fun String.to(value: Any?): JsonBuilder = put(this, value)
-
     fun build(): JSONObject = obj
 
     override fun toString(): String = obj.toString()

@@ -272,11 +272,11 @@ class AuthorizeActivity : SafePageActivity() {
   private fun getEnabledList(json: JSONObject?): List<String> {
     // A null json gives an empty list. Keys count only when optBoolean is true (Boolean true or
     // the string "true").
-    val enabledList = mutableListOf<String>()
+    val enabledList = arrayListOf<String>()
     json?.let { cfg ->
       cfg.keys().forEach { key ->
         if (cfg.optBoolean(key)) {
-          enabledList.add(key)
+          AddToEnabledListAction(enabledList, key)()
         }
       }
     }
@@ -495,10 +495,8 @@ class AuthorizeActivity : SafePageActivity() {
 
   private fun onPersonalizeLabelClick(key: String, isSelected: Boolean, v: View) {
     ClickTracker.instance().traceItemClick(v, ClickEvents.PERSONALIZE_RECO_LABEL)
-    setAuthorityGroup("personal_reco_config", JsonDsl.build {
-      // Sends only this label's key, with the opposite of its selection when the view was built.
-      key to !isSelected
-    })
+    // Sends only this label's key, with the opposite of its selection when the view was built.
+    setAuthorityGroup("personal_reco_config", JsonDsl.build(PersonalizeLabelAction(key, isSelected)))
   }
 
   private fun showVideoPlaySettingDialog(view: View) {
