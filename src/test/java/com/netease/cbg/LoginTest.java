@@ -152,6 +152,12 @@ public class LoginTest {
         AuthorizeActivity again = openAuthorizePage();
         assertTrue(toggle(again, R.id.toggle_share_game_timeline).isChecked());
         assertTrue(toggle(again, R.id.toggle_onsale_share_game_timeline).isChecked());
+
+        // a chosen label, tapped, comes back unchosen: drawn in the plain text colour
+        ViewGroup labels = again.findViewById(R.id.layout_personalize_labels);
+        labels.getChildAt(0).performClick();
+        int plain = again.getColor(R.color.textColor2);
+        StandInServer.idleUntil(() -> plain == ((TextView) labels.getChildAt(0).findViewById(R.id.tv_label)).getCurrentTextColor());
     }
 
     @Test
