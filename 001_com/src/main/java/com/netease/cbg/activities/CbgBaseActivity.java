@@ -80,6 +80,13 @@ public class CbgBaseActivity extends BaseActivity implements UserData.OnUserData
         }
     }
 
+    /** Clears the click event view is tracked under, for a click the screen tracks itself. */
+    public static void ignoreTraceView(View view) {
+        if (view != null) {
+            view.setTag(R.id.tree_click_event_log_action, null);
+        }
+    }
+
     /** Told the result of a screen a condition opened for it. */
     public interface OnStartActivityForResultCallback {
         void onActivityResult(Intent data);

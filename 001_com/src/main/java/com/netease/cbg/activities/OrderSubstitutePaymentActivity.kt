@@ -268,12 +268,12 @@ class OrderSubstitutePaymentActivity : CbgBaseActivity() {
             }
         }
         ThunderUtil.canTrace(327)
-        substitutePaymentButton = findViewById(R.id.btn_subs_pay_by_friend)
-        showOrderDetailButton = findViewById(R.id.btn_subs_pay_show_order_detail)
-        orderEquipContainer = findViewById(R.id.subs_order_equip_container)
-        payLeftTimeDesc = findViewById(R.id.tv_subs_pay_left_time_desc)
-        orderPrice = findViewById(R.id.tv_subs_pay_order_price)
-        orderStateDesc = findViewById(R.id.tv_order_state_desc)
+        substitutePaymentButton = findViewById<Button>(R.id.btn_subs_pay_by_friend)!!
+        showOrderDetailButton = findViewById<Button>(R.id.btn_subs_pay_show_order_detail)!!
+        orderEquipContainer = findViewById<FrameLayout>(R.id.subs_order_equip_container)!!
+        payLeftTimeDesc = findViewById<TextView>(R.id.tv_subs_pay_left_time_desc)!!
+        orderPrice = findViewById<PriceTextView>(R.id.tv_subs_pay_order_price)!!
+        orderStateDesc = findViewById<TextView>(R.id.tv_order_state_desc)!!
 
         substitutePaymentButton.setOnClickListener(::onSubstitutePayClick)
         ClickEvents.substitutePayOrderDetail?.bindView(showOrderDetailButton)
@@ -327,7 +327,7 @@ class OrderSubstitutePaymentActivity : CbgBaseActivity() {
 
         // XYQ's detail page takes only the epay order id. Other products get the whole Order
         // parcel under a different key.
-        if (isXYQ()) {
+        if (mProductFactory.isXyqStyle()) {
             val args = Bundle()
             args.putString("key_orderid_to_epay", order.orderid_to_epay)
             val intent = Intent(context, com.netease.xyqcbg.activities.OrderDetailActivity::class.java)
@@ -435,15 +435,15 @@ class OrderSubstitutePaymentActivity : CbgBaseActivity() {
         val equipView: View
         // The XYQ holder is built from the order. Other products bind the equip parsed from the
         // latest response.
-        if (mProductFactory.isXyqProduct()) {
+        if (mProductFactory.isXyqStyle()) {
             val viewHolder = OrderConfirmActivity.createOrderConfirmHolder(context, mProductFactory, order, orderEquipContainer, false, false).apply {
                 setTotalPrice(order.price_total)
             }
             equipView = viewHolder.mView
         } else {
-            val viewHolder = EquipViewHolder.create(orderEquipContainer, mProductFactory.getEquipConfig()).apply {
-                this.bindEquip(equip, true)
-                this.showPrice(order.price_total)
+            val viewHolder = EquipViewHolder.createEquipHolder(orderEquipContainer).apply {
+                this.setData(equip)
+                this.setPriceFen(order.price_total)
             }
             equipView = viewHolder.mView
         }
@@ -473,7 +473,7 @@ class OrderSubstitutePaymentActivity : CbgBaseActivity() {
         ThunderUtil.canTrace(333)
         ViewClickUtil.handleClick(view)
 
-        if (isXYQ()) {
+        if (mProductFactory.isXyqStyle()) {
             val args = Bundle()
             args.putInt("key_storage_type", equip.storage_type)
             EquipDetailRouter.showEquipDetail(
