@@ -177,14 +177,23 @@ def get_friends(req, params, product):
     return ok(friends_list=load("trade_friends.json"))
 
 
+ECARD_SMS_CODE = "123456"  # the code every time-card SMS "sends"
+ECARD_SMS_SENT = set()  # urs that were sent a code while the process lives
+
+
 def ecard(req, params, product):
-    """Time-card purchase by SMS: the code is 'sent', the purchase never goes through."""
+    """Time-card purchase by SMS: the code is checked, the purchase never goes through."""
     if req.user is None:
         return need_login()
     act = params.get("act", "")
     if act == "send_buy_ecard_verify_sms":
+        ECARD_SMS_SENT.add(req.user)
         return ok(msg="验证码已发送")
     if act == "do_buy_ecard":
+        if req.user not in ECARD_SMS_SENT:
+            return dict(error("验证码已失效，请重新获取"), is_sms_invalid=True)
+        if params.get("sms_code") != ECARD_SMS_CODE:
+            return dict(error("验证码错误"), is_sms_err=True)
         return error("点卡购买暂不可用")
     return error("unknown act: " + act)
 

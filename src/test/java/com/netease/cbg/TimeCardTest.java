@@ -1,0 +1,69 @@
+package com.netease.cbg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.netease.xyqcbg.activities.TimeCardPayResultActivity;
+import com.netease.xyqcbg.activities.TimeCardVerifyMessageActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.CookieHandler;
+import java.net.CookieManager;
+
+/** The time card against the stand-in server: buying by SMS code, which never goes through. */
+@RunWith(RobolectricTestRunner.class)
+public class TimeCardTest {
+
+    @After
+    public void signOut() {
+        ((CookieManager) CookieHandler.getDefault()).getCookieStore().removeAll();
+    }
+
+    /** Opens the SMS step for a 30-yuan card and waits until the code is sent. */
+    private static TimeCardVerifyMessageActivity openVerify() throws Exception {
+        PayForOtherTest.signIn();
+        TimeCardVerifyMessageActivity activity = Robolectric.buildActivity(TimeCardVerifyMessageActivity.class,
+                new Intent().putExtra("key_phone_number", "138****0000").putExtra("key_time_pay_type", 1)
+                        .putExtra("key_time_pay_num", 30)).setup().get();
+        Button send = activity.findViewById(R.id.btn_send_code);
+        StandInServer.idleUntil(() -> send.getText().toString().endsWith("秒后重新发送"));
+        return activity;
+    }
+
+    @Test
+    public void buyingWithTheCodeEndsOnTheFailedResultPage() throws Exception {
+        TimeCardVerifyMessageActivity activity = openVerify();
+        ((EditText) activity.findViewById(R.id.et_sms_code)).setText(" 123456 ");
+        activity.findViewById(R.id.btn_confirm).performClick();
+        StandInServer.idleUntil(activity::isFinishing);
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TimeCardPayResultActivity.class.getName(), result.getComponent().getClassName());
+        assertFalse(result.getBooleanExtra("key_pay_result", true));
+        assertEquals("点卡购买暂不可用", result.getStringExtra("key_pay_result_tip"));
+    }
+
+    @Test
+    public void aWrongCodeStaysOnTheScreenWithItsMessage() throws Exception {
+        TimeCardVerifyMessageActivity activity = openVerify();
+        activity.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.et_sms_code)).setText("000000");
+        activity.findViewById(R.id.btn_confirm).performClick();
+        StandInServer.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}
