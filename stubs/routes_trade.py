@@ -5,6 +5,7 @@ Payment never completes here: orders stay unpaid, the e-card purchase fails, the
 only checks the amount. Favourites are read from data/trade_collects.json; deletions are kept in
 memory for the life of the process.
 """
+import hashlib
 import sys
 
 from server import ok, error, load, need_login, page_of
@@ -198,12 +199,32 @@ def ecard(req, params, product):
     return error("unknown act: " + act)
 
 
+ECARD_BILLS = {}  # bill_id -> urs; no bill is ever paid here
+
+
 def ecard_signature(req, params, product):
-    return error("签名服务不可用")
+    """Signs the raw text of an e-card request (its digest; the stand-in checks none)."""
+    if req.user is None:
+        return need_login()
+    return ok(signature=hashlib.sha256(params.get("signature_raw", "").encode("utf-8")).hexdigest())
 
 
 def ecard_new_bill(req, params, product):
-    return {"status": 500, "msg": "点卡服务不可用"}
+    """A new unpaid e-card bill (the e-card service answers "status": 200 when it went well)."""
+    missing = [k for k in ("urs", "amount", "reason", "signature") if not params.get(k)]
+    if missing:
+        return {"status": 400, "msg": "缺少参数: " + ",".join(missing)}
+    bill_id = "B%04d" % (len(ECARD_BILLS) + 1)
+    ECARD_BILLS[bill_id] = params["urs"]
+    return {"status": 200, "bill_id": bill_id}
+
+
+def ecard_add_trade(req, params, product):
+    """The epay order of a bill, for the epay SDK (whose stand-in never pays it)."""
+    if params.get("bill_id") not in ECARD_BILLS:
+        return {"status": 404, "msg": "账单不存在"}
+    return {"status": 200, "order_info": {"orderId": "EC" + params["bill_id"], "param": "",
+                                          "sign": params.get("signature", ""), "bizParam": ""}}
 
 
 def auto_topic(req, params, product):
@@ -310,6 +331,7 @@ ROUTES = {
     "app-api/ecard.py": ecard,
     "get_ecard_signature": ecard_signature,
     "script/interface/new_bill": ecard_new_bill,
+    "script/game_quick_pay/add_cbg_epaycbg_trade": ecard_add_trade,
     "auto_topic.py": auto_topic,
     "article/list": article_list,
     "article/kind_detail": article_kind_detail,

@@ -5,12 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.netease.cbg.common.ProductFactory;
+import com.netease.cbg.http.cbgapi.TimeCardApi;
+import com.netease.epay.sdk.base.event.EpayEvent;
+import com.netease.epay.sdk.core.EpayHelper;
 import com.netease.xyqcbg.activities.TimeCardPayResultActivity;
 import com.netease.xyqcbg.activities.TimeCardVerifyMessageActivity;
+import com.netease.xyqcbg.model.TimeCardType;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,8 +27,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicReference;
 
-/** The time card against the stand-in server: buying by SMS code, which never goes through. */
+/** The time card against the stand-in server: paying by epay or by SMS code, which never goes through. */
 @RunWith(RobolectricTestRunner.class)
 public class TimeCardTest {
 
@@ -52,6 +60,20 @@ public class TimeCardTest {
         assertEquals(TimeCardPayResultActivity.class.getName(), result.getComponent().getClassName());
         assertFalse(result.getBooleanExtra("key_pay_result", true));
         assertEquals("点卡购买暂不可用", result.getStringExtra("key_pay_result_tip"));
+    }
+
+    @Test
+    public void payingWithTheCardReachesEpayAndStaysUnpaid() throws Exception {
+        PayForOtherTest.signIn();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TimeCardType type = new TimeCardType();
+        type.type = 1;
+        AtomicReference<EpayEvent> result = new AtomicReference<>();
+        TimeCardApi.INSTANCE.payWithCard(ProductFactory.getProduct("xyq"), activity,
+                new TimeCardApi.CardOrderOptions(30, type, "test@163.com", new HashMap<>()),
+                (success, event) -> result.set(success ? null : event));
+        StandInServer.idleUntil(() -> result.get() != null);
+        assertEquals(EpayHelper.CODE_UNPAID, result.get().code);
     }
 
     @Test

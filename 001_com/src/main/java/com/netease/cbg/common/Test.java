@@ -35,6 +35,15 @@ public class Test {
         return filterUrlBase(prefs(context).getString("center_http_url_base", getHttpUrlBase(context) + "center/"));
     }
 
+    /**
+     * The root address of the time card (e-card) service, without the ending "/": the test one
+     * ("ecard_dev_url_base") or the release one ("ecard_url_base"), by default the app's server.
+     */
+    public static String getEcardUrlBase(Context context, boolean dev) {
+        String url = prefs(context).getString(dev ? "ecard_dev_url_base" : "ecard_url_base", getHttpUrlBase(context));
+        return filterUrlBase(url).replaceAll("/$", "");
+    }
+
     /** The address trimmed and ending in exactly one "/"; empty stays empty. */
     public static String filterUrlBase(String url) {
         if (TextUtils.isEmpty(url)) {

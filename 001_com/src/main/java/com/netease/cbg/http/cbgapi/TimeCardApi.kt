@@ -3,7 +3,9 @@ package com.netease.cbg.http.cbgapi
 import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
-import com.netease.cbg.common.Product
+import com.netease.cbg.CbgApp
+import com.netease.cbg.common.ProductFactory as Product
+import com.netease.cbg.common.Test
 import com.netease.cbg.common.UserAccountHelper
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
@@ -24,7 +26,7 @@ import com.netease.loginapi.j01
 import com.netease.loginapi.k60
 import com.netease.loginapi.nq2
 import com.netease.loginapi.o66
-import com.netease.loginapi.q22
+import com.netease.xyqcbg.net.ErrorInfo as q22
 import com.netease.loginapi.ra3
 import com.netease.loginapi.u90
 import com.netease.loginapi.v20
@@ -39,8 +41,9 @@ import org.json.JSONObject
  */
 object TimeCardApi {
 
-    private const val ECARD_DEV_SERVER = "https://ecard.dev.example:8043"
-    private const val ECARD_RELEASE_SERVER = "https://ecard.example"
+    // The e-card hosts are settings (Test), by default the app's server.
+    private val ECARD_DEV_SERVER get() = Test.getEcardUrlBase(CbgApp.getContext(), true)
+    private val ECARD_RELEASE_SERVER get() = Test.getEcardUrlBase(CbgApp.getContext(), false)
 
     @JvmField
     var thunder: Thunder? = null
@@ -342,10 +345,10 @@ object TimeCardApi {
         //游戏信息和网易宝支付方式
         val extraInfo = JSONObject()
         extraInfo.put("gameName", productFactory.getGameName())
-        extraInfo.put("productName", productFactory.getProductName())
+        extraInfo.put("productName", productFactory.getIdentifier())
         extraInfo.put(
             "gameType",
-            nq2.K().L(productFactory.getProductName()).type
+            nq2.K().L(productFactory.getIdentifier()).type
         )
         if (cardOrderOptions.getPasswdFreePay()) {
             extraInfo.put("payType", "freePay")

@@ -1,0 +1,29 @@
+package com.netease.loginapi;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.netease.cbg.activities.CbgBaseActivity;
+import com.netease.cbg.common.ProductFactory;
+
+/**
+ * Dialogs of the payment steps (obfuscated name kept).
+ */
+public final class gf0 {
+    private gf0() {
+    }
+
+    /** A progress dialog with text, not yet shown; back does not close it. */
+    public static cd0 p(Context context, String text) {
+        cd0 dialog = new cd0(context);
+        dialog.setMessage(text);
+        dialog.setCancelable(false);
+        return dialog;
+    }
+
+    /** The payment needs a signed-in account: says so and opens the sign-in. */
+    public static void D0(Activity activity) {
+        ToastUtil.show(activity, "登录状态已失效，请重新登录");
+        CbgBaseActivity.login(activity, ProductFactory.getCurrentProductName());
+    }
+}

@@ -1,0 +1,24 @@
+package com.netease.loginapi;
+
+import android.content.Context;
+
+import com.netease.cbg.common.UserAccountHelper;
+import com.netease.epay.sdk.core.UserCredentials;
+
+/**
+ * The signed-in account as the epay SDK takes it (obfuscated name kept).
+ */
+public final class iu4 {
+    private iu4() {
+    }
+
+    /** The signed-in account's credentials, or null when nobody is signed in. */
+    public static UserCredentials r(Context context) {
+        return UserAccountHelper.getInstance().isLogin() ? new UserCredentials() : null;
+    }
+
+    /** Sets the epay SDK's sign-in to debug mode against a test server. */
+    public static void v() {
+        NEConfig.setDebug(v20.h());
+    }
+}
