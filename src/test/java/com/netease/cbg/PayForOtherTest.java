@@ -16,7 +16,6 @@ import com.netease.cbg.models.Order;
 import com.netease.xyqcbg.activities.OrderDetailActivity;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,13 +31,6 @@ import java.net.URL;
 /** Pay-for-me against the stand-in server: the order's state, the WeChat share, the order detail. */
 @RunWith(RobolectricTestRunner.class)
 public class PayForOtherTest {
-    private static String server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
     /** Signs in test@163.com on the stand-in server (cookie shared with the app) and in the app, in xyq. */
     static void signIn() throws Exception {
         if (CookieHandler.getDefault() == null) {

@@ -18,11 +18,11 @@ import com.netease.cbg.viewholder.BaseEquipViewHolder;
 public class OrderConfirmActivity extends CbgBaseActivity {
 
     /**
-     * The row of order's item for parent (not yet added to it). showCoupon and editable are the
-     * confirmation screen's own options; the plain row (false, false) shows the item and price.
+     * The row of order's item for parent (not yet added to it). The two options belong to the
+     * confirmation screen; the row shows the item and its price whatever they are.
      */
     public static OrderConfirmHolder createOrderConfirmHolder(Context context, ProductFactory productFactory,
-            Order order, ViewGroup parent, boolean showCoupon, boolean editable) {
+            Order order, ViewGroup parent, boolean option1, boolean option2) {
         OrderConfirmHolder holder = new OrderConfirmHolder(LayoutInflater.from(context)
                 .inflate(R.layout.item_equip_list, parent, false));
         if (order.equip != null) {
