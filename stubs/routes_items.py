@@ -1,8 +1,13 @@
-"""Stand-in endpoints of the item screens: item detail, item lists by URL, fair show, search.
+"""Stand-in endpoints of the item screens: item detail, item lists by URL, fair show, search,
+counter offers.
 
-Items come from data/equips.json (on sale) and data/items_fairshow.json (in public show).
+Items come from data/equips.json (on sale) and data/items_fairshow.json (in public show). Counter
+offers are kept in memory for the life of the process.
 """
-from server import ok, error, load, page_of
+from server import ok, error, load, need_login, page_of
+
+BARGAINS = {}  # (urs, serverid, game_ordersn) -> offered prices (fen)
+BARGAIN_TIMES = 3  # offers one user may make on one item
 
 
 def _all_items():
@@ -68,7 +73,39 @@ def fair_show(req, params, product):
     return ok(equip_list=page, paging=paging)
 
 
+def bargain(req, params, product):
+    """get_bargain_info: the item's price and the rules of an offer; add_bargain: makes an offer."""
+    item = next((e for e in load("equips.json") if e.get("game_ordersn") == params.get("game_ordersn")
+                 and str(e.get("serverid")) == params.get("serverid")), None)
+    if item is None:
+        return error("商品不存在")
+    key = (req.user, str(item["serverid"]), item["game_ordersn"])
+    offers = BARGAINS.setdefault(key, []) if req.user else []
+    min_price = item["price"] * 7 // 10
+    act = params.get("act", "")
+    if act == "get_bargain_info":
+        return ok(bargain_info={
+            "equip_name": _name(item), "price": item["price"], "min_price": min_price,
+            "icon": item.get("icon", ""), "grade_desc": item.get("level_desc", ""),
+            "bargain_num": sum(len(v) for k, v in BARGAINS.items() if k[1:] == key[1:]),
+            "remain_count": BARGAIN_TIMES - len(offers), "discounts": [0.95, 0.9, 0.85, 0.8],
+            "bargain_msg": "合理的出价更容易被卖家接受",
+            "records": [{"price": p, "status_desc": "等待卖家回复"} for p in offers]})
+    if act == "add_bargain":
+        if req.user is None:
+            return need_login()
+        price = int(params.get("price") or 0)
+        if len(offers) >= BARGAIN_TIMES:
+            return error("还价次数已用完")
+        if not min_price <= price < item["price"]:
+            return error("还价金额不符合要求")
+        offers.append(price)
+        return ok()
+    return error("unknown act: " + act)
+
+
 ROUTES = {
+    "bargain.py": bargain,
     "equip_detail.py": equip_detail,
     "query.py": query,
     "search.py": search,

@@ -24,8 +24,8 @@ open class LogEvent @JvmOverloads constructor(
 
     open fun addParam(key: String, value: Any?): LogEvent = put(key, value)
 
-    open fun addParams(values: Map<String, Any?>?): LogEvent {
-        values?.forEach { (k, v) -> put(k, v) }
+    open fun addParams(values: Map<String?, Any?>?): LogEvent {
+        values?.forEach { (k, v) -> if (k != null) put(k, v) }
         return this
     }
 

@@ -34,7 +34,7 @@ import filter.PriceInputFilter
 import kotlinx.coroutines.launch
 import logging.LogEvent
 import org.json.JSONObject
-import route.EquipDetailRouter
+import router.EquipDetailRouter
 import route.ToolbarHelper
 import app.state.ScreenState
 import skin.ClientFlags

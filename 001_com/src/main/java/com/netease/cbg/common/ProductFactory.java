@@ -300,6 +300,16 @@ public class ProductFactory {
         return new CrossBuyManager(this);
     }
 
+    private AiAssistantManager aiAssistantManager;
+
+    /** This game's AI assistant. */
+    public synchronized AiAssistantManager getAiAssistantManager() {
+        if (aiAssistantManager == null) {
+            aiAssistantManager = new AiAssistantManager(this);
+        }
+        return aiAssistantManager;
+    }
+
     /** This game's advertises. */
     public ProductAdvertiseLoader getAdvertiseManager() {
         return getProductAdvertiseLoader();

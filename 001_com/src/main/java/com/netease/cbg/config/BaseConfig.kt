@@ -4,6 +4,7 @@ import app.advertise.config.AdvertiseConfigLoader
 import app.advertise.config.CpsDownloadConfig
 import com.netease.cbg.CbgApp
 import com.netease.cbg.common.ProductFactory
+import com.netease.cbg.config.group.AiAssistConfigGroup
 import com.netease.cbg.config.group.AiTradeConfigGroup
 import com.netease.cbg.config.group.AreaOrderConfig
 import com.netease.cbg.config.group.H5AppPathConfigGroup
@@ -144,6 +145,12 @@ open class BaseConfig(val identifier: String) : ConfigGroupBase(), ConfigSource 
 
     /** The AI trade page's settings (ai_trade_config). */
     val aiTradeConfig: AiTradeConfigGroup by lazy { AiTradeConfigGroup(this).apply { refresh() } }
+
+    /** The AI assistant's entries (ai_assist_config). */
+    val aiAssistantConfig: AiAssistConfigGroup by lazy { AiAssistConfigGroup(this).apply { refresh() } }
+
+    /** The counter-offer page shows the server's guide message. */
+    val bargainGuideSwitch: BooleanConfig by lazy { BooleanConfig("bargain_guide_switch", this) }
 
     /** The product's H5 page paths, as remapped by config_h5app_path. */
     val h5AppPathConfig: H5AppPathConfigGroup by lazy { H5AppPathConfigGroup(this).apply { refresh() } }

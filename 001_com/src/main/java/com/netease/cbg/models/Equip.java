@@ -23,6 +23,7 @@ public class Equip implements Serializable, Parcelable {
     public String eid;
     public long equipid;
     public int serverid;
+    @androidx.annotation.Nullable
     public String server_name;
     public String area_name;
     public String game_ordersn;

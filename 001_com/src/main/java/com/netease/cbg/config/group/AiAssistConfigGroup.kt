@@ -27,4 +27,13 @@ class AiAssistConfigGroup(configSource: ConfigSource) : ConfigGroup("ai_assist_c
      * 重连失败后的最大重连次数
      */
     val maxReconnectCountAfterReconnectFailed: IntConfig = IntConfig("max_reconnect_count_after_reconnect_failed", this, 2)
+
+    private val toolbarEntry: BooleanConfig = BooleanConfig("show_toolbar_entry", this)
+    private val autoOpen: BooleanConfig = BooleanConfig("auto_open", this)
+
+    /** 页面标题栏是否展示AI助手入口 */
+    fun getToolbarEntry(): BooleanConfig = toolbarEntry
+
+    /** 进入页面后是否自动打开AI助手 */
+    fun getAutoOpen(): BooleanConfig = autoOpen
 }

@@ -1,0 +1,31 @@
+package com.netease.cbg.mvi
+
+import com.netease.cbg.activities.CbgBaseActivity
+import com.netease.cbg.common.ProductFactory
+import route.ToolbarHelper
+
+/**
+ * Base of a page in the MVI style: it sends its intents (sendIntent) to its view model and draws
+ * each state S the view model gives back (render).
+ */
+abstract class MviBaseActivity<S> : CbgBaseActivity() {
+    protected lateinit var mToolbarHelper: ToolbarHelper
+
+    /** The page's game; MVI pages are opened for a chosen game. */
+    protected val mProduct: ProductFactory
+        get() = getNonNullProductFactory()
+
+    fun getProduct(): ProductFactory = getNonNullProductFactory()
+
+    /** Creates the toolbar's helper once the toolbar is set up. */
+    protected open fun initToolbarHelper() {
+        mToolbarHelper = ToolbarHelper(this)
+    }
+
+    /** Draws state. */
+    open fun render(state: S) {
+    }
+
+    /** Hands intent to the page's view model. */
+    abstract fun sendIntent(intent: MviBaseViewModel)
+}
