@@ -1,5 +1,5 @@
 """Stand-in endpoints of the item screens: item detail, item lists by URL, fair show, search,
-counter offers.
+counter offers, the tags of a custom description.
 
 Items come from data/equips.json (on sale) and data/items_fairshow.json (in public show). Counter
 offers are kept in memory for the life of the process.
@@ -104,7 +104,15 @@ def bargain(req, params, product):
     return error("unknown act: " + act)
 
 
+def diy_tag(req, params, product):
+    """get_tags: the tags a seller may put in an item's custom description."""
+    if params.get("act") != "get_tags":
+        return error("unknown act: " + params.get("act", ""))
+    return ok(data=["全满", "无级别", "可议价"])
+
+
 ROUTES = {
+    "app-api/diy_tag.py": diy_tag,
     "bargain.py": bargain,
     "equip_detail.py": equip_detail,
     "query.py": query,

@@ -23,6 +23,8 @@ open class BooleanConfig @JvmOverloads constructor(
 
     fun isEnabled(): Boolean = value()
 
+    fun isOpen(): Boolean = value()
+
     fun isOn(): Boolean = value()
 
     fun booleanValue(): Boolean = value()

@@ -23,4 +23,7 @@ open class StringConfig @JvmOverloads constructor(
     fun stringValue(): String = value()
 
     fun isEmpty(): Boolean = value().isEmpty()
+
+    /** A text that switches a function on by being given. */
+    fun isEnabled(): Boolean = !isEmpty()
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import com.netease.cbg.R;
 import com.netease.cbg.common.AppEnvironment;
 import com.netease.cbg.common.CbgURSdkHelper;
+import com.netease.cbg.common.PageRouter;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.urssdk.URSdkHelper;
 import com.netease.cbg.common.UserData;
@@ -19,6 +20,10 @@ import com.netease.cbgbase.common.BaseActivity;
  */
 public class CbgBaseActivity extends BaseActivity implements UserData.OnUserDataUpdateListener {
     protected ProductFactory mProductFactory;
+    /** The same game as mProductFactory, under the name the Kotlin screens read. */
+    protected ProductFactory mProduct;
+    /** Opens the pages this screen leads to. */
+    protected PageRouter mPageRouter = new PageRouter(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,6 +31,7 @@ public class CbgBaseActivity extends BaseActivity implements UserData.OnUserData
         if (mProductFactory == null) {
             mProductFactory = ProductFactory.getCurrent();
         }
+        mProduct = mProductFactory;
         super.onCreate(savedInstanceState);
         UserData.get().addUserDataUpdateListener(this);
     }
@@ -42,6 +48,10 @@ public class CbgBaseActivity extends BaseActivity implements UserData.OnUserData
     }
 
     public ProductFactory getProductFactory() {
+        return mProductFactory;
+    }
+
+    public ProductFactory getCurrentProduct() {
         return mProductFactory;
     }
 

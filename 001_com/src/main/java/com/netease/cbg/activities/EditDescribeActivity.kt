@@ -19,7 +19,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import trace.ClickEvents
-import res.ResourceHelper
+import com.netease.cbgbase.utils.ResourceUtil as ResourceHelper
 import ext.runIf
 import com.netease.cbg.R
 import com.netease.cbg.common.ClickTracker
@@ -165,7 +165,7 @@ class EditDescribeActivity : CbgBaseActivity() {
         if (productFactory.config.diyTagSwitch.isOpen()) {
             getBinding().layoutDiyTag.setVisibility(View.VISIBLE)
         } else {
-            getBinding().layoutDiyTag.setVisibility(View.VISIBLE)
+            getBinding().layoutDiyTag.setVisibility(View.GONE)
         }
 
         //处理标签

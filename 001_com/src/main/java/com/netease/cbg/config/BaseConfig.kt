@@ -168,6 +168,16 @@ open class BaseConfig(val identifier: String) : ConfigGroupBase(), ConfigSource 
     val consignmentSaleRuleUrl: String
         get() = StringConfig("consignment_sale_rule_url", this).value()
 
+    /** The hint of the custom description editor. */
+    val diyDescHint: String
+        get() = StringConfig("diy_desc_hint", this).value()
+
+    /** The custom description editor offers tags. */
+    val diyTagSwitch: BooleanConfig by lazy { BooleanConfig("diy_tag_switch", this) }
+
+    /** The page of the selling guide (速卖攻略); none when empty. */
+    val sellingStrategy: StringConfig by lazy { StringConfig("selling_strategy_url", this) }
+
     /** The text of the wallet's tips dialog. */
     val walletTips: StringConfig by lazy { StringConfig("wallet_tips", this) }
 

@@ -27,4 +27,10 @@ object TipPopoverHelper {
         popup.isOutsideTouchable = true
         popup.showAsDropDown(if (options.anchorEnabled) options.anchorView else view)
     }
+
+    /** Shows text in a popover below view. */
+    @JvmStatic
+    fun show(view: View, text: String) {
+        showTip(view, text, AnchorOptions.withAnchorView(view))
+    }
 }

@@ -12,9 +12,6 @@ abstract class MviBaseActivity<S> : CbgBaseActivity() {
     protected lateinit var mToolbarHelper: ToolbarHelper
 
     /** The page's game; MVI pages are opened for a chosen game. */
-    protected val mProduct: ProductFactory
-        get() = getNonNullProductFactory()
-
     fun getProduct(): ProductFactory = getNonNullProductFactory()
 
     /** Creates the toolbar's helper once the toolbar is set up. */

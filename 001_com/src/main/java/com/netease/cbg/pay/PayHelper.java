@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.netease.cbg.common.ProductFactory;
 import com.netease.loginapi.ui4;
+import com.netease.xyqcbg.pay.PayItem;
 
 import configitem.StringConfig;
 
@@ -25,6 +26,13 @@ public final class PayHelper {
             return;
         }
         ui4.h(activity, payConfig.getWalletUrl());
+    }
+
+    /** Pays the epay order of item in epay's cashier (see {@link PayLauncher}). */
+    public static void pay(Activity activity, PayItem item, int requestCode) {
+        PayInfo payInfo = new PayInfo("", item.productId);
+        payInfo.setOrderId(item.epayOrderId);
+        PayLauncher.start(activity, payInfo, requestCode);
     }
 
     /** Opens epay's page where the user binds a bank card for this game's payments. */
