@@ -1,5 +1,6 @@
 package com.netease.cbg.mvi
 
+import android.view.Menu
 import com.netease.cbg.activities.CbgBaseActivity
 import com.netease.cbg.common.ProductFactory
 import route.ToolbarHelper
@@ -17,6 +18,13 @@ abstract class MviBaseActivity<S> : CbgBaseActivity() {
     /** Creates the toolbar's helper once the toolbar is set up. */
     protected open fun initToolbarHelper() {
         mToolbarHelper = ToolbarHelper(this)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        if (::mToolbarHelper.isInitialized) {
+            mToolbarHelper.onCreateOptionsMenu(menu)
+        }
+        return super.onCreateOptionsMenu(menu)
     }
 
     /** Draws state. */
