@@ -14,6 +14,8 @@ import com.netease.cbg.activities.XyqNewBargainActivity;
 import com.netease.cbg.models.Equip;
 import com.netease.xyqcbg.model.BargainInfoEntity;
 
+import com.netease.cbgbase.net.HttpClient;
+
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -39,7 +41,7 @@ public class BargainTest {
 
     @AfterClass
     public static void signOut() {
-        CookieHandler.setDefault(null);
+        ((CookieManager) CookieHandler.getDefault()).getCookieStore().removeAll();
     }
 
     private static XyqNewBargainActivity openBargain() throws Exception {
@@ -62,7 +64,7 @@ public class BargainTest {
 
     @Test
     public void aDiscountFillsTheOfferWhichIsSentAndListed() throws Exception {
-        CookieHandler.setDefault(new CookieManager());
+        Class.forName(HttpClient.class.getName());
         new URL(server + "xyq/login.py?act=login&password=123456&urs=test@163.com").openStream().close();
         XyqNewBargainActivity activity = openBargain();
         assertEquals("剩余还价次数：3", text(activity, R.id.tv_remain_count));

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.netease.cbg.activities.EditDescribeActivity;
 
+import com.netease.cbgbase.net.HttpClient;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,13 +30,13 @@ import java.net.URL;
 public class EditDescribeTest {
     @BeforeClass
     public static void signIn() throws Exception {
-        CookieHandler.setDefault(new CookieManager());
+        Class.forName(HttpClient.class.getName());
         new URL(StandInServer.start() + "xyq/login.py?act=login&password=123456&urs=test@163.com").openStream().close();
     }
 
     @AfterClass
     public static void signOut() {
-        CookieHandler.setDefault(null);
+        ((CookieManager) CookieHandler.getDefault()).getCookieStore().removeAll();
     }
 
     @Test
