@@ -4,12 +4,12 @@ import app.advertise.config.AdvertiseConfigLoader
 import app.advertise.config.CpsDownloadConfig
 import com.netease.cbg.CbgApp
 import com.netease.cbg.common.ProductFactory
-import com.netease.cbg.config.group.AiAssistConfigGroup
 import com.netease.cbg.config.group.AiTradeConfigGroup
 import com.netease.cbg.config.group.AreaOrderConfig
 import com.netease.cbg.config.group.H5AppPathConfigGroup
 import com.netease.cbg.config.group.AreaTopConfigGroup
 import com.netease.cbg.config.group.AppointedTradeConfig
+import com.netease.cbg.config.group.AiAssistConfigGroup
 import com.netease.cbg.config.group.ConfigGroup
 import com.netease.cbg.config.group.ConfigGroupListener
 import com.netease.cbg.config.group.ConfigSource
@@ -152,6 +152,16 @@ open class BaseConfig(val identifier: String) : ConfigGroupBase(), ConfigSource 
     /** The counter-offer page shows the server's guide message. */
     val bargainGuideSwitch: BooleanConfig by lazy { BooleanConfig("bargain_guide_switch", this) }
 
+    /** The hint of the custom description editor. */
+    val diyDescHint: String
+        get() = StringConfig("diy_desc_hint", this).value()
+
+    /** The custom description editor offers tags. */
+    val diyTagSwitch: BooleanConfig by lazy { BooleanConfig("diy_tag_switch", this) }
+
+    /** The page of the selling guide (速卖攻略); none when empty. */
+    val sellingStrategy: StringConfig by lazy { StringConfig("selling_strategy_url", this) }
+
     /** The product's H5 page paths, as remapped by config_h5app_path. */
     val h5AppPathConfig: H5AppPathConfigGroup by lazy { H5AppPathConfigGroup(this).apply { refresh() } }
     /** The game's APK that the download page offers (game_apk_download_config). */
@@ -167,16 +177,6 @@ open class BaseConfig(val identifier: String) : ConfigGroupBase(), ConfigSource 
     /** The page of the consignment sale rules (the unmet-conditions sheet links it). */
     val consignmentSaleRuleUrl: String
         get() = StringConfig("consignment_sale_rule_url", this).value()
-
-    /** The hint of the custom description editor. */
-    val diyDescHint: String
-        get() = StringConfig("diy_desc_hint", this).value()
-
-    /** The custom description editor offers tags. */
-    val diyTagSwitch: BooleanConfig by lazy { BooleanConfig("diy_tag_switch", this) }
-
-    /** The page of the selling guide (速卖攻略); none when empty. */
-    val sellingStrategy: StringConfig by lazy { StringConfig("selling_strategy_url", this) }
 
     /** The text of the wallet's tips dialog. */
     val walletTips: StringConfig by lazy { StringConfig("wallet_tips", this) }
