@@ -11,6 +11,7 @@ import com.netease.cbg.config.group.AreaOrderConfig
 import com.netease.cbg.config.group.H5AppPathConfigGroup
 import com.netease.cbg.config.group.AreaTopConfigGroup
 import com.netease.cbg.config.group.AppointedTradeConfig
+import com.netease.cbg.config.group.AiAssistConfigGroup
 import com.netease.cbg.config.group.ConfigGroup
 import com.netease.cbg.config.group.ConfigGroupListener
 import com.netease.cbg.config.group.ConfigSource
@@ -146,6 +147,22 @@ open class BaseConfig(val identifier: String) : ConfigGroupBase(), ConfigSource 
 
     /** The AI trade page's settings (ai_trade_config). */
     val aiTradeConfig: AiTradeConfigGroup by lazy { AiTradeConfigGroup(this).apply { refresh() } }
+
+    /** The AI assistant's entries (ai_assist_config). */
+    val aiAssistantConfig: AiAssistConfigGroup by lazy { AiAssistConfigGroup(this).apply { refresh() } }
+
+    /** The counter-offer page shows the server's guide message. */
+    val bargainGuideSwitch: BooleanConfig by lazy { BooleanConfig("bargain_guide_switch", this) }
+
+    /** The hint of the custom description editor. */
+    val diyDescHint: String
+        get() = StringConfig("diy_desc_hint", this).value()
+
+    /** The custom description editor offers tags. */
+    val diyTagSwitch: BooleanConfig by lazy { BooleanConfig("diy_tag_switch", this) }
+
+    /** The page of the selling guide (速卖攻略); none when empty. */
+    val sellingStrategy: StringConfig by lazy { StringConfig("selling_strategy_url", this) }
 
     /** The product's H5 page paths, as remapped by config_h5app_path. */
     val h5AppPathConfig: H5AppPathConfigGroup by lazy { H5AppPathConfigGroup(this).apply { refresh() } }
