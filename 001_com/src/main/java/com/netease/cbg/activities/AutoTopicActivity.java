@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.util.ArrayMap;
+import androidx.collection.ArrayMap;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -914,7 +914,7 @@ public class AutoTopicActivity extends CbgBaseActivity implements View.OnClickLi
                 startActivity(new Intent(getContext(), SearchActivity.class));
                 break;
             case R.id.txt_select_server:
-                Intent intent = new Intent(getContext(), AreaSelectActivity.class);
+                Intent intent = new Intent(getContext(), AreaServerSelectActivity.class);
                 intent.putExtra("product", mProductFactory.getIdentifier());
                 intent.putExtra("selected_servers", mProductFactory.Session.getServerItemsJson());
                 // Request code 257 must match the check in onActivityResult.

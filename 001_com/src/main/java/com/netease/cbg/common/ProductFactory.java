@@ -201,6 +201,10 @@ public class ProductFactory {
         return conditionFactory;
     }
 
+    public AutoTopicFilterConfig getAutoTopicFilterConfig() {
+        return new AutoTopicFilterConfig(this);
+    }
+
     private com.netease.cbg.config.ProductConfigKt productConfig;
 
     /** This game's config groups, read from the function config (see BaseConfig). */

@@ -2,7 +2,6 @@ package com.netease.cbg.widget;
 
 import android.content.Context;
 import android.view.Gravity;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -15,6 +14,8 @@ import com.netease.cbg.network.CbgAsyncHttpResponseHandler;
 import com.netease.cbg.statis.ScanAction;
 import com.netease.cbgbase.adapter.AbsListAdapter;
 import com.netease.cbgbase.net.HttpClient;
+import com.netease.cbgbase.widget.FlowListHelper;
+import com.netease.cbgbase.widget.FlowListView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,14 +25,13 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The items of a list URL, page by page: page 1 on {@link #start()} and {@link #refresh()}, the
- * next page when the list is scrolled to its end, until the reply's paging says is_last_page or
- * a page comes back empty. Subclasses may set their own {@link #mAdapter} in
+ * The items of a list URL, page by page in a {@link FlowListView}: page 1 on {@link #start()} and
+ * {@link #refresh()}, the next page when the list is scrolled to its end. Subclasses may set their own {@link #mAdapter} in
  * {@link #initAdapter()}. A click opens the item with the scan action given.
  */
 public class EquipListLayout extends FrameLayout {
     protected AbsListAdapter<Equip> mAdapter;
-    public final FlowList mFlowListView;
+    public final FlowListView mFlowListView;
     private final TextView mEmptyView;
     private final Map<String, String> mParams;
     private final String mUrl;
@@ -42,18 +42,19 @@ public class EquipListLayout extends FrameLayout {
         super(context);
         mParams = new HashMap<>(params);
         mUrl = url;
-        mFlowListView = new FlowList(context);
+        mFlowListView = new FlowListView(context);
         mEmptyView = new TextView(context);
         mEmptyView.setGravity(Gravity.CENTER);
-        mEmptyView.setVisibility(GONE);
         addView(mFlowListView);
-        addView(mEmptyView);
+        mFlowListView.setEmptyView(mEmptyView);
         initAdapter();
-        mFlowListView.setAdapter(mAdapter);
+        Pages pages = new Pages(context);
+        pages.setAdapter(mAdapter);
+        mFlowListView.setConfig(pages);
         mFlowListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, android.view.View view, int position, long id) {
-                Equip equip = getItemData(position - mFlowListView.getHeaderViewsCount());
+                Equip equip = getItemData(position - getListView().getHeaderViewsCount());
                 EquipInfoActivity.showEquip(getContext(), equip, mScanAction);
             }
         });
@@ -69,7 +70,7 @@ public class EquipListLayout extends FrameLayout {
     }
 
     public void setOnItemLongClickListener(AdapterView.OnItemLongClickListener listener) {
-        mFlowListView.setOnItemLongClickListener(listener);
+        mFlowListView.getListView().setOnItemLongClickListener(listener);
     }
 
     public void setScanAction(ScanAction scanAction) {
@@ -82,7 +83,7 @@ public class EquipListLayout extends FrameLayout {
     }
 
     public ListView getListView() {
-        return mFlowListView;
+        return mFlowListView.getListView();
     }
 
     public void setParams(String key, String value) {
@@ -107,30 +108,14 @@ public class EquipListLayout extends FrameLayout {
         mEmptyView.setVisibility(mAdapter.isEmpty() ? VISIBLE : GONE);
     }
 
-    /** The list view of the layout; it loads the pages. */
-    public class FlowList extends ListView implements AbsListView.OnScrollListener {
-        private int mPage;
-        private boolean mLoading;
-        private boolean mLastPage;
-
-        FlowList(Context context) {
+    /** Asks the list URL for a page; FlowListHelper keeps the paging. */
+    private class Pages extends FlowListHelper.Config<Equip> {
+        Pages(Context context) {
             super(context);
-            setOnScrollListener(this);
         }
 
-        /** Loads page 1 again, in place of the items shown. */
-        public void loadData() {
-            mPage = 0;
-            mLastPage = false;
-            mLoading = false;
-            loadPage(1);
-        }
-
-        private void loadPage(final int page) {
-            if (mLoading || mLastPage) {
-                return;
-            }
-            mLoading = true;
+        @Override
+        public void loadPage(int page) {
             Map<String, String> params = new HashMap<>(mParams);
             params.put("page", String.valueOf(page));
             HttpClient.getInstance().get(mUrl, params, new CbgAsyncHttpResponseHandler(getContext()) {
@@ -142,37 +127,15 @@ public class EquipListLayout extends FrameLayout {
                     } catch (JSONException e) {
                         items = null;
                     }
-                    JSONObject paging = result.optJSONObject("paging");
-                    mLastPage = items == null || items.isEmpty()
-                            || (paging != null && paging.optBoolean("is_last_page"));
-                    if (page == 1) {
-                        mAdapter.clear();
-                    }
-                    if (items != null) {
-                        mAdapter.addDatas(items);
-                    }
-                    mPage = page;
-                    mAdapter.notifyDataSetChanged();
-                    mEmptyView.setVisibility(mAdapter.isEmpty() ? VISIBLE : GONE);
+                    setLoadingResult(items, result);
                 }
 
                 @Override
                 public void onFinish() {
                     super.onFinish();
-                    mLoading = false;
+                    setLoadingFinish();
                 }
             });
-        }
-
-        @Override
-        public void onScrollStateChanged(AbsListView view, int scrollState) {
-        }
-
-        @Override
-        public void onScroll(AbsListView view, int first, int visible, int total) {
-            if (mPage > 0 && total > 0 && first + visible >= total) {
-                loadPage(mPage + 1);
-            }
         }
     }
 }
