@@ -155,14 +155,18 @@ def order_api(req, params, product):
     return error("unknown act: " + act)
 
 
+def _seller(equip):
+    return equip.get("seller_roleid") or "%s-%s" % (equip.get("serverid"), equip.get("eid"))
+
+
 def query_seller_all_equips(req, params, product):
     if params.get("act") != "query_seller_all_equips":
         return error("unknown act: " + params.get("act", ""))
     equip = _equip(params.get("serverid"), eid=params.get("eid"))
     if equip is None:
         return error("商品不存在")
-    seller = equip.get("seller_roleid") or "%s-%s" % (equip.get("serverid"), equip.get("eid"))
-    items = [e for e in _equips() if str(e.get("eid")) != str(equip.get("eid")) and e.get("serverid") == equip.get("serverid")]
+    seller = _seller(equip)
+    items = [e for e in _equips() if str(e.get("eid")) != str(equip.get("eid")) and _seller(e) == seller]
     page, paging = page_of(items, params)
     return ok(equip_list=page, paging=paging,
               seller_info={"nickname": equip.get("seller_nickname", "卖家"), "roleid": seller,
@@ -201,10 +205,12 @@ def auto_topic(req, params, product):
     act = params.get("act", "")
     if act not in ("query_topic_equips", "center_topic_equip_query"):
         return error("unknown act: " + act)
-    page, paging = page_of(_equips(), params)
+    low = server.to_int(params.get("price_min"), 0)
+    high = server.to_int(params.get("price_max"), 0) or float("inf")
+    page, paging = page_of([e for e in _equips() if low <= e["price"] <= high], params)
     return ok(equip_list=page, paging=paging, search_type="overall_search_equip",
               order_headers=[{"name": "价格", "field": "price", "direction": ["ASC", "DESC"]}],
-              order_field="", order_direction="", filter_headers=[])
+              order_field="", order_direction="", filter_headers=[{"label": "价格"}])
 
 
 def article_list(req, params, product):

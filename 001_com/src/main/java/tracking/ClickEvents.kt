@@ -27,5 +27,6 @@ object ClickEvents {
     @JvmField val walletServiceClick = ClickEvent("wallet_service_click", "钱包服务")
     @JvmField val walletServiceClickNew = ClickEvent("wallet_service_click_new", "新版钱包服务")
     @JvmField val equipMoreClick = ClickEvent("equip_more_click", "商品更多")
+    @JvmField val HOME_TOPIC = ClickEvent("home_topic", "首页专题")
     @JvmField val HOT_SERVICE_CLICK = ClickEvent("hot_service_click", "热门服务")
 }

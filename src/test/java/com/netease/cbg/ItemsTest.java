@@ -57,7 +57,7 @@ public class ItemsTest {
 
     private static ListView list(MyFavorActivity activity) {
         ViewGroup layout = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.layout_con)).getChildAt(0);
-        return (ListView) layout.getChildAt(0);
+        return ((com.netease.cbgbase.widget.FlowListView) layout.getChildAt(0)).getListView();
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.view.View;
 import com.netease.cbg.R;
 import com.netease.cbg.common.AppEnvironment;
 import com.netease.cbg.common.CbgURSdkHelper;
+import com.netease.cbg.common.ClickTracker;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.urssdk.URSdkHelper;
 import com.netease.cbg.common.UserData;
@@ -19,6 +20,14 @@ import com.netease.cbgbase.common.BaseActivity;
  */
 public class CbgBaseActivity extends BaseActivity implements UserData.OnUserDataUpdateListener {
     protected ProductFactory mProductFactory;
+    /** The screen's page view for the statistics: reset() counts a new one. */
+    protected final PageHelper mPageHelper = new PageHelper();
+
+    public class PageHelper {
+        public void reset() {
+            ClickTracker.getInstance().trackPage(CbgBaseActivity.this);
+        }
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

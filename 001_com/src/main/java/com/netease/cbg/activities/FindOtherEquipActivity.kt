@@ -1,6 +1,6 @@
 package com.netease.cbg.activities
 
-import a7.ThemeColors
+import theme.DarkModeChecker
 import android.os.Bundle
 import android.view.View
 import android.widget.AdapterView
@@ -19,7 +19,7 @@ import com.netease.cbgbase.utils.JsonUtils
 import com.netease.cbgbase.widget.FlowListView
 import com.netease.xyqcbg.net.RequestConfig
 import com.netease.xyqcbg.statis.action.ScanAction
-import fc.EquipDetailRouter
+import router.EquipDetailRouter
 import org.json.JSONObject
 import vc.EquipListConfig
 import java.util.ArrayList
@@ -46,7 +46,7 @@ class FindOtherEquipActivity : CbgBaseActivity(), AdapterView.OnItemClickListene
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_other_equip)
         if (productFactory.isNewStyle()) {
-            IconProvider.setStatusBarColor(this, ThemeColors.getColor(context, R.color.contentGrayColor))
+            IconProvider.setStatusBarColor(this, DarkModeChecker.getColor(context, R.color.contentGrayColor))
         }
         setupToolbar()
         initViews()
@@ -76,8 +76,8 @@ class FindOtherEquipActivity : CbgBaseActivity(), AdapterView.OnItemClickListene
         ThunderUtil.canTrace(287)
         flowListView = findViewById(R.id.flow_listview)
         if (productFactory.isNewStyle()) {
-            findViewById<View>(R.id.toolbar_bottom_line).visibility = View.GONE
-            mToolbar.setBackgroundColor(ThemeColors.getColor(context, R.color.contentGrayColor))
+            findViewById<View>(R.id.toolbar_bottom_line)!!.visibility = View.GONE
+            mToolbar.setBackgroundColor(DarkModeChecker.getColor(context, R.color.contentGrayColor))
         }
     }
 
@@ -131,7 +131,7 @@ class FindOtherEquipActivity : CbgBaseActivity(), AdapterView.OnItemClickListene
         bundle.putString("serverid", mEquip.serverid.toString())
         bundle.putString("eid", mEquip.eid.toString())
         val config = RequestConfig.create(
-            mProductFactory, "app-api/query.py?act=query_seller_all_equips", bundle
+            mProductFactory.Http, "app-api/query.py?act=query_seller_all_equips", bundle
         )
         config.setShowLoading(false)
         listAdapter.setRequestConfig(config)
@@ -184,8 +184,8 @@ class FindOtherEquipActivity : CbgBaseActivity(), AdapterView.OnItemClickListene
         val headerView =
             layoutInflater.inflate(R.layout.item_find_other_header_view, null, false)
         headerView.setOnClickListener { v: View -> onHeaderClick(v) }
-        val tvNickName = headerView.findViewById<TextView>(R.id.tv_nick_name)
-        val tvSellId = headerView.findViewById<TextView>(R.id.tv_sell_id)
+        val tvNickName = headerView.findViewById<TextView>(R.id.tv_nick_name)!!
+        val tvSellId = headerView.findViewById<TextView>(R.id.tv_sell_id)!!
         val ivIcon = headerView.findViewById<ImageView>(R.id.iv_icon)
         sellerInfo = jsonObject.optJSONObject("seller_info")
         sellerInfo?.let {
@@ -194,8 +194,8 @@ class FindOtherEquipActivity : CbgBaseActivity(), AdapterView.OnItemClickListene
             ImageHelper.getInstance().display(ivIcon, it.optString("icon"))
         }
 
-        headerView.findViewById<View>(R.id.tv_sell_desc).visibility = View.VISIBLE
-        headerView.findViewById<View>(R.id.tv_sell_id_desc).visibility = View.VISIBLE
+        headerView.findViewById<View>(R.id.tv_sell_desc)!!.visibility = View.VISIBLE
+        headerView.findViewById<View>(R.id.tv_sell_id_desc)!!.visibility = View.VISIBLE
 
         return headerView
     }

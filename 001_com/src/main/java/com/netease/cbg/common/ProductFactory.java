@@ -191,6 +191,11 @@ public class ProductFactory {
         return "xyq".equals(identifier) || Config.xyqStyle;
     }
 
+    /** The game's item screens have the newer (xyq-style) look. */
+    public boolean isNewStyle() {
+        return isXyqStyle();
+    }
+
     private com.netease.cbg.condition.ConditionFactory conditionFactory;
 
     /** Builds this game's search conditions from their JSON configs. */

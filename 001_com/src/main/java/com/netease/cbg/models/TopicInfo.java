@@ -15,6 +15,9 @@ public class TopicInfo implements Parcelable {
     public String icon_url;
     public String default_params;
     public String filter_params;
+    /** The topic's tag, and the key the items opened through it are counted under. */
+    public String tag;
+    public String tag_key;
 
     public TopicInfo() {
     }

@@ -2,13 +2,12 @@ package com.netease.cbg.viewholder
 
 import android.text.TextUtils
 import android.view.View
-import com.netease.cbg.activities.AutoTopicActivity2
+import com.netease.cbg.activities.AutoTopicActivity
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.models.HotReco
 import com.netease.cbgbase.adapter.AbsViewHolder
-import com.netease.loginapi.StatActions
-import com.netease.loginapi.StatTracker
-import com.netease.xyqcbg.activities.XyqAutoTopicActivity
+import com.netease.cbg.common.ClickTracker
+import tracking.ClickEvents
 import com.netease.xyqcbg.statis.action.ScanAction
 
 class HomeTopicViewHolder : AbsViewHolder() {
@@ -23,16 +22,15 @@ class HomeTopicViewHolder : AbsViewHolder() {
             ThunderUtil.canTrace(3996)
             val hotReco = view.tag as HotReco
             val topicInfo = hotReco.topics[0]
-            StatTracker.getInstance().traceClick(view, StatActions.HOME_TOPIC.clone().withLabel("${topicInfo.topic_id}_${topicInfo.tag}"))
-            // "xyq" opens XyqAutoTopicActivity with the topic id only; any other game, including
-            // null, opens AutoTopicActivity2 with the whole topic and the game.
+            ClickTracker.getInstance().traceClick(view, ClickEvents.HOME_TOPIC.clone().withLabel("${topicInfo.topic_id}_${topicInfo.tag}"))
+            // Every game's topic opens the one topic list, AutoTopicActivity.
             if (TextUtils.equals("xyq", hotReco.game)) {
-                XyqAutoTopicActivity.startIntent(holder.mContext, topicInfo.topic_id,
+                AutoTopicActivity.startIntent(holder.mContext, topicInfo,
                     ScanAction.AUTO_TOPIC.clone().withTagKey(topicInfo.tag_key)
                 )
             } else {
-                AutoTopicActivity2.startIntent(holder.mContext, topicInfo,
-                    ScanAction.AUTO_TOPIC.clone().withTagKey(topicInfo.tag_key), hotReco.game)
+                AutoTopicActivity.startIntent(holder.mContext, topicInfo,
+                    ScanAction.AUTO_TOPIC.clone().withTagKey(topicInfo.tag_key))
             }
         }
 

@@ -87,7 +87,9 @@ public class FlowListView extends FrameLayout {
         }
         mEmptyView = emptyView;
         emptyView.setVisibility(GONE);
-        addView(emptyView);
+        if (emptyView.getParent() == null) {
+            addView(emptyView);
+        }
     }
 
     void updateEmptyView() {
