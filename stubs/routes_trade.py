@@ -173,12 +173,33 @@ def query_seller_all_equips(req, params, product):
                            "icon": ""})
 
 
+SHARED_TO_FRIENDS = []  # (urs, roleid, friend uid, params) shares sent while the process lives
+
+
 def get_friends(req, params, product):
+    """The game friends of a role ({uid, name, icon, login, hostnum}); share_to_friend sends one
+    of them a share."""
     if req.user is None:
         return need_login()
+    friends = load("trade_friends.json")
+    if params.get("act") == "share_to_friend":
+        if params.get("friend_uid") not in [f["uid"] for f in friends]:
+            return error("好友不存在")
+        SHARED_TO_FRIENDS.append((req.user, params.get("roleid"), params["friend_uid"], params))
+        return ok()
     if params.get("act") != "get_friends":
         return error("unknown act: " + params.get("act", ""))
-    return ok(friends_list=load("trade_friends.json"))
+    return ok(friends_list=friends)
+
+
+def app_get_friends(req, params, product):
+    """The app-api form of get_friends: friends as {roleid, nickname, icon, is_login, hostnum}."""
+    reply = get_friends(req, params, product)
+    if "friends_list" in reply:
+        reply["friends_list"] = [{"roleid": f["uid"], "nickname": f["name"], "icon": f["icon"],
+                                  "is_login": f["login"] == 1, "hostnum": f["hostnum"]}
+                                 for f in reply["friends_list"]]
+    return reply
 
 
 def ecard(req, params, product):
@@ -303,7 +324,7 @@ ROUTES = {
     "app-api/order.py": order_api,
     "app-api/query.py": query_seller_all_equips,
     "game_op.py": get_friends,
-    "app-api/game_op.py": get_friends,
+    "app-api/game_op.py": app_get_friends,
     "app-api/ecard.py": ecard,
     "get_ecard_signature": ecard_signature,
     "script/interface/new_bill": ecard_new_bill,

@@ -39,6 +39,12 @@ public class ColumnActivity extends CbgBaseActivity {
 
   private ImageView topBgImage;
 
+  /** Opens the column of kindFlag in the game. */
+  public static void startActivity(android.content.Context context, com.netease.cbg.common.ProductFactory productFactory, String kindFlag) {
+    context.startActivity(new android.content.Intent(context, ColumnActivity.class).putExtra(KEY_KIND_FLAG, kindFlag)
+        .putExtra("product", productFactory.getIdentifier()));
+  }
+
   private String kindFlag;
 
   private ColumnHeaderItem headerItem;

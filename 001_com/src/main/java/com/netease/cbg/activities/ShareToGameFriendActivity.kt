@@ -119,7 +119,7 @@ class ShareToGameFriendActivity : CbgBaseActivity(), AdapterView.OnItemClickList
         // The same useRootApi flag picks the item shape in parseList and the share call in
         // onItemClick, so all three stay paired.
         requestConfig = RequestConfig.httpGet(
-            mProductFactory,
+            mProductFactory.Http,
             if (mProductFactory.useRootApi()) "game_op.py?act=get_friends" else "app-api/game_op.py?act=get_friends"
         )
         // Must come after httpGet, because updateRoleParams writes into this requestConfig.
@@ -196,7 +196,7 @@ class ShareToGameFriendActivity : CbgBaseActivity(), AdapterView.OnItemClickList
                 putExtra("server_info", GsonHolder.get().toJson(server))
             }
             putExtra("allow_cross_buy", activity.equip?.allow_cross_buy ?: false)
-            putExtra("product", activity.mProductFactory.getProduct())
+            putExtra("product", activity.mProductFactory.getIdentifier())
         }
         // Request code 34 is matched in onActivityResult.
         activity.startActivityForResult(intent, 34)

@@ -196,6 +196,15 @@ public class ProductFactory {
         return isXyqStyle();
     }
 
+    /** The game's requests of game data (its friends and the like) go to the root API, not app-api. */
+    public boolean useRootApi() {
+        return !isNewStyle();
+    }
+
+    public LocalStore getLocalStore() {
+        return new LocalStore(this);
+    }
+
     private com.netease.cbg.condition.ConditionFactory conditionFactory;
 
     /** Builds this game's search conditions from their JSON configs. */

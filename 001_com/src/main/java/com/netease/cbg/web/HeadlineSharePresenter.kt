@@ -28,7 +28,7 @@ import com.netease.cbgbase.utils.DensityUtils
 import com.netease.cbgbase.utils.StringUtils
 import com.netease.cbgbase.web.CustomWebActivity
 import com.netease.cbgbase.web.WebContainerViewHelper
-import com.netease.xyqcbg.activities.ColumnActivity
+import com.netease.cbg.activities.ColumnActivity
 
 import tracking.ClickEvents
 

@@ -137,6 +137,7 @@ public class CustomWebActivity extends BaseActivity {
         listeners.add(new WebLoadingTracer(true));
         listeners.add(new WebMenuAction());
         listeners.add(new ShareMenuHandler());
+        listeners.add(new com.netease.cbg.web.HeadlineSharePresenter());
         listeners.add(new TitleListener());
         return listeners;
     }

@@ -1,0 +1,102 @@
+package com.netease.cbg;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.netease.cbg.activities.AutoTopicActivity;
+import com.netease.cbg.activities.EquipInfoActivity;
+import com.netease.cbg.activities.FindOtherEquipActivity;
+import com.netease.cbg.common.AutoTopicFilterConfig;
+import com.netease.cbg.common.ProductFactory;
+import com.netease.cbg.common.SettingData;
+import com.netease.cbg.models.Equip;
+import com.netease.cbg.models.TopicInfo;
+import com.netease.cbgbase.staticfiles.StaticFileManager;
+import com.netease.cbgbase.widget.FlowListView;
+import com.netease.xyqcbg.statis.action.ScanAction;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The paged item lists against the stand-in server: a topic's items, the seller's other items. */
+@RunWith(RobolectricTestRunner.class)
+public class ListsTest {
+
+    @Before
+    public void xyq() throws Exception {
+        StandInServer.start();
+        SettingData.setCurrentIdentifier("xyq").save();
+    }
+
+    private static ListView list(Activity activity, int id) {
+        return ((FlowListView) activity.findViewById(id)).getListView();
+    }
+
+    private static int items(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount();
+    }
+
+    @Test
+    public void topicListsItsItemsThenThoseOfTheFilterBarsCondition() throws Exception {
+        StaticFileManager files = StaticFileManager.getInstance();
+        files.download(ProductFactory.getCurrent().Http, "appstatic/" + AutoTopicFilterConfig.FILE, "xyq", AutoTopicFilterConfig.FILE);
+        StandInServer.idleUntil(files::checkHasDownloadFile);
+        files.applyDownloadFiles();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TopicInfo topic = new TopicInfo();
+        topic.topic_id = "1";
+        topic.title = "热门装备";
+        AutoTopicActivity.startIntent(host, topic, ScanAction.AUTO_TOPIC);
+        Activity activity = Robolectric.buildActivity(AutoTopicActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ListView list = list(activity, R.id.flow_listview_equip);
+        StandInServer.idleUntil(() -> items(list) == 6);
+
+        ((ViewGroup) activity.findViewById(R.id.ll_select_bar)).getChildAt(0).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(com.netease.cbg.condition.R.id.edit_min)).setText("400");
+        dialog.findViewById(com.netease.cbg.condition.R.id.btn_confirm).performClick();
+        StandInServer.idleUntil(() -> items(list) == 3);
+    }
+
+    private static FindOtherEquipActivity sellerItems(String eid) throws Exception {
+        Equip equip = Equip.parse(new JSONObject().put("serverid", eid.equals("201") ? 1 : 2).put("eid", eid));
+        return Robolectric.buildActivity(FindOtherEquipActivity.class,
+                new Intent().putExtra("key_equip", (android.os.Parcelable) equip).putExtra("product", "xyq")).setup().get();
+    }
+
+    @Test
+    public void sellersOtherItemsOpenUnderTheSellerHeader() throws Exception {
+        FindOtherEquipActivity activity = sellerItems("201");
+        ListView list = list(activity, R.id.flow_listview);
+        StandInServer.idleUntil(() -> list.getCount() == 2);
+        View header = list.getAdapter().getView(0, null, list);
+        assertEquals("长安卖家", ((TextView) header.findViewById(R.id.tv_nick_name)).getText().toString());
+
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EquipInfoActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("202", ((Equip) detail.getSerializableExtra(EquipInfoActivity.KEY_EQUIP_INFO)).eid);
+    }
+
+    @Test
+    public void aSellerWithNoOtherItemsShowsTheEmptyView() throws Exception {
+        FindOtherEquipActivity activity = sellerItems("203");
+        ViewGroup empty = (ViewGroup) ((FlowListView) activity.findViewById(R.id.flow_listview)).getChildAt(1);
+        StandInServer.idleUntil(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals("无其他在售物品", ((TextView) empty.getChildAt(empty.getChildCount() - 1)).getText().toString());
+    }
+}
