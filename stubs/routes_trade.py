@@ -189,7 +189,8 @@ def get_friends(req, params, product):
         return ok()
     if params.get("act") != "get_friends":
         return error("unknown act: " + params.get("act", ""))
-    return ok(friends_list=friends)
+    page, paging = page_of(friends, params)
+    return ok(friends_list=page, paging=paging)
 
 
 def app_get_friends(req, params, product):

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.netease.cbg.activities.AutoTopicActivity;
 import com.netease.cbg.activities.EquipInfoActivity;
 import com.netease.cbg.activities.FindOtherEquipActivity;
+import com.netease.cbg.activities.ShareToGameFriendActivity;
 import com.netease.cbg.common.AutoTopicFilterConfig;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.common.SettingData;
@@ -22,6 +23,8 @@ import com.netease.cbg.models.Equip;
 import com.netease.cbg.models.TopicInfo;
 import com.netease.cbgbase.staticfiles.StaticFileManager;
 import com.netease.cbgbase.widget.FlowListView;
+import com.netease.ps.unisharer.ShareContent;
+import com.netease.ps.unisharer.UniSharer;
 import com.netease.xyqcbg.statis.action.ScanAction;
 
 import org.json.JSONObject;
@@ -32,13 +35,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.ref.WeakReference;
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.CookiePolicy;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 /** The paged item lists against the stand-in server: a topic's items, the seller's other items. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
 
+    private String server;
+
     @Before
     public void xyq() throws Exception {
-        StandInServer.start();
+        server = StandInServer.start();
         SettingData.setCurrentIdentifier("xyq").save();
     }
 
@@ -98,5 +110,29 @@ public class ListsTest {
         ViewGroup empty = (ViewGroup) ((FlowListView) activity.findViewById(R.id.flow_listview)).getChildAt(1);
         StandInServer.idleUntil(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals("无其他在售物品", ((TextView) empty.getChildAt(empty.getChildCount() - 1)).getText().toString());
+    }
+
+    @Test
+    public void anItemSharedToAGameFriendIsSentAndTheScreenCloses() throws Exception {
+        if (CookieHandler.getDefault() == null) {
+            CookieHandler.setDefault(new CookieManager(null, CookiePolicy.ACCEPT_ALL));
+        }
+        URL login = new URL(server + "xyq/login.py?act=login&password=123456&urs=test@163.com");
+        assertEquals(200, ((HttpURLConnection) login.openConnection()).getResponseCode());
+        int[] result = {-1};
+        UniSharer.ShareCallback callback = (channel, code) -> result[0] = code;
+        ShareContent content = new ShareContent("好物分享");
+        ShareToGameFriendActivity.Companion.setReference(new WeakReference<>(callback));
+        ShareToGameFriendActivity.Companion.setReferenceShareContent(new WeakReference<>(content));
+        Equip equip = Equip.parse(new JSONObject().put("serverid", 1).put("eid", "201").put("game_ordersn", "G201"));
+        Activity activity = Robolectric.buildActivity(ShareToGameFriendActivity.class, new Intent()
+                .putExtra("key_equip", (android.os.Parcelable) equip).putExtra("product", "xyq")
+                .putExtra("role", "{roleid: '1001', nickname: '长安卖家', serverid: 1}")).setup().get();
+        ListView list = list(activity, R.id.friend_list_view);
+        StandInServer.idleUntil(() -> list.getCount() == 2);
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        StandInServer.idleUntil(activity::isFinishing);
+        assertEquals(0, result[0]);
     }
 }
