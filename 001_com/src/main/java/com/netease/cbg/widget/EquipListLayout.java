@@ -26,8 +26,9 @@ import java.util.Map;
 
 /**
  * The items of a list URL, page by page in a {@link FlowListView}: page 1 on {@link #start()} and
- * {@link #refresh()}, the next page when the list is scrolled to its end. Subclasses may set their own {@link #mAdapter} in
- * {@link #initAdapter()}. A click opens the item with the scan action given.
+ * {@link #refresh()}, the next page when the list is scrolled to its end. Subclasses may set their
+ * own {@link #mAdapter} in {@link #initAdapter()}. A click opens the item with the scan action
+ * given.
  */
 public class EquipListLayout extends FrameLayout {
     protected AbsListAdapter<Equip> mAdapter;
