@@ -176,26 +176,52 @@ def order_api(req, params, product):
     return error("unknown act: " + act)
 
 
+def _seller(equip):
+    return equip.get("seller_roleid") or "%s-%s" % (equip.get("serverid"), equip.get("eid"))
+
+
 def query_seller_all_equips(req, params, product):
     if params.get("act") != "query_seller_all_equips":
         return error("unknown act: " + params.get("act", ""))
     equip = _equip(params.get("serverid"), eid=params.get("eid"))
     if equip is None:
         return error("商品不存在")
-    seller = equip.get("seller_roleid") or "%s-%s" % (equip.get("serverid"), equip.get("eid"))
-    items = [e for e in _equips() if str(e.get("eid")) != str(equip.get("eid")) and e.get("serverid") == equip.get("serverid")]
+    seller = _seller(equip)
+    items = [e for e in _equips() if str(e.get("eid")) != str(equip.get("eid")) and _seller(e) == seller]
     page, paging = page_of(items, params)
     return ok(equip_list=page, paging=paging,
               seller_info={"nickname": equip.get("seller_nickname", "卖家"), "roleid": seller,
                            "icon": ""})
 
 
+SHARED_TO_FRIENDS = []  # (urs, roleid, friend uid, params) shares sent while the process lives
+
+
 def get_friends(req, params, product):
+    """The game friends of a role ({uid, name, icon, login, hostnum}); share_to_friend sends one
+    of them a share."""
     if req.user is None:
         return need_login()
+    friends = load("trade_friends.json")
+    if params.get("act") == "share_to_friend":
+        if params.get("friend_uid") not in [f["uid"] for f in friends]:
+            return error("好友不存在")
+        SHARED_TO_FRIENDS.append((req.user, params.get("roleid"), params["friend_uid"], params))
+        return ok()
     if params.get("act") != "get_friends":
         return error("unknown act: " + params.get("act", ""))
-    return ok(friends_list=load("trade_friends.json"))
+    page, paging = page_of(friends, params)
+    return ok(friends_list=page, paging=paging)
+
+
+def app_get_friends(req, params, product):
+    """The app-api form of get_friends: friends as {roleid, nickname, icon, is_login, hostnum}."""
+    reply = get_friends(req, params, product)
+    if "friends_list" in reply:
+        reply["friends_list"] = [{"roleid": f["uid"], "nickname": f["name"], "icon": f["icon"],
+                                  "is_login": f["login"] == 1, "hostnum": f["hostnum"]}
+                                 for f in reply["friends_list"]]
+    return reply
 
 
 ECARD_SMS_CODE = "123456"  # the code every time-card SMS "sends"
@@ -251,10 +277,12 @@ def auto_topic(req, params, product):
     act = params.get("act", "")
     if act not in ("query_topic_equips", "center_topic_equip_query"):
         return error("unknown act: " + act)
-    page, paging = page_of(_equips(), params)
+    low = server.to_int(params.get("price_min"), 0)
+    high = server.to_int(params.get("price_max"), 0) or float("inf")
+    page, paging = page_of([e for e in _equips() if low <= e["price"] <= high], params)
     return ok(equip_list=page, paging=paging, search_type="overall_search_equip",
               order_headers=[{"name": "价格", "field": "price", "direction": ["ASC", "DESC"]}],
-              order_field="", order_direction="", filter_headers=[])
+              order_field="", order_direction="", filter_headers=[{"label": "价格"}])
 
 
 def article_list(req, params, product):
@@ -347,7 +375,7 @@ ROUTES = {
     "app-api/order.py": order_api,
     "app-api/query.py": query_seller_all_equips,
     "game_op.py": get_friends,
-    "app-api/game_op.py": get_friends,
+    "app-api/game_op.py": app_get_friends,
     "app-api/ecard.py": ecard,
     "get_ecard_signature": ecard_signature,
     "script/interface/new_bill": ecard_new_bill,

@@ -9,6 +9,7 @@ import com.netease.cbg.R;
 import com.netease.cbg.common.AppEnvironment;
 import com.netease.cbg.common.CbgURSdkHelper;
 import com.netease.cbg.common.PageRouter;
+import com.netease.cbg.common.ClickTracker;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.urssdk.URSdkHelper;
 import com.netease.cbg.common.UserData;
@@ -24,6 +25,14 @@ public class CbgBaseActivity extends BaseActivity implements UserData.OnUserData
     protected ProductFactory mProduct;
     /** Opens the pages this screen leads to. */
     protected PageRouter mPageRouter = new PageRouter(this);
+    /** The screen's page view for the statistics: reset() counts a new one. */
+    protected final PageHelper mPageHelper = new PageHelper();
+
+    public class PageHelper {
+        public void reset() {
+            ClickTracker.getInstance().trackPage(CbgBaseActivity.this);
+        }
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -192,6 +192,20 @@ public class ProductFactory {
         return "xyq".equals(identifier) || Config.xyqStyle;
     }
 
+    /** The game's item screens have the newer (xyq-style) look. */
+    public boolean isNewStyle() {
+        return isXyqStyle();
+    }
+
+    /** The game's requests of game data (its friends and the like) go to the root API, not app-api. */
+    public boolean useRootApi() {
+        return !isNewStyle();
+    }
+
+    public LocalStore getLocalStore() {
+        return new LocalStore(this);
+    }
+
     private com.netease.cbg.condition.ConditionFactory conditionFactory;
 
     /** Builds this game's search conditions from their JSON configs. */
@@ -200,6 +214,10 @@ public class ProductFactory {
             conditionFactory = new com.netease.cbg.condition.ConditionFactory();
         }
         return conditionFactory;
+    }
+
+    public AutoTopicFilterConfig getAutoTopicFilterConfig() {
+        return new AutoTopicFilterConfig(this);
     }
 
     private com.netease.cbg.config.ProductConfigKt productConfig;
