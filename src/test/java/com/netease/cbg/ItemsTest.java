@@ -25,29 +25,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.net.CookieHandler;
-import java.net.CookieManager;
-import java.net.CookiePolicy;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /** The item screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemsTest {
-    private static String server;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    /** Signs in on the stand-in server; the session cookie is shared with the app's HTTP client. */
-    private static void signIn(String urs) throws Exception {
-        if (CookieHandler.getDefault() == null) {
-            CookieHandler.setDefault(new CookieManager(null, CookiePolicy.ACCEPT_ALL));
-        }
-        URL url = new URL(server + "xyq/login.py?act=login&password=123456&urs=" + urs);
-        assertEquals(200, ((HttpURLConnection) url.openConnection()).getResponseCode());
+        StandInServer.start();
     }
 
     private static MyFavorActivity openFavourites() {
@@ -62,7 +46,7 @@ public class ItemsTest {
 
     @Test
     public void favouritesListTheCollectedItemsOfEachTab() throws Exception {
-        signIn("test@163.com");
+        StandInServer.signIn("test@163.com");
         MyFavorActivity activity = openFavourites();
         ListView list = list(activity);
         StandInServer.idleUntil(() -> list.getAdapter().getCount() == 3);
@@ -76,7 +60,7 @@ public class ItemsTest {
 
     @Test
     public void deletingOneFavouriteThenAllTheRestLeavesAnEmptyList() throws Exception {
-        signIn("buyer@163.com");
+        StandInServer.signIn("buyer@163.com");
         MyFavorActivity activity = openFavourites();
         ListView list = list(activity);
         StandInServer.idleUntil(() -> list.getAdapter().getCount() == 3);

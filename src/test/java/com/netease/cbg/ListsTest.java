@@ -36,11 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.ref.WeakReference;
-import java.net.CookieHandler;
-import java.net.CookieManager;
-import java.net.CookiePolicy;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /** The paged item lists against the stand-in server: a topic's items, the seller's other items. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,11 +109,7 @@ public class ListsTest {
 
     @Test
     public void anItemSharedToAGameFriendIsSentAndTheScreenCloses() throws Exception {
-        if (CookieHandler.getDefault() == null) {
-            CookieHandler.setDefault(new CookieManager(null, CookiePolicy.ACCEPT_ALL));
-        }
-        URL login = new URL(server + "xyq/login.py?act=login&password=123456&urs=test@163.com");
-        assertEquals(200, ((HttpURLConnection) login.openConnection()).getResponseCode());
+        StandInServer.signIn("test@163.com");
         int[] result = {-1};
         UniSharer.ShareCallback callback = (channel, code) -> result[0] = code;
         ShareContent content = new ShareContent("好物分享");

@@ -24,20 +24,13 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
-import java.net.CookiePolicy;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /** Pay-for-me against the stand-in server: the order's state, the WeChat share, the order detail. */
 @RunWith(RobolectricTestRunner.class)
 public class PayForOtherTest {
     /** Signs in test@163.com on the stand-in server (cookie shared with the app) and in the app, in xyq. */
     static void signIn() throws Exception {
-        if (CookieHandler.getDefault() == null) {
-            CookieHandler.setDefault(new CookieManager(null, CookiePolicy.ACCEPT_ALL));
-        }
-        URL url = new URL(StandInServer.start() + "xyq/login.py?act=login&password=123456&urs=test@163.com");
-        assertEquals(200, ((HttpURLConnection) url.openConnection()).getResponseCode());
+        StandInServer.signIn("test@163.com");
         LoginInformation.saveLogin("test@163.com", "xyq");
         SettingData.setCurrentIdentifier("xyq").save();
     }

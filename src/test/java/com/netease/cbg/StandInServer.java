@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.io.IOException;
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.CookiePolicy;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
@@ -37,6 +40,17 @@ public final class StandInServer {
         }
         System.setProperty("cbg.server", url);
         return url;
+    }
+
+    /** Signs the account in on the server, in xyq; the session cookie is shared with the app's HTTP client. */
+    public static void signIn(String urs) throws Exception {
+        if (CookieHandler.getDefault() == null) {
+            CookieHandler.setDefault(new CookieManager(null, CookiePolicy.ACCEPT_ALL));
+        }
+        URL url = new URL(start() + "xyq/login.py?act=login&password=123456&urs=" + urs);
+        if (((HttpURLConnection) url.openConnection()).getResponseCode() != 200) {
+            throw new AssertionError("sign-in refused: " + urs);
+        }
     }
 
     private static boolean answers(String url) {

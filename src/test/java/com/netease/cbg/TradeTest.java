@@ -42,9 +42,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
-import java.net.CookiePolicy;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.HashMap;
 
 /** The trade area against the stand-in server: wallet, withdrawal to epay, paid look-ups, time-card result. */
@@ -59,11 +56,7 @@ public class TradeTest {
 
     /** Signs in on the stand-in server (session cookie shared with the app) and in the app, in xyq. */
     private static void signIn(String urs) throws Exception {
-        if (CookieHandler.getDefault() == null) {
-            CookieHandler.setDefault(new CookieManager(null, CookiePolicy.ACCEPT_ALL));
-        }
-        URL url = new URL(server + "xyq/login.py?act=login&password=123456&urs=" + urs);
-        assertEquals(200, ((HttpURLConnection) url.openConnection()).getResponseCode());
+        StandInServer.signIn(urs);
         LoginInformation.saveLogin(urs, "xyq");
         SettingData.setCurrentIdentifier("xyq").save();
     }
