@@ -47,11 +47,9 @@ import java.util.HashMap;
 /** The trade area against the stand-in server: wallet, withdrawal to epay, paid look-ups, time-card result. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeTest {
-    private static String server;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StandInServer.start();
+        StandInServer.start();
     }
 
     /** Signs in on the stand-in server (session cookie shared with the app) and in the app, in xyq. */
