@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.netease.cbg.common.ProductFactory;
+import com.netease.cbg.config.CbgAllResourceManager;
 import com.netease.cbg.react.CbgReactNativeManager;
 import com.netease.cbg.network.DuplicateUrlRequestHook;
 import com.netease.cbg.network.RequestMonitor;
@@ -37,6 +38,7 @@ public class CbgApp extends Application implements ReactApplication {
         AppContextProvider.INSTANCE.init(this);
         StaticFileManager.getInstance().init(this);
         FileSynchronizer.INSTANCE.init(this);
+        CbgAllResourceManager.INSTANCE.initialize(this);
         RequestMonitor.getInstance().addHook(new DuplicateUrlRequestHook());
         SharedPreferences prefs = getSharedPreferences(PREFS, MODE_PRIVATE);
         sAppLastOpenTime = prefs.getLong(KEY_THIS_OPEN, 0);

@@ -166,11 +166,12 @@ public class ProductFactory {
     }
 
     /**
-     * Text of one of this game's static files (overall_search.json and the like) as kept by
-     * StaticFileManager, or null when there is none.
+     * Text of one of this game's static files (overall_search.json and the like): the copy that
+     * ProductResourceHandler downloaded, else the one kept by StaticFileManager, or null.
      */
     public String readConfigFile(String name) {
-        return com.netease.cbgbase.staticfiles.StaticFileManager.getInstance().readFile(identifier, name);
+        String text = com.netease.cbg.config.ProductResourceHandler.INSTANCE.loadProductConfig(identifier, name);
+        return text != null ? text : com.netease.cbgbase.staticfiles.StaticFileManager.getInstance().readFile(identifier, name);
     }
 
     /** The game has an auto_config.json among its static files (products.json "has_auto_config"). */

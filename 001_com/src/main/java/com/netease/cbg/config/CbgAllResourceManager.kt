@@ -2,7 +2,7 @@ package com.netease.cbg.config
 
 import android.app.Activity
 import android.app.Application
-import com.netease.cbg.activities.AutoTopicActivity2
+import com.netease.cbg.activities.AutoTopicActivity
 import com.netease.cbg.activities.EquipListActivity
 import com.netease.cbg.activities.NewMainActivity
 import com.netease.cbg.common.ActivityMonitor
@@ -14,7 +14,6 @@ import com.netease.cbg.react.activity.CbgReactHomeActivity
 import com.netease.cbg.react.config.BundleResourceHandler
 import com.netease.cbgbase.common.ActivityLifecycleCallbacksAdapter
 import com.netease.xyqcbg.activities.HomeActivity
-import com.netease.xyqcbg.activities.XyqAutoTopicActivity
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -270,8 +269,7 @@ object CbgAllResourceManager {
 
             // List and topic screens apply pending resources but trigger no update check.
             if (activity is EquipListActivity
-                || activity is AutoTopicActivity2
-                || activity is XyqAutoTopicActivity
+                || activity is AutoTopicActivity
             ) {
                 notifyResumed()
                 return

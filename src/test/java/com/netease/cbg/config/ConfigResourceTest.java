@@ -1,0 +1,72 @@
+package com.netease.cbg.config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.netease.cbg.StandInServer;
+import com.netease.cbg.common.ProductFactory;
+import com.netease.cbg.common.SettingData;
+import com.netease.cbg.config.group.OfflineFunctionConfigGroup;
+import com.netease.cbgbase.utils.FileUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/** The function config download and the product resource sync, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class ConfigResourceTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    @Test
+    public void downloadedFunctionConfigReachesTheGamesOfflineGroup() throws Exception {
+        SettingData.setCurrentIdentifier("xyq").save();
+        AtomicBoolean done = new AtomicBoolean();
+        FunctionConfigManager.INSTANCE.requestConfig(null, "app_functions", true, ok -> done.set(ok));
+        StandInServer.idleUntil(done::get);
+        FunctionConfigManager.INSTANCE.applyPendingUpdates(true);
+        assertTrue(OfflineFunctionConfigGroup.helper.isOfflineFunctionEnabled(
+                ProductFactory.getProduct("xyq"), "stub_offline_function"));
+    }
+
+    /** Downloads the game's files as the resource check does (it blocks, so off the main thread). */
+    private static ProductFactory downloaded(String product) throws Exception {
+        ProductFactory p = ProductFactory.getProduct(product);
+        Thread check = new Thread(() -> ProductResourceHandler.INSTANCE.checkProductResourceUpdate(p, false, true));
+        check.start();
+        StandInServer.idleUntil(() -> !check.isAlive());
+        return p;
+    }
+
+    @Test
+    public void gameZipAndFilesAreSyncedCheckedAndApplied() throws Exception {
+        ProductFactory p = downloaded("xy2");
+        ProductResourceHandler.INSTANCE.applyResource(p, true);
+        String served = new String(Files.readAllBytes(Paths.get("stubs/data/static/xy2/server_group_info.json")),
+                StandardCharsets.UTF_8);
+        assertEquals(served, p.readConfigFile("server_group_info.json"));
+        assertTrue(new File(ProductResourceHandler.INSTANCE.getFilePath("xy2/www/app-file-md5.json")).exists());
+    }
+
+    @Test
+    public void aFileWithABadMd5IsNotApplied() throws Exception {
+        ProductFactory p = downloaded("dh2");
+        File file = new File(ProductResourceHandler.INSTANCE.getFilePath("file_download/dh2/auto_json/equip_kinds.json"));
+        FileUtils.writeFile(file, "[]");
+        ProductResourceHandler.INSTANCE.applyResource(p, true);
+        assertNotEquals("[]", p.readConfigFile("equip_kinds.json"));
+        assertEquals("", ProductResourceHandler.INSTANCE.getProductVersionInfo("dh2").optString("current_rc_version"));
+    }
+}
