@@ -4,15 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.netease.cbg.R;
 import com.netease.cbg.StandInServer;
+import com.netease.cbg.activities.ProductMainActivity;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.common.SettingData;
 import com.netease.cbg.config.group.OfflineFunctionConfigGroup;
+import com.netease.cbg.models.OverAllSearchKind;
 import com.netease.cbgbase.utils.FileUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -68,5 +75,16 @@ public class ConfigResourceTest {
         ProductResourceHandler.INSTANCE.applyResource(p, true);
         assertNotEquals("[]", p.readConfigFile("equip_kinds.json"));
         assertEquals("", ProductResourceHandler.INSTANCE.getProductVersionInfo("dh2").optString("current_rc_version"));
+    }
+
+    @Test
+    public void theGamesFilesArriveWhenItsMainScreenShowsAndFillTheSearchTab() throws Exception {
+        SettingData.setCurrentIdentifier("xyq").save();
+        ProductMainActivity main = Robolectric.buildActivity(ProductMainActivity.class,
+                new Intent().putExtra("product", "xyq")).setup().get();
+        ListView kinds = main.findViewById(R.id.lv_overall_kinds);
+        StandInServer.idleUntil(() -> kinds.getCount() > kinds.getHeaderViewsCount());
+        assertEquals("角色", ((OverAllSearchKind) kinds.getItemAtPosition(
+                kinds.getHeaderViewsCount())).name);
     }
 }

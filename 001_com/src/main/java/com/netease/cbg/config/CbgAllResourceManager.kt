@@ -5,6 +5,7 @@ import android.app.Application
 import com.netease.cbg.activities.AutoTopicActivity
 import com.netease.cbg.activities.EquipListActivity
 import com.netease.cbg.activities.NewMainActivity
+import com.netease.cbg.activities.ProductMainActivity
 import com.netease.cbg.common.ActivityMonitor
 import com.netease.cbg.common.DebugHelper
 import com.netease.cbg.kylin.ThunderUtil
@@ -37,8 +38,8 @@ object CbgAllResourceManager {
         CopyOnWriteArrayList<ResourceHandler>()
 
     /**
-     * True while the top or last resumed activity is HomeActivity, CbgReactHomeActivity or
-     * NewMainActivity.
+     * True while the top or last resumed activity is HomeActivity, CbgReactHomeActivity,
+     * NewMainActivity or ProductMainActivity.
      */
     var homeVisible: Boolean = false
         private set
@@ -156,6 +157,7 @@ object CbgAllResourceManager {
         for (handler in resourceHandlers) {
             handler.applyDownloadedResources()
         }
+        FunctionConfigManager.applyPendingUpdates(false)
     }
 
     /**
@@ -198,6 +200,9 @@ object CbgAllResourceManager {
             FunctionConfigManager.refresh(forceUpdate)
             ProductResourceHandler
                 .checkProductResourceUpdate(force = forceUpdate)
+            // The game's files just downloaded go in place here, off the main thread, whose
+            // HTTP callbacks a check still running may wait for.
+            ProductResourceHandler.applyResource(immediately = true)
         }
     }
 
@@ -290,7 +295,7 @@ object CbgAllResourceManager {
                 checkUpdateForFunctionAndProductResource()
                 return
             }
-            if (activity is NewMainActivity) {
+            if (activity is NewMainActivity || activity is ProductMainActivity) {
                 homeVisible = true
                 // Resources are applied before the check, so the check starts from the files just
                 // put in place.
@@ -333,14 +338,14 @@ object CbgAllResourceManager {
             // activity changes.
             homeVisible = (topActivity is HomeActivity
                     || topActivity is CbgReactHomeActivity
-                    || topActivity is NewMainActivity)
+                    || topActivity is NewMainActivity || topActivity is ProductMainActivity)
 
             // Outside debug mode every home check here is forced. In debug mode the checks are not
             // forced.
             val force = !DebugHelper.isDebugMode()
 
             if (homeVisible) {
-                // HomeActivity notifies handlers only. The other two home screens also refresh
+                // HomeActivity notifies handlers only. The other home screens also refresh
                 // function config and product resources.
                 if (topActivity is HomeActivity) {
                     notifyHandlers(force)

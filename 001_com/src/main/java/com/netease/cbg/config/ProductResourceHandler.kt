@@ -16,6 +16,7 @@ import com.netease.cbgbase.common.UpdateLimiter
 import com.netease.cbgbase.filesynchronizer.FileDownloadImpl
 import com.netease.cbgbase.filesynchronizer.FileSynchronizer
 import com.netease.cbgbase.filesynchronizer.model.FileInfo
+import com.netease.cbgbase.staticfiles.StaticFileManager
 import com.netease.cbgbase.utils.AppUtils
 import com.netease.cbgbase.utils.CollectionUtil
 import com.netease.cbgbase.utils.ConfirmDialogs
@@ -430,6 +431,7 @@ object ProductResourceHandler :
                     ReactConfig.instance.onResourceUpdated(p.identifier, "product_appstatic")
                     ResourceRepository.get().refreshCache()
                     ResourceRepository.get().reloadCache()
+                    StaticFileManager.getInstance().notifyStaticUpdate()
                     // 记录最新的资源包版本到内存
                     latestWebVersions[p.identifier] = productInfo.optString("current_rc_version")
                 },

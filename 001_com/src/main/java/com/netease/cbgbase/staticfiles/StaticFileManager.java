@@ -138,9 +138,14 @@ public class StaticFileManager {
             moved = moveTree(getDownloadDir(), getCurrentDir());
         }
         if (moved) {
-            for (OnStaticUpdateListener listener : mListeners) {
-                listener.onStaticFileUpdate();
-            }
+            notifyStaticUpdate();
+        }
+    }
+
+    /** Tells the listeners (on this thread) that a product's static files changed. */
+    public void notifyStaticUpdate() {
+        for (OnStaticUpdateListener listener : mListeners) {
+            listener.onStaticFileUpdate();
         }
     }
 
