@@ -3,8 +3,10 @@ package com.netease.cbg.config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.netease.cbg.R;
@@ -26,6 +28,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The function config download and the product resource sync, against the stand-in server. */
@@ -48,12 +51,29 @@ public class ConfigResourceTest {
                 ProductFactory.getProduct("xyq"), "stub_offline_function"));
     }
 
-    /** Downloads the game's files as the resource check does (it blocks, so off the main thread). */
+    /**
+     * Runs the main looper until the condition holds, for up to 25 s: a game's check that an
+     * earlier test's screen started keeps the handler's lock until its reply (on that test's main
+     * looper, now gone) times out after 20 s.
+     */
+    private static void idleUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(condition.call());
+    }
+
+    /**
+     * Downloads the game's files afresh as the resource check does (it blocks, so off the main
+     * thread): the record of files that other tests' screens applied is dropped first.
+     */
     private static ProductFactory downloaded(String product) throws Exception {
         ProductFactory p = ProductFactory.getProduct(product);
+        ProductResourceHandler.INSTANCE.removeProductInfo(product);
         Thread check = new Thread(() -> ProductResourceHandler.INSTANCE.checkProductResourceUpdate(p, false, true));
         check.start();
-        StandInServer.idleUntil(() -> !check.isAlive());
+        idleUntil(() -> !check.isAlive());
         return p;
     }
 
@@ -83,7 +103,7 @@ public class ConfigResourceTest {
         ProductMainActivity main = Robolectric.buildActivity(ProductMainActivity.class,
                 new Intent().putExtra("product", "xyq")).setup().get();
         ListView kinds = main.findViewById(R.id.lv_overall_kinds);
-        StandInServer.idleUntil(() -> kinds.getCount() > kinds.getHeaderViewsCount());
+        idleUntil(() -> kinds.getCount() > kinds.getHeaderViewsCount());
         assertEquals("角色", ((OverAllSearchKind) kinds.getItemAtPosition(
                 kinds.getHeaderViewsCount())).name);
     }
