@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +18,8 @@ import android.widget.ToggleButton;
 
 import com.netease.cbg.activities.DebugActivity;
 import com.netease.cbg.activities.GameDownloadPageActivity;
+import com.netease.cbg.activities.NewMainActivity;
+import com.netease.cbg.activities.NotificationHandlerActivity2;
 import com.netease.cbg.activities.TestSeverActivity;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.common.SettingData;
@@ -32,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import androidx.core.content.FileProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -42,7 +46,7 @@ import java.util.Map;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** The home area's screens: the game download page, the debug tools and the test server picker. */
+/** The home area's screens: the game download page, the debug tools, the test server picker, a notification tap. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private ProductFactory xyq;
@@ -174,5 +178,26 @@ public class HomeTest {
         StandInServer.idleUntil(() -> list.getCount() == 1);
         list.performItemClick(null, 0, 0);
         assertEquals(System.getProperty("cbg.server"), DefaultSetting.getInstance().mString_TestServerUrl.value());
+    }
+
+    @Test
+    public void notificationAsksToSwitchToItsGameAndRefusesAnUnknownOne() {
+        NotificationHandlerActivity2 tap = Robolectric.buildActivity(NotificationHandlerActivity2.class, new Intent()
+                .putExtra(NotificationHandlerActivity2.KEY_PRODUCT, "dh2")
+                .putExtra(NotificationHandlerActivity2.KEY_COMMAND, NotificationHandlerActivity2.COMMAND_SELECT_GAME)).setup().get();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("请切换到" + ProductFactory.getProduct("dh2").getGameName() + "游戏", shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(tap).getNextStartedActivity();
+        assertEquals(NewMainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("switch", false));
+        assertTrue(tap.isFinishing());
+
+        NotificationHandlerActivity2 unknown = Robolectric.buildActivity(NotificationHandlerActivity2.class, new Intent()
+                .putExtra(NotificationHandlerActivity2.KEY_PRODUCT, "nope")
+                .putExtra(NotificationHandlerActivity2.KEY_COMMAND, NotificationHandlerActivity2.COMMAND_SELECT_GAME)).setup().get();
+        assertEquals("nope不存在~", ShadowToast.getTextOfLatestToast());
+        assertTrue(unknown.isFinishing());
     }
 }

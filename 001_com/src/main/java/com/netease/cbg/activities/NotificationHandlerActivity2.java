@@ -7,10 +7,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.netease.cbg.common.CbgNotifyManager;
-import com.netease.cbg.config.AutoConfig;
+import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbg.models.GameInfo;
 import com.netease.cbgbase.utils.DialogUtil;
 import com.netease.cbgbase.utils.ToastUtils;
 
@@ -66,10 +65,10 @@ public class NotificationHandlerActivity2 extends Activity{
                 return;
             }
         }
-        GameInfo game = AutoConfig.get().getGameInfo(product);
+        ProductFactory game = ProductFactory.getProduct(product);
         if (game != null) {
             DialogUtil.confirm(this,
-                    String.format("请切换到%s游戏", game.name),
+                    String.format("请切换到%s游戏", game.getGameName()),
                     "切换游戏",
                     "取消",
                     new DialogInterface.OnClickListener() {
