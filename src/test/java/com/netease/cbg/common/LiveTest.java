@@ -23,7 +23,9 @@ import com.netease.cbg.StandInServer;
 import com.netease.cbg.setting.SettingHolder;
 import com.netease.cc.sdkwrapper.CCGRoomSDK;
 import com.netease.ccdsroomsdk.activity.CCGRoomActivity;
-import com.netease.loginapi.OpenCcRoomHandler;
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.netease.cbg.react.xrouter.XRouterModule;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -57,8 +59,8 @@ public class LiveTest {
 
     @Test
     public void reactRouteOpensTheCcRoomAsked() throws Exception {
-        new OpenCcRoomHandler().dispatch(RuntimeEnvironment.getApplication(), "common/open_ccroom",
-                new JSONObject("{\"room_id\": 361433, \"channel_id\": 361434}"), null, null);
+        XRouterModule router = new XRouterModule(new ReactApplicationContext(RuntimeEnvironment.getApplication()));
+        router.dispatch("common/open_ccroom", JavaOnlyMap.of("room_id", 361433, "channel_id", 361434), null, null);
         assertEquals(361433, CCGRoomSDK.getLastEnterRoom().roomId);
         assertEquals(361434, CCGRoomSDK.getLastEnterRoom().channelId);
     }

@@ -6,6 +6,7 @@ import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.ReactContext
 import com.facebook.react.shell.MainReactPackage
 import com.netease.cbg.react.config.ReactConfig
+import com.netease.cbg.react.xrouter.XRouterModule
 
 /**
  * Holds the app's one React Native host. The JS bundle is the one downloaded into
@@ -22,7 +23,7 @@ class CbgReactNativeManager private constructor() {
         return host ?: object : ReactNativeHost(application) {
             override fun getUseDeveloperSupport(): Boolean = false
 
-            override fun getPackages(): List<ReactPackage> = listOf(MainReactPackage())
+            override fun getPackages(): List<ReactPackage> = listOf(MainReactPackage(), XRouterModule.Package())
 
             override fun getJSBundleFile(): String? {
                 val bundle = ReactConfig.instance.getBundleFile(application)
