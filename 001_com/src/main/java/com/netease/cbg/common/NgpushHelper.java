@@ -2,14 +2,14 @@ package com.netease.cbg.common;
 
 import android.content.Context;
 
-import com.netease.cbgbase.common.LogHelper;
+import com.netease.cbg.module.push.FloatLayerMessageManager;
+
+import push.PushClient;
 
 /**
- * Starts the app's push service. The push SDK is not part of this build, so there is no service
- * to start: the call only records that push messages are unavailable.
+ * Starts the app's push service; its messages go to FloatLayerMessageManager.
  */
 public class NgpushHelper {
-    private static final String TAG = "NgpushHelper";
     private static boolean sStarted;
 
     public static synchronized void startService(Context context) {
@@ -17,6 +17,6 @@ public class NgpushHelper {
             return;
         }
         sStarted = true;
-        LogHelper.log(TAG, "push SDK not available: push messages will not arrive");
+        PushClient.start(FloatLayerMessageManager::onPushMessage);
     }
 }
