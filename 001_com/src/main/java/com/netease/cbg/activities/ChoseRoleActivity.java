@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.netease.cbg.adapter.ChooseRoleAdapter;
 import com.netease.cbg.common.GsonHolder;
 import com.netease.cbg.models.Server;
 
@@ -27,16 +27,16 @@ public class ChoseRoleActivity extends CbgBaseActivity implements AdapterView.On
         super.onCreate(savedInstanceState);
         setTitle("选择角色");
         Server server = GsonHolder.get().fromJson(getIntent().getStringExtra("server_info"), Server.class);
-        List<String> names = new ArrayList<>();
         for (JSONObject saved : mProductFactory.getRoleManager().s(this)) {
             JSONObject role = saved.optJSONObject("role");
             if (role != null && (server == null || server.serverid <= 0 || role.optInt("serverid") == server.serverid)) {
                 mRoles.add(role);
-                names.add(role.optString("nickname"));
             }
         }
         ListView listView = new ListView(this);
-        listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
+        ChooseRoleAdapter adapter = new ChooseRoleAdapter(this);
+        adapter.setDatas(mRoles);
+        listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         setContentView(listView);
     }

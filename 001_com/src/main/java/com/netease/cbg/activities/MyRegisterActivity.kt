@@ -2,6 +2,7 @@ package com.netease.cbg.activities
 
 import android.content.Context
 import android.content.Intent
+import com.netease.cbg.adapter.RegisterRoleAdapter
 import com.netease.cbg.me.MeListActivity
 import org.json.JSONObject
 
@@ -22,6 +23,7 @@ class MyRegisterActivity : MeListActivity() {
         val params = HashMap<String, String>()
         params["view"] = if (index == 1) "list" else "overview"
         intent.getStringExtra(KEY_SOURCE)?.let { params["source"] = it }
+        binder.rowAdapter = RegisterRoleAdapter(this)
         binder.load(mProductFactory, "user_trade/my_registers", params, "register_list", "暂无登记")
     }
 

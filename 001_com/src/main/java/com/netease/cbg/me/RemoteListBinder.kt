@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.netease.cbg.R
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.network.CbgAsyncHttpResponseHandler
+import com.netease.cbgbase.adapter.AbsListAdapter
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -28,6 +29,13 @@ class RemoteListBinder(
     private val rows = ArrayList<JSONObject>()
     private val adapter = RowAdapter()
     var onRowClick: ((JSONObject) -> Unit)? = null
+
+    /** When set, shows the rows in place of the title and sub-title rows. */
+    var rowAdapter: AbsListAdapter<JSONObject>? = null
+        set(value) {
+            field = value
+            listView.adapter = value ?: adapter
+        }
 
     init {
         listView.adapter = adapter
@@ -54,6 +62,7 @@ class RemoteListBinder(
         }
         emptyView.text = emptyText
         adapter.notifyDataSetChanged()
+        rowAdapter?.run { setDatas(rows); notifyDataSetChanged() }
     }
 
     private inner class RowAdapter : BaseAdapter() {

@@ -1,5 +1,6 @@
 package com.netease.xyqcbg.activities
 
+import com.netease.cbg.adapter.ChooseRoleAdapter
 import com.netease.cbg.me.MeListActivity
 import com.netease.cbg.network.CbgAsyncHttpResponseHandler
 import org.json.JSONObject
@@ -14,6 +15,7 @@ class RoleSwitchActivity : MeListActivity() {
 
     override fun loadTab(index: Int) {
         binder.onRowClick = { switchRole(it) }
+        binder.rowAdapter = ChooseRoleAdapter(this)
         binder.load(mProductFactory, "user_trade/my_roles", emptyMap(), "roles", "暂无角色")
     }
 
