@@ -1,5 +1,6 @@
-"""Stand-in endpoints of the trade and item screens: favourites, wallet, withdraw, pay-for-other,
-time card, seller's other items, game friends, topics, articles, the item description editor.
+"""Stand-in endpoints of the trade and item screens: favourites, wallet, wallet pay (risk check),
+withdraw, pay-for-other, time card, seller's other items, game friends, topics, articles, the item
+description editor.
 
 Payment never completes here: orders stay unpaid, the e-card purchase fails, the wallet withdraw
 only checks the amount. Favourites are read from data/trade_collects.json; deletions are kept in
@@ -125,6 +126,16 @@ def pay(req, params, product):
             return error("提现金额超过可提现余额")
         WITHDRAWN[req.user] = WITHDRAWN.get(req.user, 0) + amount
         return ok()
+    if act == "wallet_pay_risk_check":
+        # Passes an unpaid order of the user; the channel's SDK gets the order as sdk_pay_info.
+        order = _order(req, params.get("orderid_to_epay", ""))
+        if order is None:
+            return error("订单不存在")
+        if order.get("pay_status") == "paid":
+            return error("订单已支付")
+        if params.get("pay_type") not in ("wxpay", "quick_pass"):
+            return error("不支持的支付方式")
+        return ok(pay_info={params["pay_type"] + "_pay_info": {"sdk_pay_info": order["orderid_to_epay"]}})
     return error("unknown act: " + act)
 
 
