@@ -1,7 +1,7 @@
 """Stand-in endpoints of the "me" tab (NewMeFragment and the pages it opens).
 
 Everything here needs a login. Lists that the stand-in data files do not hold (coupons,
-subscriptions, roles, registers, messages, wallet records) are kept in this module.
+subscriptions and their per-type limits, roles, registers, messages, wallet records) are kept in this module.
 """
 from server import ok, error, load, need_login, page_of
 
@@ -15,9 +15,16 @@ COUPONS = [
 ]
 
 SUBSCRIBES = [
-    {"id": "s1", "name": "无级别限制 武器", "desc": "长安城 · 价格 500-1000", "new_num": 2},
-    {"id": "s2", "name": "召唤兽 须弥", "desc": "全服 · 价格不限", "new_num": 0},
+    {"id": "s1", "name": "无级别限制 武器", "desc": "长安城 · 价格 500-1000", "new_num": 2, "type": "equip"},
+    {"id": "s2", "name": "召唤兽 须弥", "desc": "全服 · 价格不限", "new_num": 0, "type": "pet"},
 ]
+# how many subscriptions of each type (subscribe_types of the function config) a user may keep
+SUBSCRIBE_LIMITS = {"equip": 5, "pet": 1, "role": 3}
+
+
+def subscribe_available_types():
+    return [t for t, limit in SUBSCRIBE_LIMITS.items()
+            if sum(s["type"] == t for s in SUBSCRIBES) < limit]
 
 ROLES = [
     {"roleid": "10001", "nickname": "剑侠客", "serverid": 1, "server_name": "长安城"},
@@ -62,6 +69,19 @@ def my_subscribes(req, params, product):
     if req.user is None:
         return need_login()
     return ok(subscribe_list=SUBSCRIBES)
+
+
+def create_subscribe(req, params, product):
+    """user_trade/create_subscribe: adds a subscription of type_key while the type is under its limit."""
+    if req.user is None:
+        return need_login()
+    type_key = params.get("type_key", "")
+    if type_key not in subscribe_available_types():
+        return error("该类型的订阅已达上限")
+    sub = {"id": "s%d" % (len(SUBSCRIBES) + 1), "name": params.get("name", ""),
+           "desc": params.get("search_type", ""), "new_num": 0, "type": type_key}
+    SUBSCRIBES.append(sub)
+    return ok(subscribe=sub)
 
 
 def my_roles(req, params, product):
@@ -140,6 +160,7 @@ def user_data(req, params, product):
         "collect_price_down": len(equips) > 0,
         "subscribe_num": len(SUBSCRIBES),
         "subscribe_new_num": sum(s["new_num"] for s in SUBSCRIBES),
+        "subscribe_available_types": subscribe_available_types(),
         "usable_coupon_num": len(valid),
         "has_new_coupon": False,
         "coupon_expiring": False,
@@ -156,6 +177,7 @@ ROUTES = {
     "comment/user_info": comment_user_info,
     "user_trade/my_coupons": my_coupons,
     "user_trade/my_subscribes": my_subscribes,
+    "user_trade/create_subscribe": create_subscribe,
     "user_trade/my_roles": my_roles,
     "user_trade/switch_role": switch_role,
     "user_trade/my_collects": my_collects,

@@ -254,6 +254,16 @@ public class ProductFactory {
         return new UserLoader.SubscribeUserData(getUserLoader());
     }
 
+    /** The user's subscription rights in this game (from the user data). */
+    public UserLoader.SubscribeUserData getSubscribeManager() {
+        return getSubscribeUserData();
+    }
+
+    /** This game's function config, as the server last sent it. */
+    public com.netease.cbg.config.ProductConfigKt getRemoteConfig() {
+        return getConfig();
+    }
+
     public UserLoader.RedPointChecker getRedPointChecker() {
         return new UserLoader.RedPointChecker(getUserLoader());
     }

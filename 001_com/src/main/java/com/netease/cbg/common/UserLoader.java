@@ -10,6 +10,7 @@ import com.netease.loginapi.md4;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -234,7 +235,7 @@ public class UserLoader {
         return mData.optBoolean("support_try_on");
     }
 
-    /** The user's subscriptions: d() hits not yet seen, e() subscriptions. */
+    /** The user's subscriptions: d() hits not yet seen, e() subscriptions, and the rights to create them. */
     public static class SubscribeUserData {
         private final UserLoader mLoader;
 
@@ -248,6 +249,21 @@ public class UserLoader {
 
         public int e() {
             return mLoader.data().optInt("subscribe_num");
+        }
+
+        /** The user has more subscription rights than the basic ones. */
+        public boolean hasExtraRights() {
+            return mLoader.data().optBoolean("subscribe_extra_rights");
+        }
+
+        /** Keys of the subscription types the user may create now. */
+        public List<String> getAvailableTypeKeys() {
+            List<String> keys = new ArrayList<>();
+            JSONArray array = mLoader.data().optJSONArray("subscribe_available_types");
+            for (int i = 0; array != null && i < array.length(); i++) {
+                keys.add(array.optString(i));
+            }
+            return keys;
         }
     }
 

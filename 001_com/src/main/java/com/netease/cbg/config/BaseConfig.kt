@@ -15,6 +15,7 @@ import com.netease.cbg.config.group.AiAssistConfigGroup
 import com.netease.cbg.config.group.ConfigGroup
 import com.netease.cbg.config.group.ConfigGroupListener
 import com.netease.cbg.config.group.ConfigSource
+import com.netease.cbg.config.group.ConfigSubscribeConfigGroup
 import com.netease.cbg.config.group.GameApkDownloadConfigGroup
 import com.netease.cbg.config.group.GuideUrlConfigGroup
 import com.netease.cbg.config.group.MergeServerConfigGroup
@@ -27,6 +28,7 @@ import configitem.BooleanConfig
 import configitem.ListConfigItem
 import configitem.StringConfig
 import org.json.JSONObject
+import subscribe.SubscribeConfig
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -133,6 +135,16 @@ open class BaseConfig(val identifier: String) : ConfigGroupBase(), ConfigSource 
 
     /** Users may subscribe to searches and hear of new matching items. */
     val mBoolean_supportSubscribe: BooleanConfig by lazy { BooleanConfig("support_subscribe", this) }
+
+    private val subscribeConfigGroup: ConfigSubscribeConfigGroup by lazy { ConfigSubscribeConfigGroup(this) }
+
+    /** The page that explains subscriptions (config_subscribe). */
+    val subscribeHelpUrl: StringConfig
+        get() = subscribeConfigGroup.subscribeHelpUrl
+
+    /** The kinds of subscription the game offers (subscribe_types of config_subscribe). */
+    fun getSubscribeTypes(): List<SubscribeConfig.SubscribeType> =
+        ListConfigItem("subscribe_types", subscribeConfigGroup) { array, i -> SubscribeConfig.SubscribeType(array.getJSONObject(i)) }.getDatas()
 
     /** The game has discount coupons. */
     val mBoolean_supportDiscountCoupon: BooleanConfig by lazy { BooleanConfig("support_discount_coupon", this) }

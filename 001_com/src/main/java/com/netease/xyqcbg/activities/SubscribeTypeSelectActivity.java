@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import com.netease.cbg.R;
 import com.netease.cbg.activities.CbgBaseActivity;
-import com.netease.cbg.common.TrackManager;
+import com.netease.cbg.util.GameClientLauncher;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.xyqcbg.adapter.SubscribeTypeAdapter;
-import com.netease.xyqcbg.common.WebHelper;
+import com.netease.loginapi.TraceManager;
 
 import subscribe.SubscribeConfig;
 import trace.TraceKeys;
@@ -52,8 +52,8 @@ public class SubscribeTypeSelectActivity extends CbgBaseActivity implements
                             return;
                         }
                     }
-                    WebHelper.openWebPage(getContext(), mProductFactory.getRemoteConfig().subscribeHelpUrl.value(), R.string.common_problem_about_subscribe);
-                    TrackManager.getInstance().track(TraceKeys.SUBSCRIBE_TIP_CLICK);
+                    GameClientLauncher.openWebPage(getContext(), mProductFactory.getRemoteConfig().getSubscribeHelpUrl().value(), getString(R.string.common_problem_about_subscribe));
+                    TraceManager.getInstance().trace(TraceKeys.SUBSCRIBE_TIP_CLICK);
                 }
             });
         }
