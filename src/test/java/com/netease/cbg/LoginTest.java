@@ -3,6 +3,7 @@ package com.netease.cbg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.content.IntentFilter;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -38,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -170,6 +173,19 @@ public class LoginTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         StandInServer.idleUntil(() -> toggle(page, R.id.toggle_personalize_reco).isChecked());
         assertTrue(toggle(openAuthorizePage(), R.id.toggle_personalize_reco).isChecked());
+    }
+
+    @Test
+    public void anOpenVideoSheetClosesWhenThePageIsRebuilt() throws Exception {
+        signIn();
+        ActivityController<AuthorizeActivity> controller = Robolectric.buildActivity(AuthorizeActivity.class,
+                new Intent().putExtra("product", "xyq")).setup();
+        controller.get().findViewById(R.id.layout_video_play_setting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag("video_play_setting"));
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("video_play_setting"));
     }
 
     private static AuthorizeActivity openAuthorizePage() throws Exception {

@@ -25,6 +25,18 @@ class CbgMenuListBottomSheetDialog(
         fun onClick(position: Int)
     }
 
+    /** The form Android uses when it rebuilds the page under an open sheet: with no items it closes. */
+    constructor() : this(arrayListOf(), -1, object : OnMenuItemClickListener {
+        override fun onClick(position: Int) {}
+    })
+
+    override fun onStart() {
+        super.onStart()
+        if (items.isEmpty()) {
+            dismissAllowingStateLoss()
+        }
+    }
+
     override fun createContentView(inflater: LayoutInflater?, container: ViewGroup?): View {
         val list = LinearLayout(requireContext())
         list.orientation = LinearLayout.VERTICAL
