@@ -7,6 +7,7 @@ only checks the amount. Favourites are read from data/trade_collects.json; delet
 memory for the life of the process.
 """
 import hashlib
+import secrets
 import sys
 
 from server import ok, error, load, need_login, page_of
@@ -235,8 +236,7 @@ def app_get_friends(req, params, product):
     return reply
 
 
-ECARD_SMS_CODE = "123456"  # the code every time-card SMS "sends"
-ECARD_SMS_SENT = set()  # urs that were sent a code while the process lives
+ECARD_SMS_CODES = {}  # urs -> the last code "sent" (no SMS goes out: the reply's message holds it)
 
 
 def ecard(req, params, product):
@@ -245,12 +245,12 @@ def ecard(req, params, product):
         return need_login()
     act = params.get("act", "")
     if act == "send_buy_ecard_verify_sms":
-        ECARD_SMS_SENT.add(req.user)
-        return ok(msg="验证码已发送")
+        ECARD_SMS_CODES[req.user] = "%06d" % secrets.randbelow(1000000)
+        return ok(msg="验证码已发送：" + ECARD_SMS_CODES[req.user])
     if act == "do_buy_ecard":
-        if req.user not in ECARD_SMS_SENT:
+        if req.user not in ECARD_SMS_CODES:
             return dict(error("验证码已失效，请重新获取"), is_sms_invalid=True)
-        if params.get("sms_code") != ECARD_SMS_CODE:
+        if params.get("sms_code") != ECARD_SMS_CODES[req.user]:
             return dict(error("验证码错误"), is_sms_err=True)
         return error("点卡购买暂不可用")
     return error("unknown act: " + act)

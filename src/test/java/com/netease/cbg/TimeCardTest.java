@@ -53,7 +53,8 @@ public class TimeCardTest {
     @Test
     public void buyingWithTheCodeEndsOnTheFailedResultPage() throws Exception {
         TimeCardVerifyMessageActivity activity = openVerify();
-        ((EditText) activity.findViewById(R.id.et_sms_code)).setText(" 123456 ");
+        String sent = ShadowToast.getTextOfLatestToast();
+        ((EditText) activity.findViewById(R.id.et_sms_code)).setText(" " + sent.substring(sent.length() - 6) + " ");
         activity.findViewById(R.id.btn_confirm).performClick();
         StandInServer.idleUntil(activity::isFinishing);
         Intent result = shadowOf(activity).getNextStartedActivity();
