@@ -2,6 +2,7 @@
 upload of ImageUploader (white-screen shots of the web pages)."""
 import base64
 import binascii
+import secrets
 
 from server import ok, error, load, need_login, page_of
 
@@ -22,9 +23,9 @@ def mobile_verify(req, params, product):
         user = load("users.json").get(req.user, {})
         return ok(mobile=user.get("mobile", DEFAULT_MOBILE))
     if act == "send_sms":
-        # A stand-in: the code is always 123456.
-        SMS_CODES[req.user] = "123456"
-        return ok(msg="验证码已发送")
+        # No SMS goes out: the reply's message holds the code.
+        SMS_CODES[req.user] = "%06d" % secrets.randbelow(1000000)
+        return ok(msg="验证码已发送：" + SMS_CODES[req.user])
     if act == "verify":
         code = params.get("code", "")
         if not code or SMS_CODES.get(req.user) != code:
