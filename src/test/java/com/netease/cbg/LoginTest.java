@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.content.IntentFilter;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -45,6 +46,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.CookieHandler;
+import java.net.CookieManager;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -128,6 +131,14 @@ public class LoginTest {
         enterCodeAndBind(again, code);
         StandInServer.idleUntil(() -> "验证码已过期，请重新获取".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void bindScreenWithoutASessionOpensOnSettingAMobile() throws Exception {
+        Class.forName(HttpClient.class.getName());
+        ((CookieManager) CookieHandler.getDefault()).getCookieStore().removeAll();
+        BindNewMobileActivity bind = openBindScreen();
+        assertEquals(View.VISIBLE, bind.findViewById(R.id.layout_goto_set).getVisibility());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.netease.xyqcbg.model.MobileServer;
 import com.netease.xyqcbg.net.CbgHttpRequest;
+import com.netease.xyqcbg.net.ErrorInfo;
 
 import org.json.JSONObject;
 
@@ -29,7 +30,10 @@ public class BindMobileHelper {
         return true;
     }
 
-    /** code 0 with key_urs_mobile, key_urs_mobile_format, key_account_type, mobile_server; -1 on failure. */
+    /**
+     * code 0 with key_urs_mobile, key_urs_mobile_format, key_account_type, mobile_server; -1 on failure
+     * (no reply, or an error reply), with an unbound mobile_server.
+     */
     public void fetch(final Callback callback) {
         AppConfig.getInstance().httpClient.post("mobile/bind_info", new HashMap<String, String>(),
                 new CbgHttpRequest(activity, "加载中...") {
@@ -44,9 +48,11 @@ public class BindMobileHelper {
                     }
 
                     @Override
-                    protected void onErrorWithoutIntercepted(JSONObject result) {
-                        super.onErrorWithoutIntercepted(result);
-                        callback.onResult(-1, new Bundle());
+                    public void onError(ErrorInfo errorInfo) {
+                        super.onError(errorInfo);
+                        Bundle bundle = new Bundle();
+                        bundle.putParcelable("mobile_server", new MobileServer(null));
+                        callback.onResult(-1, bundle);
                     }
                 });
     }
