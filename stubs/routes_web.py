@@ -9,8 +9,6 @@ from server import ok, error, load, need_login, page_of
 # urs -> the SMS code last sent
 SMS_CODES = {}
 
-DEFAULT_MOBILE = "138****0000"
-
 # the images uploaded so far, kept in memory: their index is their file name
 UPLOADS = []
 
@@ -20,8 +18,8 @@ def mobile_verify(req, params, product):
         return need_login()
     act = params.get("act", "")
     if act == "get_bound_mobile":
-        user = load("users.json").get(req.user, {})
-        return ok(mobile=user.get("mobile", DEFAULT_MOBILE))
+        # An account without a mobile gets "": the app then starts no SMS check.
+        return ok(mobile=load("users.json").get(req.user, {}).get("mobile") or "")
     if act == "send_sms":
         # No SMS goes out: the reply's message holds the code.
         SMS_CODES[req.user] = "%06d" % secrets.randbelow(1000000)
