@@ -314,12 +314,12 @@ public class ProductFactory {
         return new configitem.BooleanConfig("whole_server_product", getConfig()).value();
     }
 
-    /** This game's areas are picked by group (area_group_product of its config). */
     /** Whether the authorization page offers this game's extra setting. */
     public boolean isExtraSettingSupported() {
         return new configitem.BooleanConfig("extra_setting_supported", getConfig()).value();
     }
 
+    /** This game's areas are picked by group (area_group_product of its config). */
     public boolean isAreaGroupProduct() {
         return new configitem.BooleanConfig("area_group_product", getConfig()).value();
     }
