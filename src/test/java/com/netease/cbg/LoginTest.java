@@ -142,6 +142,16 @@ public class LoginTest {
     }
 
     @Test
+    public void bindScreenRebuiltByAndroidShowsOneForm() throws Exception {
+        signIn();
+        ActivityController<BindNewMobileActivity> controller = Robolectric.buildActivity(BindNewMobileActivity.class).setup();
+        StandInServer.idleUntil(() -> controller.get().findViewById(R.id.btn_send_sms_code) != null);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void areaPickedFromTheListIsGivenBackUnderTheHotAreasHeading() {
         FindCountryAndAreaActivity picker = Robolectric.buildActivity(FindCountryAndAreaActivity.class).setup().get();
         ListView list = picker.findViewById(R.id.list_view);

@@ -77,6 +77,11 @@ public class BindNewMobileActivity extends CbgBaseActivity{
         setContentView(R.layout.activity_bind_new_mobile);
         setupToolbar();
         setTitle("绑定手机");
+        // Rebuilt by Android, the page gets its bind fragment back by itself.
+        if (savedInstanceState != null) {
+            fragment = getSupportFragmentManager().findFragmentById(R.id.layout_content);
+            return;
+        }
         // Without mobile server info in the intent, fetch it first and then add the fragment
         if (getIntent().getParcelableExtra("mobile_server") == null) {
             new BindMobileHelper(this).fetch(new BindMobileHelper.Callback() {
