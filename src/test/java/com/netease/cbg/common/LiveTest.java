@@ -26,6 +26,7 @@ import com.netease.ccdsroomsdk.activity.CCGRoomActivity;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.netease.cbg.react.xrouter.XRouterModule;
+import com.netease.loginapi.SvProgress;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -58,9 +59,16 @@ public class LiveTest {
     }
 
     @Test
-    public void reactRouteOpensTheCcRoomAsked() throws Exception {
+    public void reactRouteOpensTheCcRoomAskedAndShowsItsProgressFromReactsThread() throws Exception {
         XRouterModule router = new XRouterModule(new ReactApplicationContext(RuntimeEnvironment.getApplication()));
-        router.dispatch("common/open_ccroom", JavaOnlyMap.of("room_id", 361433, "channel_id", 361434), null, null);
+        Thread bridge = new Thread(() -> {
+            router.dispatch("common/open_ccroom", JavaOnlyMap.of("room_id", 361433, "channel_id", 361434), null, null);
+            router.dispatch("common/show_svprogress", JavaOnlyMap.of("status", "加载中"), null, null);
+        });
+        bridge.start();
+        bridge.join();
+        ShadowLooper.idleMainLooper();
+        assertTrue(SvProgress.INSTANCE.isVisible());
         assertEquals(361433, CCGRoomSDK.getLastEnterRoom().roomId);
         assertEquals(361434, CCGRoomSDK.getLastEnterRoom().channelId);
     }
