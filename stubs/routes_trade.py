@@ -1,6 +1,6 @@
 """Stand-in endpoints of the trade and item screens: favourites, wallet, wallet pay (risk check),
 withdraw, pay-for-other, time card, seller's other items, game friends, topics, articles, the item
-description editor.
+description editor (descriptions and their changes left kept in memory).
 
 Payment never completes here: orders stay unpaid, the e-card purchase fails, the wallet withdraw
 only checks the amount. Favourites are read from data/trade_collects.json; deletions are kept in
@@ -312,16 +312,23 @@ def article_kind_detail(req, params, product):
     return ok(result={"article_list": page, "kind_info": kind}, paging=paging)
 
 
+DIY_DESCS = {}  # (urs, serverid, game_ordersn) -> [description, changes left]
+
+
 def user_trade(req, params, product):
     if req.user is None:
         return need_login()
     act = params.get("act", "")
+    desc = DIY_DESCS.setdefault((req.user, params.get("serverid"), params.get("game_ordersn")), ["", 3])
     if act == "get_equip_onsale_info":
-        return ok(result={"remain_modify_desc_times": 3, "diy_desc": ""})
+        return ok(result={"remain_modify_desc_times": desc[1], "diy_desc": desc[0]})
     if act == "change_diy_description":
         text = params.get("diy_description", "")
         if len(text) > 100:
             return error("描述不能超过100字")
+        if desc[1] <= 0:
+            return error("已达修改上限，请明日再来")
+        desc[:] = [text, desc[1] - 1]
         return ok()
     return error("unknown act: " + act)
 

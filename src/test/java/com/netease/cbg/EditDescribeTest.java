@@ -40,7 +40,7 @@ public class EditDescribeTest {
     }
 
     @Test
-    public void aTagGoesIntoTheDescriptionWhichIsSubmitted() throws Exception {
+    public void aTagGoesIntoTheDescriptionWhichIsSubmittedAndKept() throws Exception {
         Intent intent = new Intent().putExtra("product", "xyq").putExtra("server_id", 1)
                 .putExtra("key_game_order_sn", "G201").putExtra("key_equip_id", "201");
         EditDescribeActivity activity = Robolectric.buildActivity(EditDescribeActivity.class, intent).setup().get();
@@ -54,5 +54,11 @@ public class EditDescribeTest {
         activity.findViewById(R.id.btn_submit).performClick();
         StandInServer.idleUntil(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+
+        // Opened again, the editor holds the saved description.
+        EditDescribeActivity again = Robolectric.buildActivity(EditDescribeActivity.class, intent).setup().get();
+        EditText edit = again.findViewById(R.id.edit_diy_desc);
+        StandInServer.idleUntil(() -> edit.getText().length() > 0);
+        assertEquals("#全满#", edit.getText().toString());
     }
 }
