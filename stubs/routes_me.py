@@ -22,9 +22,16 @@ SUBSCRIBES = [
 SUBSCRIBE_LIMITS = {"equip": 5, "pet": 1, "role": 3}
 
 
-def subscribe_available_types():
+CREATED_SUBSCRIBES = {}  # urs -> the subscriptions the user created while the process lives
+
+
+def subscribes(urs):
+    return SUBSCRIBES + CREATED_SUBSCRIBES.get(urs, [])
+
+
+def subscribe_available_types(urs):
     return [t for t, limit in SUBSCRIBE_LIMITS.items()
-            if sum(s["type"] == t for s in SUBSCRIBES) < limit]
+            if sum(s["type"] == t for s in subscribes(urs)) < limit]
 
 ROLES = [
     {"roleid": "10001", "nickname": "剑侠客", "serverid": 1, "server_name": "长安城"},
@@ -68,7 +75,7 @@ def my_coupons(req, params, product):
 def my_subscribes(req, params, product):
     if req.user is None:
         return need_login()
-    return ok(subscribe_list=SUBSCRIBES)
+    return ok(subscribe_list=subscribes(req.user))
 
 
 def create_subscribe(req, params, product):
@@ -76,11 +83,11 @@ def create_subscribe(req, params, product):
     if req.user is None:
         return need_login()
     type_key = params.get("type_key", "")
-    if type_key not in subscribe_available_types():
+    if type_key not in subscribe_available_types(req.user):
         return error("该类型的订阅已达上限")
-    sub = {"id": "s%d" % (len(SUBSCRIBES) + 1), "name": params.get("name", ""),
+    sub = {"id": "s%d" % (len(subscribes(req.user)) + 1), "name": params.get("name", ""),
            "desc": params.get("search_type", ""), "new_num": 0, "type": type_key}
-    SUBSCRIBES.append(sub)
+    CREATED_SUBSCRIBES.setdefault(req.user, []).append(sub)
     return ok(subscribe=sub)
 
 
@@ -158,9 +165,9 @@ def user_data(req, params, product):
     data.update({
         "collect_num": min(3, len(equips)),
         "collect_price_down": len(equips) > 0,
-        "subscribe_num": len(SUBSCRIBES),
-        "subscribe_new_num": sum(s["new_num"] for s in SUBSCRIBES),
-        "subscribe_available_types": subscribe_available_types(),
+        "subscribe_num": len(subscribes(req.user)),
+        "subscribe_new_num": sum(s["new_num"] for s in subscribes(req.user)),
+        "subscribe_available_types": subscribe_available_types(req.user),
         "usable_coupon_num": len(valid),
         "has_new_coupon": False,
         "coupon_expiring": False,

@@ -75,7 +75,7 @@ public class SubscribeTest {
     }
 
     @Test
-    public void aPickedTypeOpensTheCreateScreenAndTheCreatedSubscriptionIsListed() throws Exception {
+    public void aPickedTypeOpensTheCreateScreenAndTheCreatedSubscriptionIsListedForItsAccount() throws Exception {
         assertTrue(cell(2).isEnabled());
         types.performItemClick(null, 2, 2);
         Intent create = shadowOf(grid).getNextStartedActivity();
@@ -95,5 +95,10 @@ public class SubscribeTest {
         StandInServer.idleUntil(() -> list.getCount() == 3);
         TextView title = list.getAdapter().getView(2, null, list).findViewById(R.id.tv_row_title);
         assertEquals("175 龙太子", title.getText().toString());
+
+        // Another account does not see it.
+        StandInServer.signIn("buyer@163.com");
+        ListView others = Robolectric.buildActivity(MySubscribeActivity.class).setup().get().findViewById(R.id.lv_me_list);
+        StandInServer.idleUntil(() -> others.getCount() == 2);
     }
 }
