@@ -9,6 +9,7 @@ memory for the life of the process.
 import hashlib
 import secrets
 import sys
+import time
 
 from server import ok, error, load, need_login, page_of
 import server
@@ -147,21 +148,26 @@ def _order(req, orderid_to_epay):
     return None
 
 
+ORDER_FIRST_SERVED = {}  # orderid_to_epay -> when this process first served it (its 30 minutes start)
+
+
 def order_info(req, params, product):
-    """One order of the user; an unpaid order stays payable (state 1) for 30 minutes."""
+    """One order of the user; an unpaid order stays payable (state 1) for 30 minutes from the
+    first time this process served it, then expires (state 3)."""
     if req.user is None:
         return need_login()
     order = _order(req, params.get("orderid_to_epay", ""))
     if order is None:
         return error("订单不存在")
     paid = order.get("pay_status") == "paid"
+    remain = max(0, 1800 - int(time.time() - ORDER_FIRST_SERVED.setdefault(order["orderid_to_epay"], time.time())))
     equip = dict(_equip(order["serverid"], order["game_ordersn"]) or {
         "serverid": order["serverid"], "game_ordersn": order["game_ordersn"],
         "equip_name": order.get("equip_name"), "icon": ""})
     return ok(**{
         "orderid_to_epay": order["orderid_to_epay"],
-        "order_status": 2 if paid else 1,
-        "expire_remain_seconds": 0 if paid else 1800,
+        "order_status": 2 if paid else 1 if remain else 3,
+        "expire_remain_seconds": 0 if paid else remain,
         "total_price": order.get("price", 0),
         "price_total": order.get("price", 0),
         "equip": equip,

@@ -70,8 +70,11 @@ public class PayForOtherTest {
         assertEquals("market://details?id=com.tencent.mm",
                 shadowOf(activity).getNextStartedActivity().getDataString());
 
+        // Back on the page a second later, the order's time has run down.
+        Thread.sleep(1100);
         controller.pause().resume();
-        StandInServer.idleUntil(() -> payable(activity));
+        StandInServer.idleUntil(() -> payable(activity) && !((TextView) activity.findViewById(
+                R.id.tv_subs_pay_left_time_desc)).getText().toString().endsWith("30分00秒"));
         activity.findViewById(R.id.btn_subs_pay_show_order_detail).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
