@@ -1,6 +1,6 @@
 """Stand-in endpoints of the trade and item screens: favourites, wallet, wallet pay (risk check),
 withdraw, pay-for-other, time card, seller's other items, game friends, topics, articles, the item
-description editor.
+description editor (descriptions and their changes left kept in memory).
 
 Payment never completes here: orders stay unpaid, the e-card purchase fails, the wallet withdraw
 only checks the amount. Favourites are read from data/trade_collects.json; deletions are kept in
@@ -9,6 +9,7 @@ memory for the life of the process.
 import hashlib
 import secrets
 import sys
+import time
 
 from server import ok, error, load, need_login, page_of
 import server
@@ -147,21 +148,26 @@ def _order(req, orderid_to_epay):
     return None
 
 
+ORDER_FIRST_SERVED = {}  # orderid_to_epay -> when this process first served it (its 30 minutes start)
+
+
 def order_info(req, params, product):
-    """One order of the user; an unpaid order stays payable (state 1) for 30 minutes."""
+    """One order of the user; an unpaid order stays payable (state 1) for 30 minutes from the
+    first time this process served it, then expires (state 3)."""
     if req.user is None:
         return need_login()
     order = _order(req, params.get("orderid_to_epay", ""))
     if order is None:
         return error("订单不存在")
     paid = order.get("pay_status") == "paid"
+    remain = max(0, 1800 - int(time.time() - ORDER_FIRST_SERVED.setdefault(order["orderid_to_epay"], time.time())))
     equip = dict(_equip(order["serverid"], order["game_ordersn"]) or {
         "serverid": order["serverid"], "game_ordersn": order["game_ordersn"],
         "equip_name": order.get("equip_name"), "icon": ""})
     return ok(**{
         "orderid_to_epay": order["orderid_to_epay"],
-        "order_status": 2 if paid else 1,
-        "expire_remain_seconds": 0 if paid else 1800,
+        "order_status": 2 if paid else 1 if remain else 3,
+        "expire_remain_seconds": 0 if paid else remain,
         "total_price": order.get("price", 0),
         "price_total": order.get("price", 0),
         "equip": equip,
@@ -312,16 +318,23 @@ def article_kind_detail(req, params, product):
     return ok(result={"article_list": page, "kind_info": kind}, paging=paging)
 
 
+DIY_DESCS = {}  # (urs, serverid, game_ordersn) -> [description, changes left]
+
+
 def user_trade(req, params, product):
     if req.user is None:
         return need_login()
     act = params.get("act", "")
+    desc = DIY_DESCS.setdefault((req.user, params.get("serverid"), params.get("game_ordersn")), ["", 3])
     if act == "get_equip_onsale_info":
-        return ok(result={"remain_modify_desc_times": 3, "diy_desc": ""})
+        return ok(result={"remain_modify_desc_times": desc[1], "diy_desc": desc[0]})
     if act == "change_diy_description":
         text = params.get("diy_description", "")
         if len(text) > 100:
             return error("描述不能超过100字")
+        if desc[1] <= 0:
+            return error("已达修改上限，请明日再来")
+        desc[:] = [text, desc[1] - 1]
         return ok()
     return error("unknown act: " + act)
 
