@@ -5,16 +5,17 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.netease.cbg.common.Test;
+import com.netease.cbgbase.utils.FileUtils;
 import com.netease.cc.common.log.CLog;
 import com.netease.cc.utils.AppContextHolder;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -86,13 +87,7 @@ public class LiveHttp {
 
     private static String read(InputStream in) throws IOException {
         try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
+            return new String(FileUtils.readAll(in), StandardCharsets.UTF_8);
         } finally {
             in.close();
         }

@@ -2,14 +2,15 @@ package com.netease.loginapi;
 
 import com.netease.cbg.CbgApp;
 import com.netease.cbg.common.ProductFactory;
+import com.netease.cbgbase.utils.FileUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,12 +36,7 @@ public final class dv {
         if (sSwitches == null) {
             Map<String, JSONObject> map = new HashMap<>();
             try (InputStream in = CbgApp.getContext().getAssets().open("products.json")) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
-                }
-                JSONArray products = new JSONArray(out.toString("UTF-8"));
+                JSONArray products = new JSONArray(new String(FileUtils.readAll(in), StandardCharsets.UTF_8));
                 for (int i = 0; i < products.length(); i++) {
                     JSONObject product = products.optJSONObject(i);
                     if (product == null) {

@@ -2,6 +2,8 @@ package com.netease.loginapi;
 
 import android.view.View;
 
+import com.netease.cbgbase.utils.ClickUtil;
+
 /**
  * Debounces a view: e(view) disables it for a short time so a double tap opens one page only.
  */
@@ -11,16 +13,7 @@ public final class vf4 {
     private vf4() {
     }
 
-    public static void e(final View view) {
-        if (view == null) {
-            return;
-        }
-        view.setEnabled(false);
-        view.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                view.setEnabled(true);
-            }
-        }, BLOCK_MS);
+    public static void e(View view) {
+        ClickUtil.disableFor(view, BLOCK_MS);
     }
 }

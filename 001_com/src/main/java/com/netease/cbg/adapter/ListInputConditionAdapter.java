@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.netease.cbg.R;
 import com.netease.cbg.conditionparser.ListInputConditionParser;
+import com.netease.cbgbase.common.SimpleTextWatcher;
 
 /**
  * The inputs of a list-input condition; typing goes straight into the parser's pending values.
@@ -57,15 +58,7 @@ public class ListInputConditionAdapter extends BaseAdapter {
         }
         editText.setHint(TextUtils.isEmpty(item.hint) ? "不限" : item.hint);
         editText.setText(item.value);
-        TextWatcher watcher = new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
+        TextWatcher watcher = new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 mParser.setInputValue(position, s.toString());

@@ -8,14 +8,15 @@ import com.netease.cbg.CbgApp;
 import com.netease.cbg.setting.BooleanSetting;
 import com.netease.cbg.setting.StringSetting;
 import com.netease.cbgbase.net.HttpClient;
+import com.netease.cbgbase.utils.FileUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -76,12 +77,7 @@ public class ProductFactory {
 
     private static String readAsset(String name) throws IOException {
         try (InputStream in = CbgApp.getContext().getAssets().open(name)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
+            return new String(FileUtils.readAll(in), StandardCharsets.UTF_8);
         }
     }
 

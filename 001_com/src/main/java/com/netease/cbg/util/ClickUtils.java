@@ -2,6 +2,8 @@ package com.netease.cbg.util;
 
 import android.view.View;
 
+import com.netease.cbgbase.utils.ClickUtil;
+
 /**
  * Guards against repeated taps.
  */
@@ -16,17 +18,8 @@ public class ClickUtils {
      * Disables view for a short time after a tap, so a second quick tap does nothing. Call it
      * when the tap is handled.
      */
-    public static void handleClick(final View view) {
-        if (view == null) {
-            return;
-        }
-        view.setEnabled(false);
-        view.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                view.setEnabled(true);
-            }
-        }, FAST_CLICK_INTERVAL);
+    public static void handleClick(View view) {
+        ClickUtil.disableFor(view, FAST_CLICK_INTERVAL);
     }
 
     /** Makes every tap on view disable it for a short time, so quick repeated taps are dropped. */

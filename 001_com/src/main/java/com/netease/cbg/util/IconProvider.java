@@ -42,17 +42,7 @@ public class IconProvider {
 
     /** Dark status bar icons when light is true (for a light background), light ones otherwise. */
     public static void setLightStatusBar(Activity activity, boolean light) {
-        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            return;
-        }
-        View decor = activity.getWindow().getDecorView();
-        int flags = decor.getSystemUiVisibility();
-        if (light) {
-            flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-        } else {
-            flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-        }
-        decor.setSystemUiVisibility(flags);
+        ActivityHelper.setStatusBarLightMode(activity, light);
     }
 
     public static void setStatusBarColor(Activity activity, int color) {

@@ -7,8 +7,8 @@ import android.util.Log;
 
 import com.netease.cbg.network.RequestMonitor;
 import com.netease.cbgbase.net.request.HttpRequest;
+import com.netease.cbgbase.utils.FileUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -432,13 +432,7 @@ public class HttpClient {
             return "";
         }
         try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+            return new String(FileUtils.readAll(in), StandardCharsets.UTF_8);
         } finally {
             in.close();
         }
