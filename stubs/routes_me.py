@@ -1,23 +1,35 @@
 """Stand-in endpoints of the "me" tab (NewMeFragment and the pages it opens).
 
 Everything here needs a login. Lists that the stand-in data files do not hold (coupons,
-subscriptions and their per-type limits, roles, registers, messages, wallet records) are kept in this module.
+subscriptions and their per-type limits, roles, registers, messages, wallet records) are kept in this module;
+coupons, subscriptions, roles, registers and messages by account (urs).
 """
 from server import ok, error, load, need_login, page_of
 
-COUPONS = [
-    {"id": "c1", "name": "新人立减券", "amount": 500, "threshold": 5000,
-     "expire_time": "2027-01-31 23:59:59", "status": "valid"},
-    {"id": "c2", "name": "无门槛券", "amount": 200, "threshold": 0,
-     "expire_time": "2027-02-28 23:59:59", "status": "valid"},
-    {"id": "c3", "name": "周末折扣券", "amount": 1000, "threshold": 20000,
-     "expire_time": "2026-11-30 23:59:59", "status": "invalid"},
-]
+COUPONS = {
+    "test@163.com": [
+        {"id": "c1", "name": "新人立减券", "amount": 500, "threshold": 5000,
+         "expire_time": "2027-01-31 23:59:59", "status": "valid"},
+        {"id": "c2", "name": "无门槛券", "amount": 200, "threshold": 0,
+         "expire_time": "2027-02-28 23:59:59", "status": "valid"},
+        {"id": "c3", "name": "周末折扣券", "amount": 1000, "threshold": 20000,
+         "expire_time": "2026-11-30 23:59:59", "status": "invalid"},
+    ],
+    "buyer@163.com": [
+        {"id": "c4", "name": "新人立减券", "amount": 500, "threshold": 5000,
+         "expire_time": "2027-03-31 23:59:59", "status": "valid"},
+    ],
+}
 
-SUBSCRIBES = [
-    {"id": "s1", "name": "无级别限制 武器", "desc": "长安城 · 价格 500-1000", "new_num": 2, "type": "equip"},
-    {"id": "s2", "name": "召唤兽 须弥", "desc": "全服 · 价格不限", "new_num": 0, "type": "pet"},
-]
+SUBSCRIBES = {
+    "test@163.com": [
+        {"id": "s1", "name": "无级别限制 武器", "desc": "长安城 · 价格 500-1000", "new_num": 2, "type": "equip"},
+        {"id": "s2", "name": "召唤兽 须弥", "desc": "全服 · 价格不限", "new_num": 0, "type": "pet"},
+    ],
+    "buyer@163.com": [
+        {"id": "s1", "name": "角色 175级", "desc": "建邺城 · 价格不限", "new_num": 1, "type": "role"},
+    ],
+}
 # how many subscriptions of each type (subscribe_types of the function config) a user may keep
 SUBSCRIBE_LIMITS = {"equip": 5, "pet": 1, "role": 3}
 
@@ -26,27 +38,39 @@ CREATED_SUBSCRIBES = {}  # urs -> the subscriptions the user created while the p
 
 
 def subscribes(urs):
-    return SUBSCRIBES + CREATED_SUBSCRIBES.get(urs, [])
+    return SUBSCRIBES.get(urs, []) + CREATED_SUBSCRIBES.get(urs, [])
 
 
 def subscribe_available_types(urs):
     return [t for t, limit in SUBSCRIBE_LIMITS.items()
             if sum(s["type"] == t for s in subscribes(urs)) < limit]
 
-ROLES = [
-    {"roleid": "10001", "nickname": "剑侠客", "serverid": 1, "server_name": "长安城"},
-    {"roleid": "10002", "nickname": "玄彩娥", "serverid": 2, "server_name": "傲来国"},
-]
+ROLES = {
+    "test@163.com": [
+        {"roleid": "10001", "nickname": "剑侠客", "serverid": 1, "server_name": "长安城"},
+        {"roleid": "10002", "nickname": "玄彩娥", "serverid": 2, "server_name": "傲来国"},
+    ],
+    "buyer@163.com": [
+        {"roleid": "20001", "nickname": "龙太子", "serverid": 2, "server_name": "建邺城"},
+    ],
+}
 CURRENT_ROLE = {}  # urs -> roleid
 
-REGISTERS = [
-    {"id": "r1", "role_name": "剑侠客", "server_name": "长安城", "status_desc": "登记中"},
-]
+REGISTERS = {
+    "test@163.com": [
+        {"id": "r1", "role_name": "剑侠客", "server_name": "长安城", "status_desc": "登记中"},
+    ],
+}
 
-MESSAGES = [
-    {"type": "trade", "name": "交易消息", "unread_num": 1, "latest_msg": "你的订单已发货"},
-    {"type": "system", "name": "系统消息", "unread_num": 0, "latest_msg": "欢迎来到藏宝阁"},
-]
+MESSAGES = {
+    "test@163.com": [
+        {"type": "trade", "name": "交易消息", "unread_num": 1, "latest_msg": "你的订单已发货"},
+        {"type": "system", "name": "系统消息", "unread_num": 0, "latest_msg": "欢迎来到藏宝阁"},
+    ],
+    "buyer@163.com": [
+        {"type": "system", "name": "系统消息", "unread_num": 1, "latest_msg": "欢迎来到藏宝阁"},
+    ],
+}
 
 WALLET_RECORDS = [
     {"desc": "出售 灵犀玉", "amount": 12800, "time": "2026-12-02 12:00:00"},
@@ -69,7 +93,7 @@ def my_coupons(req, params, product):
     if req.user is None:
         return need_login()
     status = params.get("status", "valid")
-    return ok(coupon_list=[c for c in COUPONS if c["status"] == status])
+    return ok(coupon_list=[c for c in COUPONS.get(req.user, []) if c["status"] == status])
 
 
 def my_subscribes(req, params, product):
@@ -94,15 +118,16 @@ def create_subscribe(req, params, product):
 def my_roles(req, params, product):
     if req.user is None:
         return need_login()
-    current = CURRENT_ROLE.get(req.user, ROLES[0]["roleid"])
-    return ok(roles=[dict(r, is_current=r["roleid"] == current) for r in ROLES])
+    roles = ROLES.get(req.user, [])
+    current = CURRENT_ROLE.get(req.user, roles[0]["roleid"] if roles else "")
+    return ok(roles=[dict(r, is_current=r["roleid"] == current) for r in roles])
 
 
 def switch_role(req, params, product):
     if req.user is None:
         return need_login()
     roleid = params.get("roleid", "")
-    if roleid not in [r["roleid"] for r in ROLES]:
+    if roleid not in [r["roleid"] for r in ROLES.get(req.user, [])]:
         return error("角色不存在")
     CURRENT_ROLE[req.user] = roleid
     return ok(roleid=roleid)
@@ -137,7 +162,7 @@ def my_equips(req, params, product):
 def my_registers(req, params, product):
     if req.user is None:
         return need_login()
-    return ok(register_list=REGISTERS)
+    return ok(register_list=REGISTERS.get(req.user, []))
 
 
 def wallet(req, params, product):
@@ -151,7 +176,7 @@ def wallet(req, params, product):
 def message_categories(req, params, product):
     if req.user is None:
         return need_login()
-    return ok(categories=MESSAGES)
+    return ok(categories=MESSAGES.get(req.user, []))
 
 
 def user_data(req, params, product):
@@ -161,7 +186,8 @@ def user_data(req, params, product):
         return need_login()
     data = dict(load("users.json").get(req.user, {}).get("user_data", {}))
     equips = load("equips.json")
-    valid = [c for c in COUPONS if c["status"] == "valid"]
+    valid = [c for c in COUPONS.get(req.user, []) if c["status"] == "valid"]
+    registers = REGISTERS.get(req.user, [])
     data.update({
         "collect_num": min(3, len(equips)),
         "collect_price_down": len(equips) > 0,
@@ -171,8 +197,8 @@ def user_data(req, params, product):
         "usable_coupon_num": len(valid),
         "has_new_coupon": False,
         "coupon_expiring": False,
-        "register_red_point": any(r["status_desc"] == "登记中" for r in REGISTERS),
-        "new_register_ids": [r["id"] for r in REGISTERS if r["status_desc"] == "登记中"],
+        "register_red_point": any(r["status_desc"] == "登记中" for r in registers),
+        "new_register_ids": [r["id"] for r in registers if r["status_desc"] == "登记中"],
         "try_on_num": 0,
         "support_try_on": False,
     })

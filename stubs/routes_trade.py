@@ -38,6 +38,13 @@ def _equip(serverid, ordersn=None, eid=None):
     return None
 
 
+def _order_equip(order):
+    """The item of an order: the one on sale in data/equips.json, else as the order names it."""
+    return dict(_equip(order["serverid"], order["game_ordersn"]) or {
+        "serverid": order["serverid"], "game_ordersn": order["game_ordersn"], "icon": "",
+        "equip_name": order.get("equip_name"), "format_equip_name": order.get("equip_name")})
+
+
 def _collects(urs, collect_type):
     rows = []
     for row in load("trade_collects.json").get(urs, []):
@@ -98,12 +105,9 @@ def _trade_records(urs):
     for order in load("orders.json"):
         if order.get("urs") != urs or order.get("pay_status") != "paid":
             continue
-        equip = dict(_equip(order["serverid"], order["game_ordersn"]) or {
-            "serverid": order["serverid"], "game_ordersn": order["game_ordersn"],
-            "equip_name": order.get("equip_name")})
         records.append({"trade_type": "buy", "orderid_to_epay": order["orderid_to_epay"],
                         "price_total": order["price"], "price_desc": "¥%.2f" % (order["price"] / 100.0),
-                        "equip": equip})
+                        "equip": _order_equip(order)})
     return records + load("trade_wallet.json")["sell_records"].get(urs, [])
 
 
@@ -161,16 +165,13 @@ def order_info(req, params, product):
         return error("订单不存在")
     paid = order.get("pay_status") == "paid"
     remain = max(0, 1800 - int(time.time() - ORDER_FIRST_SERVED.setdefault(order["orderid_to_epay"], time.time())))
-    equip = dict(_equip(order["serverid"], order["game_ordersn"]) or {
-        "serverid": order["serverid"], "game_ordersn": order["game_ordersn"],
-        "equip_name": order.get("equip_name"), "icon": ""})
     return ok(**{
         "orderid_to_epay": order["orderid_to_epay"],
         "order_status": 2 if paid else 1 if remain else 3,
         "expire_remain_seconds": 0 if paid else remain,
         "total_price": order.get("price", 0),
         "price_total": order.get("price", 0),
-        "equip": equip,
+        "equip": _order_equip(order),
     })
 
 
@@ -216,11 +217,11 @@ SHARED_TO_FRIENDS = []  # (urs, roleid, friend uid, params) shares sent while th
 
 
 def get_friends(req, params, product):
-    """The game friends of a role ({uid, name, icon, login, hostnum}); share_to_friend sends one
+    """The game friends of the account ({uid, name, icon, login, hostnum}); share_to_friend sends one
     of them a share."""
     if req.user is None:
         return need_login()
-    friends = load("trade_friends.json")
+    friends = load("trade_friends.json").get(req.user, [])
     if params.get("act") == "share_to_friend":
         if params.get("friend_uid") not in [f["uid"] for f in friends]:
             return error("好友不存在")
@@ -290,16 +291,27 @@ def ecard_add_trade(req, params, product):
                                           "sign": params.get("signature", ""), "bizParam": ""}}
 
 
+TOPIC_ORDER_HEADERS = [{"name": "价格", "field": "price", "direction": ["ASC", "DESC"]}]
+
+
 def auto_topic(req, params, product):
+    """A topic's items filtered by price, in the order of "orderby" ("field ASC|DESC") when it
+    names one of the order headers; the order used is answered back."""
     act = params.get("act", "")
     if act not in ("query_topic_equips", "center_topic_equip_query"):
         return error("unknown act: " + act)
     low = server.to_int(params.get("price_min"), 0)
     high = server.to_int(params.get("price_max"), 0) or float("inf")
-    page, paging = page_of([e for e in _equips() if low <= e["price"] <= high], params)
+    items = [e for e in _equips() if low <= e["price"] <= high]
+    field, _, direction = params.get("orderby", "").partition(" ")
+    if field not in [h["field"] for h in TOPIC_ORDER_HEADERS] or direction not in ("ASC", "DESC"):
+        field = direction = ""
+    if field:
+        items.sort(key=lambda e: e[field], reverse=direction == "DESC")
+    page, paging = page_of(items, params)
     return ok(equip_list=page, paging=paging, search_type="overall_search_equip",
-              order_headers=[{"name": "价格", "field": "price", "direction": ["ASC", "DESC"]}],
-              order_field="", order_direction="", filter_headers=[{"label": "价格"}])
+              order_headers=TOPIC_ORDER_HEADERS, order_field=field, order_direction=direction,
+              filter_headers=[{"label": "价格"}])
 
 
 def article_list(req, params, product):
@@ -319,13 +331,19 @@ def article_kind_detail(req, params, product):
 
 
 DIY_DESCS = {}  # (urs, serverid, game_ordersn) -> [description, changes left]
+# orderid_to_epay -> {key, text, fee, pay_status} of a paid description; the text becomes the
+# item's description when the order is paid, which the epay stand-in never does
+DIY_DESC_ORDERS = {}
 
 
 def user_trade(req, params, product):
+    """An item's description: free, or for an item with a diy_desc_fee (data/equips.json) paid on
+    its first change, which then answers the epay order to pay and leaves the description as it is."""
     if req.user is None:
         return need_login()
     act = params.get("act", "")
-    desc = DIY_DESCS.setdefault((req.user, params.get("serverid"), params.get("game_ordersn")), ["", 3])
+    key = (req.user, params.get("serverid"), params.get("game_ordersn"))
+    desc = DIY_DESCS.setdefault(key, ["", 3])
     if act == "get_equip_onsale_info":
         return ok(result={"remain_modify_desc_times": desc[1], "diy_desc": desc[0]})
     if act == "change_diy_description":
@@ -334,6 +352,11 @@ def user_trade(req, params, product):
             return error("描述不能超过100字")
         if desc[1] <= 0:
             return error("已达修改上限，请明日再来")
+        fee = (_equip(key[1], key[2]) or {}).get("diy_desc_fee", 0)
+        if fee and not any(o["key"] == key and o["pay_status"] == "paid" for o in DIY_DESC_ORDERS.values()):
+            order_id = "D%04d" % (len(DIY_DESC_ORDERS) + 1)
+            DIY_DESC_ORDERS[order_id] = {"key": key, "text": text, "fee": fee, "pay_status": "unpaid"}
+            return ok(orderid_to_epay=order_id)
         desc[:] = [text, desc[1] - 1]
         return ok()
     return error("unknown act: " + act)
@@ -368,11 +391,13 @@ def put_on_sale(req, params, product):
     return error("unknown act: " + act)
 
 
-IVAS_ORDERS = []  # (urs, order_id, sku_id); never paid here
+IVAS_ORDERS = []  # {urs, order_id, sku_id, pay_status}; the epay stand-in pays none
 
 
 def ivas(req, params, product):
-    """Value-added services: orders are created unpaid; the lists hold what was bought (none)."""
+    """Value-added services (the trade-history query): orders are created unpaid; the item lists
+    hold the items on sale (is_on_sale=1) or sold (the paid orders), of the serverid when given;
+    the user's pay records are the user's orders, the used records those of them paid."""
     if req.user is None:
         return need_login()
     act = params.get("act", "")
@@ -381,12 +406,19 @@ def ivas(req, params, product):
         if not sku_id:
             return error("缺少商品")
         order_id = "IV%04d" % (len(IVAS_ORDERS) + 1)
-        IVAS_ORDERS.append((req.user, order_id, sku_id))
+        IVAS_ORDERS.append({"urs": req.user, "order_id": order_id, "sku_id": sku_id, "pay_status": "unpaid"})
         return ok(order={"order_id": order_id, "biz_type": "ivas_trade_history"})
-    if act in ("query_history_equips", "pay_record_list", "transaction_list", "used_record_list"):
-        page, paging = page_of([], params)
-        return ok(result=page, paging=paging)
-    return error("unknown act: " + act)
+    if act in ("query_history_equips", "transaction_list"):
+        items = _equips() if params.get("is_on_sale") == "1" else [
+            dict(_order_equip(o), price=o["price"]) for o in load("orders.json") if o.get("pay_status") == "paid"]
+        items = [e for e in items if str(e["serverid"]) == params.get("serverid", str(e["serverid"]))]
+    elif act in ("pay_record_list", "used_record_list"):
+        items = [o for o in IVAS_ORDERS if o["urs"] == req.user
+                 and (act == "pay_record_list" or o["pay_status"] == "paid")]
+    else:
+        return error("unknown act: " + act)
+    page, paging = page_of(items, params)
+    return ok(result=page, paging=paging)
 
 
 ROUTES = {

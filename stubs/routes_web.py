@@ -1,5 +1,5 @@
 """Stand-in endpoints of the web area: the SMS check that CgiVerifyHandler starts and the image
-upload of ImageUploader (white-screen shots of the web pages)."""
+upload of ImageUploader (white-screen shots of the web pages), served back at /static/uploads/<N>.jpg."""
 import base64
 import binascii
 import secrets
@@ -42,10 +42,17 @@ def upload_image(req, params, product):
         return error("no image")
     UPLOADS.append(data)
     host = req.headers.get("Host", "127.0.0.1")
-    return ok(url="http://%s/uploads/%d.jpg" % (host, len(UPLOADS) - 1))
+    return ok(url="http://%s/static/uploads/%d.jpg" % (host, len(UPLOADS) - 1))
+
+
+def uploaded_file(product, name):
+    """The bytes of an uploaded image, by its index; None for other files."""
+    index = name[:-len(".jpg")] if product == "uploads" and name.endswith(".jpg") else ""
+    return UPLOADS[int(index)] if index.isdigit() and int(index) < len(UPLOADS) else None
 
 
 ROUTES = {
     "mobile_verify.py": mobile_verify,
     "upload_image.py": upload_image,
 }
+FILES = [uploaded_file]

@@ -1,6 +1,7 @@
 package com.netease.cbg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
@@ -60,5 +62,23 @@ public class EditDescribeTest {
         EditText edit = again.findViewById(R.id.edit_diy_desc);
         StandInServer.idleUntil(() -> edit.getText().length() > 0);
         assertEquals("#全满#", edit.getText().toString());
+    }
+
+    @Test
+    public void aPaidDescriptionWithNoFeeGivenAnswersAnOrderAndStaysUnchangedWhileUnpaid() throws Exception {
+        Intent intent = new Intent().putExtra("product", "xyq").putExtra("server_id", 1)
+                .putExtra("key_game_order_sn", "G202").putExtra("key_equip_id", "202")
+                .putExtra("is_pay_diy", true).putExtra("is_need_pay", true);
+        EditDescribeActivity activity = Robolectric.buildActivity(EditDescribeActivity.class, intent).setup().get();
+        StandInServer.idleUntil(() -> activity.findViewById(R.id.btn_submit).hasOnClickListeners());
+        ((EditText) activity.findViewById(R.id.edit_diy_desc)).setText("全新未鉴定");
+        ((CheckBox) activity.findViewById(R.id.checkbox_agreement)).setChecked(true);
+        activity.findViewById(R.id.btn_submit).performClick();
+        StandInServer.idleUntil(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+
+        EditDescribeActivity again = Robolectric.buildActivity(EditDescribeActivity.class, intent).setup().get();
+        StandInServer.idleUntil(() -> again.findViewById(R.id.btn_submit).hasOnClickListeners());
+        assertEquals("", ((EditText) again.findViewById(R.id.edit_diy_desc)).getText().toString());
     }
 }

@@ -58,7 +58,7 @@ public class ListsTest {
     }
 
     @Test
-    public void topicListsItsItemsThenThoseOfTheFilterBarsCondition() throws Exception {
+    public void topicListsItsItemsInTheOrderPickedThenThoseOfTheFilterBarsCondition() throws Exception {
         StaticFileManager files = StaticFileManager.getInstance();
         files.download(ProductFactory.getCurrent().Http, "appstatic/" + AutoTopicFilterConfig.FILE, "xyq", AutoTopicFilterConfig.FILE);
         StandInServer.idleUntil(files::checkHasDownloadFile);
@@ -71,6 +71,10 @@ public class ListsTest {
         Activity activity = Robolectric.buildActivity(AutoTopicActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         ListView list = list(activity, R.id.flow_listview_equip);
         StandInServer.idleUntil(() -> items(list) == 6);
+        ViewGroup sort = activity.findViewById(R.id.layout_sort_container);
+        sort.getChildAt(0).performClick();
+        StandInServer.idleUntil(() -> sort.getChildAt(0).isSelected());
+        assertEquals("150级 晶清诀", ((Equip) list.getItemAtPosition(list.getHeaderViewsCount())).format_equip_name);
 
         ((ViewGroup) activity.findViewById(R.id.ll_select_bar)).getChildAt(0).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -86,14 +90,16 @@ public class ListsTest {
     }
 
     @Test
-    public void sellersOtherItemsOpenUnderTheSellerHeader() throws Exception {
+    public void sellersOtherItemsOpenUnderTheSellerHeaderWithTheirNames() throws Exception {
         FindOtherEquipActivity activity = sellerItems("201");
         ListView list = list(activity, R.id.flow_listview);
         StandInServer.idleUntil(() -> list.getCount() == 2);
         View header = list.getAdapter().getView(0, null, list);
         assertEquals("长安卖家", ((TextView) header.findViewById(R.id.tv_nick_name)).getText().toString());
 
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("160级 双鱼戒", ((TextView) row.findViewById(R.id.tv_equip_name)).getText().toString());
+        list.performItemClick(row, 1, 1);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(EquipInfoActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("202", ((Equip) detail.getSerializableExtra(EquipInfoActivity.KEY_EQUIP_INFO)).eid);

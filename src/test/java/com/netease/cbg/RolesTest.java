@@ -104,6 +104,14 @@ public class RolesTest {
     }
 
     @Test
+    public void anotherAccountSeesItsOwnRoles() throws Exception {
+        StandInServer.signIn("buyer@163.com");
+        ListView list = Robolectric.buildActivity(RoleSwitchActivity.class).setup().get().findViewById(R.id.lv_me_list);
+        StandInServer.idleUntil(() -> list.getCount() == 1);
+        assertEquals("龙太子", text(((ChooseRoleViewHolder) holder(list, 0)).contentView, R.id.tv_role_name));
+    }
+
+    @Test
     public void theRegisterListShowsEachRoleWithItsStatus() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         MyRegisterActivity.start(from, "我的登记", "register_list", 2);

@@ -38,15 +38,20 @@ public class SubscribeTest {
     private SubscribeTypeSelectActivity grid;
     private GridView types;
 
+    /** The stand-in's function config in place as the downloaded one, and xyq's config reloaded. */
+    static void useFunctionConfig() throws Exception {
+        Files.copy(Paths.get("stubs/data/ad_config/app_functions.json"),
+                ResourceFiles.instance().fileOf("app_functions_remote.json").toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+        ProductFactory.getProduct("xyq").getConfig().reset();
+    }
+
     /** Signed in, with the game's function config, the grid open from its entry and the user data loaded. */
     @Before
     public void openTheGrid() throws Exception {
         PayForOtherTest.signIn();
-        Files.copy(Paths.get("stubs/data/ad_config/app_functions.json"),
-                ResourceFiles.instance().fileOf("app_functions_remote.json").toPath(),
-                StandardCopyOption.REPLACE_EXISTING);
+        useFunctionConfig();
         ProductFactory xyq = ProductFactory.getProduct("xyq");
-        xyq.getConfig().reset();
         grid = Robolectric.buildActivity(SubscribeTypeSelectActivity.class).setup().get();
         xyq.getUserLoader().f0(grid);
         StandInServer.idleUntil(() -> !xyq.getSubscribeManager().getAvailableTypeKeys().isEmpty());
@@ -96,9 +101,11 @@ public class SubscribeTest {
         TextView title = list.getAdapter().getView(2, null, list).findViewById(R.id.tv_row_title);
         assertEquals("175 龙太子", title.getText().toString());
 
-        // Another account does not see it.
+        // Another account sees only its own.
         StandInServer.signIn("buyer@163.com");
         ListView others = Robolectric.buildActivity(MySubscribeActivity.class).setup().get().findViewById(R.id.lv_me_list);
-        StandInServer.idleUntil(() -> others.getCount() == 2);
+        StandInServer.idleUntil(() -> others.getCount() == 1);
+        assertEquals("角色 175级", ((TextView) others.getAdapter().getView(0, null, others)
+                .findViewById(R.id.tv_row_title)).getText().toString());
     }
 }

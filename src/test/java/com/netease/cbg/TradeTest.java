@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -26,12 +27,16 @@ import com.netease.cbg.common.LoginInformation;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.common.SettingData;
 import com.netease.cbg.common.UserData;
+import com.netease.cbg.dialog.WalletTipsDialog;
 import com.netease.cbg.fragments.WithdrawalsToEpayResultFragment;
 import com.netease.cbg.models.Order;
 import com.netease.cbgbase.widget.PriceTextView;
 import com.netease.xyqcbg.activities.TimeCardPayResultActivity;
+import com.netease.xyqcbg.ivas.viewmodel.BargainHistoryPayVM;
 import com.netease.xyqcbg.ivas.viewmodel.PayRecordViewModel;
+import com.netease.xyqcbg.ivas.viewmodel.TransactionListViewModel;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,9 +44,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.HashMap;
 
 /** The trade area against the stand-in server: wallet, withdrawal to epay, paid look-ups, time-card result. */
@@ -123,12 +132,23 @@ public class TradeTest {
     }
 
     @Test
-    public void paidLookUpRecordsComeFromTheServer() throws Exception {
+    public void aPaidLookUpOrderStaysUnpaidInThePayRecordsAndSoldItemsAreListed() throws Exception {
         signIn("test@163.com");
+        ProductFactory xyq = ProductFactory.getProduct("xyq");
+        new BargainHistoryPayVM(Robolectric.buildActivity(Activity.class).setup().get(), xyq).addOrder("history_query");
+        StandInServer.idleUntil(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
         PayRecordViewModel model = new PayRecordViewModel();
-        model.requestListData(ProductFactory.getProduct("xyq"), new HashMap<>());
+        model.requestListData(xyq, new HashMap<>());
         StandInServer.idleUntil(() -> model.getRecordListLiveData().getValue() != null);
-        assertEquals(0, model.getRecordListLiveData().getValue().getJSONArray("result").length());
+        JSONArray records = model.getRecordListLiveData().getValue().getJSONArray("result");
+        assertEquals(1, records.length());
+        assertEquals("unpaid", records.getJSONObject(0).getString("pay_status"));
+
+        TransactionListViewModel sold = new TransactionListViewModel(false);
+        sold.requestListData(xyq, "", 1, null, null);
+        StandInServer.idleUntil(() -> sold.getListLiveData().getValue() != null);
+        assertEquals("召唤兽 超级神龙", sold.getListLiveData().getValue().getJSONArray("result")
+                .getJSONObject(0).getString("format_equip_name"));
     }
 
     @Test
@@ -146,8 +166,9 @@ public class TradeTest {
     }
 
     @Test
-    public void walletFromTheMeTabShowsTheBalanceAndOpensWithdrawalAndHelp() throws Exception {
+    public void walletFromTheMeTabShowsTheBalanceTipsAndOpensWithdrawalAndItsHelpPage() throws Exception {
         signIn("test@163.com");
+        SubscribeTest.useFunctionConfig();
         ProductMainActivity main = Robolectric.buildActivity(ProductMainActivity.class,
                 new Intent().putExtra("product", "xyq")).setup().get();
         main.findViewById(R.id.layout_me_tab).performClick();
@@ -162,12 +183,16 @@ public class TradeTest {
         StandInServer.idleUntil(() -> checking.getPriceFen() == 2800);
         long free = ((PriceTextView) wallet.findViewById(R.id.tv_wallet_balance_free)).getPriceFen();
         assertEquals(free + 2800, balance.getPriceFen());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof WalletTipsDialog);
+        assertEquals(View.VISIBLE, wallet.findViewById(R.id.iv_balance_checking_help).getVisibility());
         wallet.findViewById(R.id.item_money_withdraw).performClick();
         assertEquals(WithdrawalsToEpayActivity.class.getName(),
                 shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
         wallet.findViewById(R.id.btn_help).performClick();
-        assertEquals(WebActivity.class.getName(),
-                shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+        Intent help = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), help.getComponent().getClassName());
+        URL page = new URL(help.getStringExtra("key_param_url"));
+        assertEquals(200, ((HttpURLConnection) page.openConnection()).getResponseCode());
     }
 
     @Test

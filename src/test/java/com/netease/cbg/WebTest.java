@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.graphics.Bitmap;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import com.netease.cbg.inneraction.InnerActionBridge;
 import com.netease.cbg.modules.smallwidget.CustomWidget4x2Provider;
 import com.netease.cbg.react.xrouter.RouterDispatcher;
 import com.netease.cbg.react.xrouter.ThemeRouterProvider;
+import com.netease.cbg.util.ImageUploader;
 import com.netease.cbgbase.web.CustomWebActivity;
 import com.netease.loginapi.BroadcastActions;
 
@@ -40,6 +42,8 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The web area: web page listeners, the ad page, the Flutter page, the 4x2 widget, the theme route. */
@@ -72,6 +76,24 @@ public class WebTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("https://example.com/rule", next.getStringExtra(CustomWebActivity.KEY_PARAM_URL));
+    }
+
+    @Test
+    public void anUploadedShotIsServedAtTheUrlTheServerAnswers() throws Exception {
+        StandInServer.start();
+        String[] url = {null};
+        ImageUploader.upload(RuntimeEnvironment.getApplication(), Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), false,
+                new ImageUploader.Callback() {
+                    public void onFailure() {
+                        url[0] = "";
+                    }
+
+                    public void onSuccess(String fileUrl) {
+                        url[0] = fileUrl;
+                    }
+                });
+        StandInServer.idleUntil(() -> url[0] != null);
+        assertEquals(200, ((HttpURLConnection) new URL(url[0]).openConnection()).getResponseCode());
     }
 
     @Test

@@ -304,7 +304,7 @@ class EditDescribeActivity : CbgBaseActivity() {
         setContentView(getBinding().root)
         isNeedPay = getIntent().getBooleanExtra("is_need_pay", false)
         if (intent.hasExtra("is_need_pay_fee")) {
-            // Appending "" turns a null extra into the text "null", so payFee is never null.
+            // Appending "" turns a null extra into the text "null", read below as no fee.
             payFee = intent.getStringExtra("is_need_pay_fee") + ""
         }
         isPayDiy = getIntent().getBooleanExtra("is_pay_diy", false) //是否是付费方式
@@ -326,7 +326,7 @@ class EditDescribeActivity : CbgBaseActivity() {
             if (isNeedPay) {
                 getBinding().btnSubmit.setText("支付提交")
             }
-            var payFeeText = "${PriceFormatter.format(payFee.toLong())}元"
+            var payFeeText = "${PriceFormatter.format(payFee.toLongOrNull() ?: 0L)}元"
             sbd.append(
             ContractTextHelper.createClickableText(
                 contractDetail, { v -> showPayDialog(this, v) }))

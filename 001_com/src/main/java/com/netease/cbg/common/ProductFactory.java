@@ -476,9 +476,9 @@ public class ProductFactory {
             mBoolean_CanUseCbgWallet = new Flag(json.optBoolean("can_use_cbg_wallet"));
             mString_GameServiceMobile = new Text(json.optString("game_service_mobile"));
             mString_WalletBalanceTip = new Text(json.optString("wallet_balance_tip"));
-            mString_WalletHelp = new Text(json.optString("wallet_help"));
+            mString_WalletHelp = new Text(pageUrl(json.optString("wallet_help")));
             mString_WalletHelpTip = new Text(json.optString("wallet_help_tip"));
-            mString_WalletHelpUrl = new Text(json.optString("wallet_help_url"));
+            mString_WalletHelpUrl = new Text(pageUrl(json.optString("wallet_help_url")));
             overallSearchPage = json.optString("overall_search_page", null);
             nativeOverallSearch = json.optBoolean("native_overall_search");
             showKeywordSearch = json.optBoolean("show_keyword_search");
@@ -490,6 +490,11 @@ public class ProductFactory {
             mMoveHelpUrl = json.optString("move_help_url");
             mHeadLineTitle = json.optString("headline_title");
             mHeadlineKingFlag = json.optString("headline_kind_flag");
+        }
+
+        /** A page of the config: a path is taken under the game's address, an address as it is. */
+        private String pageUrl(String url) {
+            return url.isEmpty() || url.contains("://") ? url : cgiRootUrl + url;
         }
     }
 
