@@ -7,25 +7,37 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.netease.cbg.activities.CbgAdvertiseGameDetailActivity;
+import com.netease.cbg.activities.ColumnActivity;
 import com.netease.cbg.activities.FlutterEntryActivity;
 import com.netease.cbg.activities.LoadingActivity;
 import com.netease.cbg.activities.WebActivity;
 import com.netease.cbg.common.ClickTracker;
+import com.netease.cbg.common.SettingData;
+import com.netease.cbg.config.GlobalConfig;
+import com.netease.cbg.config.ResourceFiles;
+import com.netease.cbg.headline.library.model.Headline;
 import com.netease.cbg.inneraction.InnerActionBridge;
 import com.netease.cbg.modules.smallwidget.CustomWidget4x2Provider;
 import com.netease.cbg.react.xrouter.RouterDispatcher;
 import com.netease.cbg.react.xrouter.ThemeRouterProvider;
+import com.netease.cbgbase.utils.FileUtils;
 import com.netease.cbgbase.web.CustomWebActivity;
+import com.netease.cbgbase.web.SystemWebView;
 import com.netease.loginapi.BroadcastActions;
 
 import org.json.JSONObject;
@@ -37,20 +49,26 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowResolveInfo;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** The web area: web page listeners, the ad page, the Flutter page, the 4x2 widget, the theme route. */
+/** The web area: web page listeners, links to other apps, the ad page, the Flutter page, the 4x2 widget, the theme route. */
 @RunWith(RobolectricTestRunner.class)
 public class WebTest {
 
     private static final String PAGE = "https://example.com/page";
 
     private ActivityController<WebActivity> openPage() {
+        return openPage(null);
+    }
+
+    private ActivityController<WebActivity> openPage(Bundle params) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        WebActivity.openUrl(host, PAGE, "页面");
+        WebActivity.openUrl(host, PAGE, "页面", params);
         return Robolectric.buildActivity(WebActivity.class, shadowOf(host).getNextStartedActivity()).setup();
     }
 
@@ -72,6 +90,44 @@ public class WebTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("https://example.com/rule", next.getStringExtra(CustomWebActivity.KEY_PARAM_URL));
+    }
+
+    @Test
+    public void headlinePageShowsItsColumnWhichOpensTheColumnList() {
+        SettingData.setCurrentIdentifier("xyq").save();
+        Headline.KindInfo kind = new Headline.KindInfo();
+        kind.kind_flag = "news";
+        kind.kind_name = "攻略";
+        kind.kind_image = "http://127.0.0.1:9/kind.png";
+        Bundle params = new Bundle();
+        params.putString("c_type", "headline");
+        params.putParcelable("kind_info", kind);
+        WebActivity page = openPage(params).get();
+        View icon = page.getWebContainerViewHelper().getToolbarIcon();
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        icon.performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(ColumnActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("news", next.getStringExtra(ColumnActivity.KEY_KIND_FLAG));
+    }
+
+    @Test
+    public void linkToAnotherAppAsksWithTheConfiguredNameThenOpensIt() {
+        FileUtils.writeFile(ResourceFiles.instance().fileOf("app_global_functions.json"),
+                "{\"android_scheme_list_config\": [{\"show_jump_dialog\": true,"
+                        + " \"scheme_list\": [{\"scheme\": \"weixin\", \"scheme_app_name\": \"微信\"}]}]}");
+        GlobalConfig.getInstance().reset();
+        String link = "weixin://dl/chat";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse(link)), ShadowResolveInfo.newResolveInfo("WeChat", "com.tencent.mm"));
+        WebActivity page = openPage().get();
+        WebView core = ((SystemWebView) page.getWebView()).getCoreView();
+        assertTrue(shadowOf(core).getWebViewClient().shouldOverrideUrlLoading(core, link));
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("即将跳转【微信】，是否允许？", shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(link, shadowOf(page).getNextStartedActivity().getDataString());
     }
 
     @Test

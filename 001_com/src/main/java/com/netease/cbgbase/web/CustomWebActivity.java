@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.netease.cbg.config.ConfigManager;
 import com.netease.cbgbase.R;
 import com.netease.cbgbase.common.BaseActivity;
 import com.netease.loginapi.WebHookDispatcher;
@@ -22,6 +23,7 @@ import com.netease.loginapi.WebHookDispatcher;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.config.groups.SchemeListConfig;
 import app.web.DefaultWebListener;
 import app.web.ErrorPageListener;
 import app.web.FullscreenVideoHelper;
@@ -46,7 +48,6 @@ public class CustomWebActivity extends BaseActivity {
     public static final String KEY_PARAM_TITLE = "key_param_title";
 
     private static final List<String> PAGE_SCHEMES = java.util.Arrays.asList("http", "https", "file", "about", "javascript", "data");
-    private static final List<String> INTENT_SCHEMES = java.util.Arrays.asList("sms", "tel", "mailto");
 
     protected SystemWebView mWebView;
     protected WebHookDispatcher mWebHookDispatcher;
@@ -114,6 +115,7 @@ public class CustomWebActivity extends BaseActivity {
         }
         mWebHookDispatcher.attach(this, true);
         mWebView.setWebHookDispatcher(mWebHookDispatcher);
+        mWebHookDispatcher.onActivityCreate(this);
 
         String url = getIntent().getStringExtra(KEY_PARAM_URL);
         if (!TextUtils.isEmpty(url)) {
@@ -156,8 +158,9 @@ public class CustomWebActivity extends BaseActivity {
     }
 
     /**
-     * Urls the page may not open itself: downloads and blocked hosts (UrlJumpHandler), the
-     * schemes of outside apps (a confirm, then ACTION_VIEW) and any other non-page scheme.
+     * Urls the page may not open itself: downloads and blocked hosts (UrlJumpHandler) and every
+     * non-page scheme, handed to the app that takes it as the app-wide scheme list config says
+     * (a confirm naming the app, then ACTION_VIEW).
      */
     private boolean handleOutsideUrl(String url) {
         if (TextUtils.isEmpty(url)) {
@@ -170,9 +173,10 @@ public class CustomWebActivity extends BaseActivity {
         if (scheme == null || PAGE_SCHEMES.contains(scheme.toLowerCase())) {
             return false;
         }
-        if (UrlJumpHandler.isConfiguredScheme(scheme) || INTENT_SCHEMES.contains(scheme.toLowerCase())) {
-            UrlJumpHandler.handleJumpIntent(this, url, scheme);
-        }
+        SchemeListConfig config = ConfigManager.getInstance().getSchemeListConfig();
+        UrlJumpHandler.setShowConfirmDialog(config.getShowJumpDialog().value());
+        UrlJumpHandler.setSchemeConfigs(config.schemeConfigs());
+        UrlJumpHandler.handleJumpIntent(this, url, scheme);
         return true;
     }
 
