@@ -126,6 +126,9 @@ def pay(req, params, product):
             return error("提现金额有误")
         if amount > free:
             return error("提现金额超过可提现余额")
+        if "wallet_withdraw" not in server.VERIFIED.get(req.sid, ()):
+            # Once per sign-in, money leaving the account waits for the SMS check of the bound mobile.
+            return dict(error("请先验证绑定的手机"), auth_info={"op_type": "wallet_withdraw"})
         WITHDRAWN[req.user] = WITHDRAWN.get(req.user, 0) + amount
         return ok()
     if act == "wallet_pay_risk_check":

@@ -4,7 +4,7 @@ import base64
 import binascii
 import secrets
 
-from server import ok, error, load, need_login, page_of
+from server import ok, error, load, need_login, page_of, VERIFIED
 
 # urs -> the SMS code last sent
 SMS_CODES = {}
@@ -29,6 +29,9 @@ def mobile_verify(req, params, product):
         if not code or SMS_CODES.get(req.user) != code:
             return error("验证码错误")
         SMS_CODES.pop(req.user, None)
+        if params.get("op_type"):
+            # The step that a reply's auth_info asked for holds for the rest of this sign-in.
+            VERIFIED.setdefault(req.sid, set()).add(params["op_type"])
         return ok(msg="验证成功")
     return error("unknown act: " + act)
 

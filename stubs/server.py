@@ -25,6 +25,7 @@ from urllib.parse import parse_qs, urlsplit
 DATA_DIR = os.path.join(os.path.dirname(os.path.abspath(__file__)), "data")
 DEFAULT_PRODUCT = "xyq"
 SESSIONS = {}  # sid -> urs
+VERIFIED = {}  # sid -> the op_types that sign-in has confirmed by SMS (mobile_verify.py)
 FILES = []  # route modules' builders of served files: build(product, name) -> bytes or None
 
 STATUS_OK = 1

@@ -19,6 +19,7 @@ import com.netease.cbg.activities.ContainerActivity;
 import com.netease.cbg.activities.EquipInfoActivity;
 import com.netease.cbg.activities.OrderDetailActivity;
 import com.netease.cbg.activities.ProductMainActivity;
+import com.netease.cbg.activities.VerifyMobileActivity;
 import com.netease.cbg.activities.WalletActivity;
 import com.netease.cbg.activities.WebActivity;
 import com.netease.cbg.activities.WithdrawalsToEpayActivity;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
@@ -73,7 +75,7 @@ public class TradeTest {
     }
 
     @Test
-    public void withdrawalIsConfirmedSentAndLowersTheWithdrawableBalance() throws Exception {
+    public void withdrawalIsConfirmedVerifiedBySmsSentAndLowersTheWithdrawableBalance() throws Exception {
         signIn("test@163.com");
         WithdrawalsToEpayActivity activity = openWithdraw();
         StandInServer.idleUntil(() -> UserData.get().getWithdrawableBalanceFen() == 10000);
@@ -83,6 +85,16 @@ public class TradeTest {
 
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // Once per sign-in the server first asks for the SMS check of the bound mobile.
+        StandInServer.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent check = shadowOf(activity).getNextStartedActivity();
+        VerifyMobileActivity verify = Robolectric.buildActivity(VerifyMobileActivity.class, check).setup().get();
+        verify.findViewById(R.id.btn_send_sms).performClick();
+        StandInServer.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("验证码已发送："));
+        ((EditText) verify.findViewById(R.id.et_sms_code)).setText(ShadowToast.getTextOfLatestToast().substring(7));
+        verify.findViewById(R.id.btn_confirm).performClick();
+        StandInServer.idleUntil(verify::isFinishing);
+        shadowOf(activity).receiveResult(check, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
         StandInServer.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(ContainerActivity.class.getName(), result.getComponent().getClassName());

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
+import com.netease.cbg.activities.CbgBaseActivity;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.config.CbgAllResourceManager;
 import com.netease.cbg.react.CbgReactNativeManager;
@@ -15,6 +16,7 @@ import com.netease.cbgbase.common.ActivityStack;
 import com.netease.cbgbase.filesynchronizer.FileSynchronizer;
 import com.netease.cbgbase.staticfiles.StaticFileManager;
 import com.netease.loginapi.ResUtil;
+import com.netease.xyqcbg.net.HttpCallback;
 
 import appcontext.AppContextProvider;
 
@@ -40,6 +42,7 @@ public class CbgApp extends Application implements ReactApplication {
         FileSynchronizer.INSTANCE.init(this);
         CbgAllResourceManager.INSTANCE.initialize(this);
         RequestMonitor.getInstance().addHook(new DuplicateUrlRequestHook());
+        HttpCallback.setErrorInterceptor(CbgBaseActivity::interceptCgiVerify);
         SharedPreferences prefs = getSharedPreferences(PREFS, MODE_PRIVATE);
         sAppLastOpenTime = prefs.getLong(KEY_THIS_OPEN, 0);
         sAppThisOpenTime = System.currentTimeMillis();

@@ -14,6 +14,10 @@ import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.urssdk.URSdkHelper;
 import com.netease.cbg.common.UserData;
 import com.netease.cbgbase.common.BaseActivity;
+import com.netease.xyqcbg.net.ErrorInfo;
+import com.netease.xyqcbg.net.HttpCallback;
+
+import app.verify.CgiVerifyHandler;
 
 /**
  * Base of the app's screens inside a game: mProductFactory is the game of the "product" extra, or
@@ -27,6 +31,8 @@ public class CbgBaseActivity extends BaseActivity implements UserData.OnUserData
     protected PageRouter mPageRouter = new PageRouter(this);
     /** The screen's page view for the statistics: reset() counts a new one. */
     protected final PageHelper mPageHelper = new PageHelper();
+    /** Holds this screen's requests that the server turned back for the second-step verification. */
+    protected final CgiVerifyHandler mCgiVerifyHandler = new CgiVerifyHandler(this);
 
     public class PageHelper {
         public void reset() {
@@ -49,6 +55,29 @@ public class CbgBaseActivity extends BaseActivity implements UserData.OnUserData
     protected void onDestroy() {
         UserData.get().removeUserDataUpdateListener(this);
         super.onDestroy();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // 26: the VerifyMobileActivity that CgiVerifyHandler opens.
+        if (requestCode == 26) {
+            mCgiVerifyHandler.onVerifyResult(resultCode == RESULT_OK, data);
+            return;
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /**
+     * The error interceptor of HttpCallback: a reply with auth_info asks for the second-step
+     * verification, which the screen that sent the request runs before sending it again.
+     */
+    public static boolean interceptCgiVerify(HttpCallback callback, ErrorInfo errorInfo) {
+        if (errorInfo.result == null || !errorInfo.result.has("auth_info")
+                || !(callback.getContext() instanceof CbgBaseActivity)) {
+            return false;
+        }
+        ((CbgBaseActivity) callback.getContext()).mCgiVerifyHandler.prepareVerify(callback, errorInfo.result);
+        return true;
     }
 
     /** Called with the user's data each time it is received; screens that show it override this. */

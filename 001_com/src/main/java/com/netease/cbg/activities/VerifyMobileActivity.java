@@ -102,7 +102,8 @@ public class VerifyMobileActivity extends CbgBaseActivity {
         http().post(PATH, requestParams("send_sms"), new HttpCallback(this, true) {
             @Override
             protected void onSuccess(JSONObject result) {
-                showToast("验证码已发送");
+                String msg = result.optString("msg");
+                showToast(TextUtils.isEmpty(msg) ? "验证码已发送" : msg);
                 startCountDown();
             }
 
