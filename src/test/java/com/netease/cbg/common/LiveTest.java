@@ -3,6 +3,7 @@ package com.netease.cbg.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,14 +15,20 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.netease.cbg.StandInServer;
+import com.netease.cbg.activities.WebActivity;
 import com.netease.cbg.setting.SettingHolder;
+import com.netease.cbgbase.web.CustomWebActivity;
+import com.netease.cc.activity.channel.common.model.Emotion;
 import com.netease.cc.sdkwrapper.CCGRoomSDK;
+import com.netease.cc.sdkwrapper.SDKInitData;
+import com.netease.ccdsroomsdk.activity.emotion.fragment.EmotionTypePagerFragment;
 import com.netease.ccdsroomsdk.activity.CCGRoomActivity;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -40,9 +47,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
 import roomdata.RoomDataManager;
 
-/** The CC live room opened from the app and the room's side live list, against the stand-in server. */
+/** The CC live room opened from the app, its redirects and emotion pages, and the room's side live list, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
 
@@ -126,6 +136,33 @@ public class LiveTest {
         ShadowLooper.idleMainLooper();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(0, CCGRoomSDK.getLastEnterRoom().jumpOpen);
+    }
+
+    @Test
+    public void roomRedirectToAWebLinkOpensTheWebScreenFromTheAppContext() throws Exception {
+        CCLiveManager.INSTANCE.init();
+        Field initData = CCGRoomSDK.class.getDeclaredField("initData");
+        initData.setAccessible(true);
+        assertTrue(((SDKInitData) initData.get(null)).redirectAuthProxy.redirect("https://cc.example.com/auth"));
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://cc.example.com/auth", web.getStringExtra(CustomWebActivity.KEY_PARAM_URL));
+    }
+
+    @Test
+    public void withTheDeleteCellThe21stEmotionGetsASecondPage() {
+        ArrayList<Emotion> emotions = new ArrayList<>();
+        for (int i = 0; i < 21; i++) {
+            emotions.add(new Emotion());
+        }
+        EmotionTypePagerFragment picker = EmotionTypePagerFragment.newInstance(emotions);
+        picker.setShowDeleteButton(true);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, picker).commitNow();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, picker.getPageCount());
+        GridView secondPage = (GridView) picker.getChildFragmentManager().getFragments().get(1).getView();
+        assertSame(emotions.get(20), secondPage.getAdapter().getItem(0));
     }
 
     private static void network(boolean online) {

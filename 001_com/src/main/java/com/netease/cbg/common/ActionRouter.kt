@@ -6,6 +6,7 @@ import android.net.Uri
 import android.text.TextUtils
 import com.netease.cbg.activities.WebActivity
 import com.netease.cbgbase.common.LogHelper
+import com.netease.cbgbase.web.CustomWebActivity
 
 /**
  * Carries out an "action" string given by the server (tips, banners): a web address opens in the
@@ -21,7 +22,13 @@ class ActionRouter private constructor() {
         val uri = Uri.parse(action!!.trim())
         val scheme = uri.scheme?.lowercase()
         if (scheme == "http" || scheme == "https") {
-            WebActivity.openUrl(context, uri.toString())
+            if (context is android.app.Activity) {
+                WebActivity.openUrl(context, uri.toString())
+            } else {
+                context.startActivity(Intent(context, WebActivity::class.java)
+                        .putExtra(CustomWebActivity.KEY_PARAM_URL, uri.toString())
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            }
             return true
         }
         if (scheme.isNullOrEmpty()) {

@@ -15,7 +15,8 @@ import java.util.List;
 
 /**
  * The pages of one emotion type: page i holds the emotions from i * perPage on, where a page has
- * 21 cells and gives its last one to the delete button when that is shown.
+ * 21 cells and gives its last one to the delete button when that is shown. The fragment counts
+ * 21 emotions a page; with the delete button the emotions past that count take further pages.
  */
 public class EmotionPagerAdapter extends FragmentPagerAdapter {
 
@@ -49,7 +50,7 @@ public class EmotionPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        int perPage = showDeleteButton ? PAGE_CELLS - 1 : PAGE_CELLS;
+        int perPage = perPage();
         int from = Math.min(position * perPage, emotions.size());
         int to = Math.min(from + perPage, emotions.size());
         EmotionPagerFragment fragment = EmotionPagerFragment.newInstance(new ArrayList<>(emotions.subList(from, to)));
@@ -59,8 +60,12 @@ public class EmotionPagerAdapter extends FragmentPagerAdapter {
         return fragment;
     }
 
+    private int perPage() {
+        return showDeleteButton ? PAGE_CELLS - 1 : PAGE_CELLS;
+    }
+
     @Override
     public int getCount() {
-        return count;
+        return Math.max(count, (emotions.size() + perPage() - 1) / perPage());
     }
 }
