@@ -214,6 +214,8 @@ class AuthorizeActivity : SafePageActivity() {
       if (optionBinding.toggleButton.isChecked) customAuthOption.onTip else customAuthOption.offTip
     )
     ClickUtils.preventFastClick(optionBinding.toggleButton);
+    // Each copy of the layout gets its own switch id.
+    optionBinding.toggleButton.id = View.generateViewId()
 
     // The tip follows every change, including ones made while suppressListeners is true. Only the
     // server call is gated.
