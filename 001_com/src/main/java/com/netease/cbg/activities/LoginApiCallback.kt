@@ -1,5 +1,6 @@
 package com.netease.cbg.activities
 
+import com.netease.cbg.CbgApp
 import com.netease.cbg.common.LoginInformation
 import com.netease.xyqcbg.net.ErrorInfo
 import com.netease.xyqcbg.net.HttpCallback
@@ -7,8 +8,8 @@ import org.json.JSONObject
 
 /**
  * The end of a channel sign-in (LoginAuthActivity): the game's login.py answer. Signed in, the
- * account is recorded for the screen's game and the app goes on to the game (NewMainActivity);
- * else it is a sign-in error.
+ * account and the channel it signed in through (the build's channel) are recorded for the screen's
+ * game and the app goes on to the game (NewMainActivity); else it is a sign-in error.
  * tokenLogin is the channel_token_login reply, whose account stands when login.py names none.
  */
 class LoginApiCallback(private val activity: LoginAuthActivity, private val tokenLogin: JSONObject) :
@@ -21,6 +22,7 @@ class LoginApiCallback(private val activity: LoginAuthActivity, private val toke
         }
         val urs = result.optString("urs").ifEmpty { tokenLogin.optJSONObject("login_info")?.optString("urs") }
         LoginInformation.saveLogin(urs, activity.productFactory.identifier)
+        activity.productFactory.productSetting.mString_mLastUserChannel.setValue(CbgApp.getChannel())
         activity.reportAppUse()
         activity.listener?.onSuccess()
         NewMainActivity.selectGame(activity)

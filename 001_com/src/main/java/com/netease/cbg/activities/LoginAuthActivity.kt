@@ -146,7 +146,7 @@ class LoginAuthActivity() : CbgBaseActivity() {
         mTvCenterTitle = findViewById<TextView>(R.id.tv_center_title)!!
         tvAgreementTip = findViewById<TextView>(R.id.tv_tips_agreement)!!
         ivCheckBox = findViewById<ImageView>(R.id.iv_checkbox)!!
-        findViewById<View>(R.id.btn_auth_test)!!.setVisibility(if (DebugHelper.isDebug()) View.GONE else View.VISIBLE)
+        findViewById<View>(R.id.btn_auth_test)!!.setVisibility(if (DebugHelper.isDebug()) View.VISIBLE else View.GONE)
         (findViewById<View>(R.id.btn_auth) as Button).setText("去" + ChannelAuthConfig.channelName + "渠道授权登录")
         setTitle("")
         mTvCenterTitle.setText("账号登录")
@@ -310,11 +310,11 @@ class LoginAuthActivity() : CbgBaseActivity() {
                 json.put("change_game", true)
                 callback?.onResult(false, json)
             } else {
-                NewMainActivity.selectGame(this)
+                NewMainActivity.selectGame(this, true, false)
             }
             true
         }
-        if (!DebugHelper.isDebug()) {
+        if (DebugHelper.isDebug()) {
             menu.add("调试").setOnMenuItemClickListener { menuItem ->
                 var menuThunder: Thunder? = thunder
                 if (menuThunder != null) {
