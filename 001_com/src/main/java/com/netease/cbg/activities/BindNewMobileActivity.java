@@ -372,6 +372,9 @@ public class BindNewMobileActivity extends CbgBaseActivity{
         private void initView2() {
             channel = CbgApp.getChannel();
             this.gotoSetLayout = findViewById(R.id.layout_goto_set_channel);
+            findViewById(R.id.tv_goto_set).setOnClickListener(this);
+            findViewById(R.id.tv_set_help).setOnClickListener(this);
+            findViewById(R.id.tv_set_finish).setOnClickListener(this);
             this.bindLayout = findViewById(R.id.layout_bind);
             sendSmsButton = (Button) findViewById(R.id.btn_send_sms_code);
             sendSmsButton.setTag(R.id.tree_click_event_log_action, ClickLogActions.SEND_SMS_CODE);
