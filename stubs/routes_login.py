@@ -18,7 +18,12 @@ data/user_authority.json; changes are kept in memory. Every reply holds the whol
 
 urs_sms.py: sign-in with a mobile number and an SMS code. act=send makes a six-digit code for the
 mobile number and, since the stand-in sends no SMS, returns it in the reply (sms_code); act=login
-checks it and opens a session for the account whose "mobile" in users.json is that number.
+checks it and opens a session for the account whose "mobile" in users.json is that number. Its
+errors, like login.py's, carry an account error code in code (URS_*).
+
+qrcode_login.py: the web version's QR sign-in. act=create makes a code for the web page (the text of
+its QR code, a cbg_web_login JSON with nsp and key); act=confirm (nsp, key) signs the web page in as
+the signed-in account (QRCodeConfirmActivity), once: a used or unknown code is refused.
 """
 import hashlib
 import json
@@ -30,6 +35,7 @@ import server
 from server import ok, error, load, need_login
 
 SMS_CODES = {}  # mobile -> code
+URS_NO_MOBILE, URS_WRONG_SMS_CODE, URS_NO_ACCOUNT = 400, 413, 420  # account error codes (login.py: 460)
 
 
 def sessions_of_running_server():
@@ -49,7 +55,7 @@ def urs_sms(req, params, product):
     act = params.get("act", "")
     mobile = params.get("mobile", "")
     if not mobile:
-        return error("请输入手机号")
+        return dict(error("请输入手机号"), code=URS_NO_MOBILE)
     if act == "send":
         code = "%06d" % secrets.randbelow(1000000)
         SMS_CODES[mobile] = code
@@ -57,10 +63,10 @@ def urs_sms(req, params, product):
     if act == "login":
         code = SMS_CODES.get(mobile)
         if code is None or code != params.get("sms_code", ""):
-            return error("验证码错误")
+            return dict(error("验证码错误"), code=URS_WRONG_SMS_CODE)
         urs, user = account_of_mobile(mobile)
         if urs is None:
-            return error("该手机号未注册")
+            return dict(error("该手机号未注册"), code=URS_NO_ACCOUNT)
         del SMS_CODES[mobile]
         sid = secrets.token_hex(16)
         sessions_of_running_server()[sid] = urs
@@ -173,6 +179,28 @@ def user_authority(req, params, product):
     return ok(**state)
 
 
+QR_CODES = {}  # (nsp, key) -> the account that confirmed it, None while unconfirmed
+
+
+def qrcode_login(req, params, product):
+    act = params.get("act", "")
+    if act == "create":
+        code = {"dataType": "cbg_web_login", "nsp": params.get("nsp") or "cbg", "key": secrets.token_hex(16)}
+        QR_CODES[(code["nsp"], code["key"])] = None
+        return ok(qrcode=json.dumps(code))
+    if act == "confirm":
+        if req.user is None:
+            return need_login()
+        code = (params.get("nsp", ""), params.get("key", ""))
+        if code not in QR_CODES:
+            return error("二维码无效，请刷新网页后重新扫描")
+        if QR_CODES[code] is not None:
+            return error("二维码已使用，请刷新网页后重新扫描")
+        QR_CODES[code] = req.user
+        return ok(msg="网页版已登录")
+    return error("unknown act: " + act)
+
+
 ROUTES = {
     "mobile/bind_info": mobile_bind_info,
     "mobile/send_bind_sms": mobile_send_bind_sms,
@@ -182,4 +210,5 @@ ROUTES = {
     "user_authority.py": user_authority,
     "cgi-bin/game_server_iface.py": game_server_iface,
     "channel_token_login": channel_token_login,
+    "qrcode_login.py": qrcode_login,
 }

@@ -78,7 +78,7 @@ def login(req, params, product):
         urs = params.get("urs", "")
         user = users.get(urs)
         if user is None or user.get("password") != params.get("password", ""):
-            return error("账号或密码错误")
+            return dict(error("账号或密码错误"), code=460)  # the account error code of a wrong password
         sid = secrets.token_hex(16)
         SESSIONS[sid] = urs
         req.new_cookie = sid

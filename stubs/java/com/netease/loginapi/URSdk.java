@@ -1,7 +1,9 @@
 // Stands in for the NetEase account (URS) sign-in SDK's URSdk. Sign-in goes to the app's stand-in
 // server instead of the account servers: password sign-in is login.py act=login (urs, password;
 // accounts in stubs/data/users.json), SMS code and SMS sign-in are urs_sms.py act=send / act=login
-// (stubs/routes_login.py). Results come back on the main thread through the URSAPICallback.
+// (stubs/routes_login.py). Results come back on the main thread through the URSAPICallback: a
+// sign-in's token and key are the session id, an error carries the server's code, a sent SMS its
+// code.
 package com.netease.loginapi;
 
 import android.content.Context;
@@ -23,11 +25,12 @@ import java.io.OutputStream;
 import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.CookiePolicy;
+import java.net.HttpCookie;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -151,11 +154,13 @@ public class URSdk {
                     out.close();
                     InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
                     reply = new JSONObject(read(in));
-                    List<String> cookies = conn.getHeaderFields().get("Set-Cookie");
-                    if (cookies != null) {
-                        for (String cookie : cookies) {
-                            if (cookie.startsWith("sid=")) {
-                                sid = cookie.substring(4).split(";", 2)[0];
+                    // the session cookie is HttpOnly, so the JDK keeps it out of the headers it
+                    // shows: it is read from the cookie store
+                    CookieHandler handler = CookieHandler.getDefault();
+                    if (handler instanceof CookieManager) {
+                        for (HttpCookie cookie : ((CookieManager) handler).getCookieStore().get(new URI(base))) {
+                            if ("sid".equals(cookie.getName())) {
+                                sid = cookie.getValue();
                             }
                         }
                     }
@@ -182,12 +187,14 @@ public class URSdk {
                 }
                 int status = reply.optInt("status");
                 if (status != 1) {
+                    // the account server's error code, else the reply's status
                     String msg = reply.optString("msg", "登录失败");
-                    callback.onError(api, api.ordinal(), status, msg, msg, reply);
+                    callback.onError(api, api.ordinal(), reply.optInt("code", status), msg, msg, reply);
                     return;
                 }
                 if (!signIn) {
-                    callback.onSuccess(api, reply, reply.optString("msg"));
+                    // the stand-in sends no SMS: the code it made goes to the caller
+                    callback.onSuccess(api, reply, reply.optString("sms_code"));
                     return;
                 }
                 JSONObject info = reply.optJSONObject("login_info");

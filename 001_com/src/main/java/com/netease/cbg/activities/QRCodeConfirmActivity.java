@@ -8,8 +8,17 @@ import android.widget.TextView;
 
 import com.netease.cbg.R;
 import com.netease.cbg.common.LoginInformation;
+import com.netease.cbg.config.ConfigManager;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
+import com.netease.xyqcbg.net.ErrorInfo;
+import com.netease.xyqcbg.net.HttpCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Asks the user to confirm or cancel a login for the text passed in the qrcode_text extra, showing
@@ -65,8 +74,36 @@ public class QRCodeConfirmActivity extends CbgBaseActivity implements View.OnCli
         }
     }
 
+    /**
+     * Sends the scanned code (nsp and key) to sign the web page in as this account and shows the
+     * answer. Confirmed, it closes with RESULT_OK, which closes the scanner too; refused, it closes
+     * without, so the scanner scans again.
+     */
     private void confirmLogin() {
+        Map<String, String> params = new HashMap<>();
+        try {
+            JSONObject code = new JSONObject(qrCodeText);
+            params.put("nsp", code.getString("nsp"));
+            params.put("key", code.getString("key"));
+        } catch (JSONException e) {
+            finish();
+            return;
+        }
+        params.put("act", "confirm");
+        ConfigManager.instance().getHttpClient().post("qrcode_login.py", params, new HttpCallback(this, "登录中...") {
+            @Override
+            protected void onSuccess(JSONObject result) {
+                showToast(result.optString("msg"));
+                setResult(RESULT_OK);
+                finish();
+            }
 
+            @Override
+            public void onError(ErrorInfo errorInfo) {
+                super.onError(errorInfo);
+                finish();
+            }
+        });
     }
 
 }
