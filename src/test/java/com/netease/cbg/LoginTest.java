@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.content.IntentFilter;
 import android.view.View;
@@ -26,15 +28,22 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.netease.cbg.activities.AuthorizeActivity;
 import com.netease.cbg.activities.BindNewMobileActivity;
 import com.netease.cbg.activities.CbgBaseActivity;
-import com.netease.cbg.activities.FakeGameAuthActivity;
 import com.netease.cbg.activities.FindCountryAndAreaActivity;
 import com.netease.cbg.activities.LoginAuthActivity;
 import com.netease.cbg.activities.NewMainActivity;
+import com.netease.cbg.activities.QRCodeConfirmActivity;
 import com.netease.cbg.common.LoginInformation;
+import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.common.SettingData;
+import com.netease.cbg.config.ResourceFiles;
+import com.netease.cbg.urssdk.URSdkHelper;
+import com.netease.cbg.urssdk.ui.activity.UrsLoginActivity;
 import com.netease.cbgbase.net.HttpClient;
+import com.netease.cbgbase.utils.FileUtils;
+import com.netease.cbgbase.utils.Md5Util;
 import com.netease.loginapi.BroadcastActions;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,6 +52,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +61,10 @@ import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,25 +87,88 @@ public class LoginTest {
     }
 
     @Test
-    public void channelSignInWithTheGamesTestTokenSignsTheGameIn() throws Exception {
+    public void channelSignInThroughTheGameAppsReplySignsTheGameInAndKeepsItsChannel() throws Exception {
+        Files.copy(Paths.get("stubs/data/ad_config/app_functions.json"),
+                ResourceFiles.instance().fileOf("app_functions_remote.json").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        ProductFactory.getProduct("xyq").getConfig().reset();
+        PackageInfo gameApp = new PackageInfo();
+        gameApp.packageName = "com.netease.my";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gameApp);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CbgBaseActivity.login(host, "xyq");
-        Intent next = shadowOf(host).getNextStartedActivity();
-        LoginAuthActivity auth = Robolectric.buildActivity(LoginAuthActivity.class, next).setup().get();
-        auth.findViewById(R.id.btn_auth_test).performClick();
+        LoginAuthActivity auth = Robolectric.buildActivity(LoginAuthActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals(View.GONE, auth.findViewById(R.id.btn_auth_test).getVisibility());
+        auth.findViewById(R.id.iv_checkbox).performClick();
+        auth.findViewById(R.id.btn_auth).performClick();
 
-        next = shadowOf(auth).getNextStartedActivity();
-        final FakeGameAuthActivity fake = Robolectric.buildActivity(FakeGameAuthActivity.class, next).setup().get();
-        fake.findViewById(R.id.btn_auth).performClick();
-        StandInServer.idleUntil(fake::isFinishing);
-        next = shadowOf(fake).getNextStartedActivity();
-        assertNotNull(next.getStringExtra("cbgToken"));
-
-        final LoginAuthActivity back = Robolectric.buildActivity(LoginAuthActivity.class, next).setup().get();
+        // the game app signs in on its server and answers through cbgCbIntent with the token it got
+        Intent game = shadowOf(auth).getNextStartedActivity();
+        assertEquals("com.netease.my", game.getComponent().getPackageName());
+        Intent reply = Intent.parseUri(game.getStringExtra("cbgCbIntent"), 0).putExtra("cbgToken", gameServerToken());
+        final LoginAuthActivity back = Robolectric.buildActivity(LoginAuthActivity.class, reply).setup().get();
         StandInServer.idleUntil(back::isFinishing);
         assertEquals(NewMainActivity.class.getName(), shadowOf(back).getNextStartedActivity().getComponent().getClassName());
         assertTrue(LoginInformation.checkIsLogin());
         assertEquals("0000000000000001@ad.channel.example", LoginInformation.getLoginUrs());
+        assertEquals("official", CbgApp.getGameChannel());
+    }
+
+    /** The channel sign-in token that the game's server gives the game app for its account. */
+    private static String gameServerToken() throws Exception {
+        String urs = "0000000000000001@ad.channel.example";
+        URL url = new URL(StandInServer.start() + "xyq/cgi-bin/game_server_iface.py?act=req_channel_login_token"
+                + "&aid=1&channel=official&login_platform=ad&login_unisdk_version=1&channel_user_info=%7B%7D&username=" + urs
+                + "&signature=" + Md5Util.getMd5("1official" + urs + "ad1{}test"));
+        JSONObject reply = new JSONObject(new String(FileUtils.readAll(url.openStream()), "UTF-8"));
+        return new JSONObject(reply.getString("data")).getJSONObject("result").getString("token");
+    }
+
+    @Test
+    public void switchGameOnTheChannelSignInOpensTheGameChoice() {
+        LoginAuthActivity auth = Robolectric.buildActivity(LoginAuthActivity.class).setup().get();
+        RoboMenu menu = new RoboMenu(auth);
+        auth.onCreateOptionsMenu(menu);
+        assertEquals(1, menu.size());
+        ((RoboMenuItem) menu.getItem(0)).click();
+        NewMainActivity choice = Robolectric.buildActivity(NewMainActivity.class, shadowOf(auth).getNextStartedActivity()).setup().get();
+        assertFalse(choice.isFinishing());
+    }
+
+    @Test
+    public void webLoginCodeIsConfirmedOnceByTheSignedInAccount() throws Exception {
+        signIn();
+        URL create = new URL(StandInServer.start() + "qrcode_login.py?act=create");
+        String code = new JSONObject(new String(FileUtils.readAll(create.openStream()), "UTF-8")).getString("qrcode");
+        assertEquals(Activity.RESULT_OK, confirmWebLogin(code));
+        assertEquals("网页版已登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_CANCELED, confirmWebLogin(code));
+        assertEquals("二维码已使用，请刷新网页后重新扫描", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static int confirmWebLogin(String code) throws Exception {
+        QRCodeConfirmActivity page = Robolectric.buildActivity(QRCodeConfirmActivity.class,
+                new Intent().putExtra("qrcode_text", code)).setup().get();
+        page.findViewById(R.id.btn_confirm_login).performClick();
+        StandInServer.idleUntil(page::isFinishing);
+        return shadowOf(page).getResultCode();
+    }
+
+    @Test
+    public void mobileSignInFinishesWithTheSmsCodeSent() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        URSdkHelper.getInstance().login(host, new URSdkHelper.LoginConfig("xyq", URSdkHelper.LOGIN_TYPE_SELECT, ""), null);
+        UrsLoginActivity page = Robolectric.buildActivity(UrsLoginActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        page.findViewById(R.id.urs_btn_mobile_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) page.findViewById(R.id.urs_et_mobile)).setText("13800000001");
+        ShadowToast.reset();
+        page.findViewById(R.id.urs_btn_send_sms).performClick();
+        StandInServer.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        ((EditText) page.findViewById(R.id.urs_et_sms_code)).setText(ShadowToast.getTextOfLatestToast());
+        ((CompoundButton) page.findViewById(R.id.urs_cb_agreement)).setChecked(true);
+        page.findViewById(R.id.urs_btn_login).performClick();
+        StandInServer.idleUntil(page::isFinishing);
+        assertEquals("test@163.com", LoginInformation.getLoginUrs());
     }
 
     @Test
@@ -197,6 +275,30 @@ public class LoginTest {
     }
 
     @Test
+    public void aChangedAuthorizationRebuildsThePageOnce() throws Exception {
+        signIn();
+        stopSharingToTheGameTimeline();
+        ActivityController<AuthorizeActivity> controller = Robolectric.buildActivity(AuthorizeActivity.class,
+                new Intent().putExtra("product", "xyq")).setup();
+        AuthorizeActivity page = controller.get();
+        StandInServer.idleUntil(() -> toggle(page, R.id.toggle_personalize_reco).isChecked());
+        toggle(page, R.id.toggle_share_game_timeline).performClick();
+        StandInServer.idleUntil(() -> advanced(500) && controller.get() != page);
+        AuthorizeActivity rebuilt = controller.get();
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            advanced(500);
+        }
+        assertSame(rebuilt, controller.get());
+        assertTrue(toggle(rebuilt, R.id.toggle_share_game_timeline).isChecked());
+        stopSharingToTheGameTimeline();
+    }
+
+    private static void stopSharingToTheGameTimeline() throws Exception {
+        new URL(StandInServer.start() + "xyq/user_authority.py?act=update&type=share_to_game_pyq&is_open=0").openStream().close();
+    }
+
+    @Test
     public void anOpenVideoSheetClosesWhenThePageIsRebuilt() throws Exception {
         signIn();
         ActivityController<AuthorizeActivity> controller = Robolectric.buildActivity(AuthorizeActivity.class,
@@ -215,6 +317,11 @@ public class LoginTest {
                 new Intent().putExtra("product", "xyq")).setup().get();
         StandInServer.idleUntil(() -> toggle(page, R.id.toggle_personalize_reco).isChecked());
         return page;
+    }
+
+    private static boolean advanced(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        return true;
     }
 
     private static CompoundButton toggle(Activity page, int id) {
