@@ -6,27 +6,35 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.netease.cbg.activities.AreaServerSelectActivity;
 import com.netease.cbg.activities.DebugActivity;
 import com.netease.cbg.activities.GameDownloadPageActivity;
 import com.netease.cbg.activities.NewMainActivity;
 import com.netease.cbg.activities.NotificationHandlerActivity2;
+import com.netease.cbg.activities.ProductMainActivity;
+import com.netease.cbg.activities.ServerFragmentPagerAdapter;
 import com.netease.cbg.activities.TestSeverActivity;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.common.SettingData;
 import com.netease.cbg.config.ResourceFiles;
+import com.netease.cbg.fragment.ServerFragment;
 import com.netease.cbg.setting.DefaultSetting;
 import com.netease.cbgbase.utils.Md5Util;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,11 +50,12 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Map;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** The home area's screens: the game download page, the debug tools, the test server picker, a notification tap. */
+/** The home area's screens: the server picker, the game download page, the debug tools, the test server picker, a notification tap. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private ProductFactory xyq;
@@ -127,6 +136,7 @@ public class HomeTest {
         Intent progress = new Intent("start_download_msg").putExtra("product", "xyq")
                 .putExtra("download_progress", "0.5").putExtra("download_total_size", 100L)
                 .putExtra("download_read_bytes", 50L);
+        assertEquals("下载游戏", actionText(page));
         LocalBroadcastManager.getInstance(page).sendBroadcastSync(progress);
         assertEquals("暂停", actionText(page));
 
@@ -199,5 +209,79 @@ public class HomeTest {
                 .putExtra(NotificationHandlerActivity2.KEY_COMMAND, NotificationHandlerActivity2.COMMAND_SELECT_GAME)).setup().get();
         assertEquals("nope不存在~", ShadowToast.getTextOfLatestToast());
         assertTrue(unknown.isFinishing());
+    }
+
+    /** The main screen of xyq (its home tab) once the game's server list has arrived. */
+    private ProductMainActivity openHome(String channel) throws Exception {
+        // the channel as the channel sign-in saves it
+        xyq.getProductSetting().mString_mLastUserChannel.setValue(channel);
+        ProductMainActivity main = Robolectric.buildActivity(ProductMainActivity.class,
+                new Intent().putExtra("product", "xyq")).setup().get();
+        StandInServer.idleUntil(() -> xyq.readConfigFile("server_group_info.json") != null);
+        return main;
+    }
+
+    /** Opens the server picker that host started and lets its posted work run. */
+    private static AreaServerSelectActivity openPicker(Activity host) {
+        AreaServerSelectActivity picker = Robolectric.buildActivity(AreaServerSelectActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return picker;
+    }
+
+    /** Taps the tab, then the server named so on the page it shows; the page is returned. */
+    private static ServerFragment tap(AreaServerSelectActivity picker, int tab, String server) {
+        picker.mBinding.tabLayout.getTabAt(tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ServerFragment page = ((ServerFragmentPagerAdapter) picker.mBinding.viewPager.getAdapter())
+                .getFragments().get(picker.mBinding.viewPager.getCurrentItem());
+        for (int i = 0; i < page.getServers().size(); i++) {
+            if (server.equals(page.getServers().get(i).server_name)) {
+                GridView grid = (GridView) page.getView();
+                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+            }
+        }
+        return page;
+    }
+
+    @Test
+    public void homeServerTextOpensThePickerOfTheChannelsServersAndShowsTheChosenOne() throws Exception {
+        ProductMainActivity main = openHome("");
+        main.findViewById(R.id.txt_select_server).performClick();
+        assertEquals(0, openPicker(main).mBinding.tabLayout.getTabCount());
+
+        xyq.getProductSetting().mString_mLastUserChannel.setValue("official");
+        main.findViewById(R.id.txt_select_server).performClick();
+        AreaServerSelectActivity picker = openPicker(main);
+        assertEquals(3, picker.mBinding.tabLayout.getTabCount());
+        tap(picker, 2, "傲来国");
+        shadowOf(main).receiveResult(picker.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("傲来国", ((TextView) main.findViewById(R.id.txt_select_server)).getText().toString());
+        xyq.Session.setAreaId(0).setServerId(0).save(); // the game's session outlives this test
+    }
+
+    @Test
+    public void aServerWhitelistKeepsOnlyItsServers() throws Exception {
+        ProductMainActivity main = openHome("official");
+        Bundle extras = new Bundle();
+        extras.putString("white_list", "[3]");
+        AreaServerSelectActivity.Companion.startWithExtras(main, "xyq", "", 1, false, extras);
+        AreaServerSelectActivity picker = openPicker(main);
+        assertEquals(1, picker.mBinding.tabLayout.getTabCount());
+        assertEquals("傲来国", tap(picker, 0, "").getServers().get(0).server_name);
+    }
+
+    @Test
+    public void anAreasSelectAllReturnsTheAreasServers() throws Exception {
+        ProductMainActivity main = openHome("official");
+        AreaServerSelectActivity.Companion.start(main, "xyq", "", 2, false);
+        AreaServerSelectActivity picker = openPicker(main);
+        tap(picker, 1, "全选");
+        picker.findViewById(R.id.btn_confirm_select_server).performClick();
+        Intent result = shadowOf(picker).getResultIntent();
+        assertEquals("长安区", result.getStringExtra("select_server_desc"));
+        JSONArray servers = new JSONArray(result.getStringExtra("selected_servers"));
+        assertEquals(2, servers.length());
+        assertEquals(2, servers.getJSONObject(1).getInt("serverid"));
     }
 }

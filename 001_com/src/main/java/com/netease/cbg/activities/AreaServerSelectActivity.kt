@@ -613,14 +613,15 @@ class AreaServerSelectActivity : CbgBaseActivity() {
 
     /**
      * The area 0 list mirrors selections made in the other areas, so it is skipped to avoid
-     * counting a server twice. The exception is server-limited mode, where it is counted.
+     * counting a server twice. The exception is server-limited mode, where it is counted. Only
+     * real servers count, as in totalSelectedCount, not the select-all items.
      */
     private fun countSelectedServers(): Int {
         var count = 0
         for ((key, value) in serversByArea) {
             val area = parseAreaIndex(key)
             if (isServerLimited || area != 0) {
-                count += value.size
+                count += value.count { it.serverid != 0 }
             }
         }
         return count

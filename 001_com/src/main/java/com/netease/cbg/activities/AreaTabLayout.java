@@ -64,9 +64,9 @@ public class AreaTabLayout extends ScrollView {
         });
     }
 
-    /** Throws IndexOutOfBoundsException for an index outside 0 until getTabCount(). */
+    /** null for an index outside 0 until getTabCount(). */
     public TabView getTabAt(int index) {
-        return tabs.get(index);
+        return index >= 0 && index < tabs.size() ? tabs.get(index) : null;
     }
 
     /** -1 when the view is not one of the tabs. */

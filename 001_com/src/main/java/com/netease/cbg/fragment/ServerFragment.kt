@@ -18,8 +18,10 @@ import com.netease.cbg.models.Server
  * area, changed here in place.
  *
  * Select type 1 confirms the tapped server at once (confirmServerSelection). Select type 2
- * toggles it: the area's select-all item (serverid 0) and its real servers exclude each other,
- * and the activity hears of every change (onServerSelectChanged, event = servers now selected).
+ * toggles it: the area's select-all item (serverid 0) selects it first and all the area's servers
+ * after it (the activity's result reads them so); dropping the item drops them, and dropping or
+ * choosing one server drops the item. The activity hears of every change (onServerSelectChanged,
+ * event = servers now selected).
  */
 class ServerFragment : Fragment() {
 
@@ -109,13 +111,15 @@ class ServerFragment : Fragment() {
         val selected = selectedServers ?: return
         val nowSelected: Boolean
         if (isSelected(server)) {
-            selected.remove(server)
+            selected.removeAll { it == server || it.areaid == server.areaid && (it.serverid == 0 || server.serverid == 0) }
             nowSelected = false
         } else {
             // A policy may reset every selection first (choosing the whole server).
             selectionPolicy?.checkServer(server)
             if (server.serverid == 0) {
                 selected.removeAll { it.areaid == server.areaid }
+                selected.add(server)
+                servers?.filterTo(selected) { it.serverid != 0 && !selected.contains(it) }
             } else {
                 selected.removeAll { it.serverid == 0 && it.areaid == server.areaid }
             }
