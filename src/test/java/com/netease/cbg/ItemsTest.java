@@ -1,12 +1,14 @@
 package com.netease.cbg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -15,8 +17,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.cbg.activities.ColumnActivity;
+import com.netease.cbg.activities.EquipInfoActivity;
 import com.netease.cbg.activities.HeadlineListActivity;
+import com.netease.cbg.activities.ImageBrowseActivity;
+import com.netease.cbg.activities.LatestBrowsActivity;
 import com.netease.cbg.activities.MyFavorActivity;
+import com.netease.cbg.common.ProductFactory;
+import com.netease.cbg.common.SettingData;
+import com.netease.cbg.models.Equip;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -102,5 +110,39 @@ public class ItemsTest {
         RecyclerView columnList = articles(page);
         StandInServer.idleUntil(() -> columnList.getAdapter() != null && columnList.getAdapter().getItemCount() == 3);
         assertEquals("新手攻略", ((TextView) page.findViewById(R.id.tv_toolbar_title)).getText().toString());
+    }
+
+    @Test
+    public void anItemShownIsRecordedInTheLatestViewedAndTheFootprint() throws Exception {
+        SettingData.setCurrentIdentifier("xyq").save();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Equip equip = new Equip();
+        equip.serverid = 1;
+        equip.game_ordersn = "G201";
+        EquipInfoActivity.showEquip(host, equip);
+        Robolectric.buildActivity(EquipInfoActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        ProductFactory xyq = ProductFactory.getProduct("xyq");
+        StandInServer.idleUntil(() -> xyq.getXyqBrowseHistory().getCount() == 1);
+        assertEquals("G201", xyq.getBrowseHistory().getEquips().get(0).game_ordersn);
+
+        LatestBrowsActivity latest = Robolectric.buildActivity(LatestBrowsActivity.class).setup().get();
+        StandInServer.idleUntil(() -> ((ViewGroup) latest.findViewById(R.id.layout_con)).getChildAt(0) instanceof ListView);
+        ListView list = (ListView) ((ViewGroup) latest.findViewById(R.id.layout_con)).getChildAt(0);
+        assertEquals(equip, list.getItemAtPosition(0));
+    }
+
+    @Test
+    public void imageBrowserSwipesIntoTheNextGroupPastOneWithoutPictures() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageBrowseActivity.starter.start(host, 0, "[{\"tab_name\":\"外观\",\"contents\":[{\"image\":\"a\"}]},"
+                + "{\"tab_name\":\"空\",\"contents\":[]},{\"tab_name\":\"属性\",\"contents\":[{\"image\":\"b\"}]}]");
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertNotNull(open.resolveActivity(host.getPackageManager()));
+        ImageBrowseActivity browser = Robolectric.buildActivity(ImageBrowseActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        browser.getMBinding().viewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, browser.getMBinding().tabLayout.getSelectedTabPosition());
+        assertEquals("2/2", browser.getMBinding().tvPortraitIndicator.getText().toString());
     }
 }

@@ -8,10 +8,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.netease.cbg.R;
+import com.netease.cbg.common.LatestBrowseManager;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.models.Equip;
 import com.netease.cbg.network.CbgAsyncHttpResponseHandler;
 import com.netease.cbg.statis.ScanAction;
+import com.netease.cbgbase.common.ThreadPool;
 import com.netease.loginapi.PriceUtil;
 
 import org.json.JSONObject;
@@ -101,7 +103,25 @@ public class EquipInfoActivity extends CbgBaseActivity {
                 if (equip != null && !isFinishing()) {
                     mEquip = equip;
                     showEquipInfo(equip);
+                    recordViewed(result.optJSONObject("equip"), equip);
                 }
+            }
+        });
+    }
+
+    /**
+     * Records the item shown: its JSON in the game's browse history (the me tab counts an
+     * xyq-style game's items from the xyq one), the item in the latest-browsed records.
+     */
+    private void recordViewed(JSONObject json, final Equip equip) {
+        mProductFactory.getBrowseHistory().add(json);
+        if (mProductFactory.isXyqStyle()) {
+            mProductFactory.getXyqBrowseHistory().add(json);
+        }
+        ThreadPool.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                LatestBrowseManager.getInstance().addRecord(equip);
             }
         });
     }

@@ -30,8 +30,8 @@ import com.netease.cbgbase.utils.DensityUtil
  */
 class ImageBrowseActivity : CbgBaseActivity() {
     /**
-     * Keyed by the entry's position in the parsed list; each value holds that entry's pictures in
-     * page order.
+     * Keyed by the position among the entries that have pictures (their tab's position); each
+     * value holds that entry's pictures in page order.
      */
     private var pageContents: SparseArray<List<EquipDetailPicInfo.ContentsBean>>? = null
     private var tabIndex = 0
@@ -130,10 +130,8 @@ class ImageBrowseActivity : CbgBaseActivity() {
         pageContents = SparseArray(picInfoes.size)
         var index = 0
         for (picInfo in picInfoes) {
-            // Entries without pictures get no tab and no pages, but index still advances so keys
-            // keep following list position.
+            // Entries without pictures get no tab and no pages, and no key: keys follow the tabs.
             if (CollectionUtil.isEmpty(picInfo.contents)) {
-                index++
                 continue
             }
             val tabName = picInfo.tab_name

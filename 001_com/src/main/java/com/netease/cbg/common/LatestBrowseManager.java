@@ -49,6 +49,14 @@ public class LatestBrowseManager {
         }
     }
 
+    /** Puts this item first in the current game's records (once; at most BrowseHistory.MAX_COUNT kept). */
+    public synchronized void addRecord(Equip equip) {
+        List<Equip> equips = getCurrentEquipList();
+        equips.remove(equip);
+        equips.add(0, equip);
+        save(equips.size() > BrowseHistory.MAX_COUNT ? equips.subList(0, BrowseHistory.MAX_COUNT) : equips);
+    }
+
     /** Removes the record of this item (same server and order number) from the current game. */
     public synchronized void removeOneRecord(Equip equip) {
         List<Equip> equips = getCurrentEquipList();
