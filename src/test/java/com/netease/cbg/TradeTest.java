@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -26,8 +29,10 @@ import com.netease.cbg.common.LoginInformation;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.common.SettingData;
 import com.netease.cbg.common.UserData;
+import com.netease.cbg.dialog.ConsignmentSaleNoMeetDialog;
 import com.netease.cbg.fragments.WithdrawalsToEpayResultFragment;
 import com.netease.cbg.models.Order;
+import com.netease.cbg.models.Role;
 import com.netease.cbgbase.widget.PriceTextView;
 import com.netease.xyqcbg.activities.TimeCardPayResultActivity;
 import com.netease.xyqcbg.ivas.viewmodel.PayRecordViewModel;
@@ -39,6 +44,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import androidx.fragment.app.FragmentActivity;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
@@ -192,5 +200,28 @@ public class TradeTest {
         sold.performClick();
         assertEquals(EquipInfoActivity.class.getName(),
                 shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void consignmentSheetReadsItsRoleAndSettlesAConditionForTheRolesAgent() throws Exception {
+        signIn("test@163.com");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Role role = new Role();
+        role.agent_id = "A1";
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(role, 0);
+        parcel.setDataPosition(0);
+        Bundle args = new Bundle();
+        args.putParcelable("key_role", parcel.readParcelable(Role.class.getClassLoader()));
+        args.putString("key_fmt_msg", "[{\"desc\":\"有已上架物品\",\"type\":\"2\"}]");
+        ConsignmentSaleNoMeetDialog.Companion.show(host.getSupportFragmentManager(), args);
+        shadowOf(Looper.getMainLooper()).idle();
+        ConsignmentSaleNoMeetDialog sheet = (ConsignmentSaleNoMeetDialog) host.getSupportFragmentManager()
+                .findFragmentByTag("consignment_sale_no_meet");
+        sheet.getView().findViewById(R.id.tv_handle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandInServer.idleUntil(() -> "已处理".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(sheet.isAdded());
     }
 }
