@@ -9,11 +9,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
+import com.netease.cbg.activities.AreaServerSelectActivity;
 import com.netease.cbg.activities.ConditionActivity;
 import com.netease.cbg.activities.EquipListActivity;
 import com.netease.cbg.activities.ListSelectConditionActivity;
@@ -25,6 +27,7 @@ import com.netease.cbg.condition.dialog.ConditionEditDialog;
 import com.netease.cbg.condition.twolevelselect.TwoLevelSelectActivity;
 import com.netease.cbg.condition.twolevelselect.TwoLevelSelectGroup;
 import com.netease.cbg.condition.twolevelselect.TwoLevelSelectItem;
+import com.netease.cbg.conditionparser.SelectConditionParser;
 import com.netease.cbg.models.OverAllSearchKind;
 import com.netease.cbg.widget.ClientWebView;
 
@@ -60,17 +63,25 @@ public class SearchConditionTest {
         return condition;
     }
 
-    @Test
-    public void conditionScreenPicksFromTheListScreenAndHandsTheQueryToTheEquipList() throws Exception {
+    private static ConditionActivity conditionScreen(String conditions) throws Exception {
         OverAllSearchKind kind = OverAllSearchKind.parse(new JSONObject("{name: '角色', kindid: '1',"
-                + " act: 'overall_search_role', conditions: [{name: '门派', type: 'condition_type_select_list',"
-                + " keyword: 'school', identifier: 'school', extra_configs: {options: [{label: '大唐官府', value: '1'},"
-                + " {label: '化生寺', value: '2'}]}}]}"));
-        ConditionActivity conditions = Robolectric.buildActivity(ConditionActivity.class,
+                + " act: 'overall_search_role', conditions: [" + conditions + "]}"));
+        return Robolectric.buildActivity(ConditionActivity.class,
                 new Intent().putExtra("EXTRA_OVERALL_SEARCH_KIND", kind)).setup().get();
-        ListView rows = conditions.findViewById(R.id.lv_conditions);
-        rows.performItemClick(null, 0, 0);
-        Intent pick = shadowOf(conditions).getNextStartedActivityForResult().intent;
+    }
+
+    private static Intent pick(ConditionActivity conditions, int row) {
+        ((ListView) conditions.findViewById(R.id.lv_conditions)).performItemClick(null, row, row);
+        return shadowOf(conditions).getNextStartedActivityForResult().intent;
+    }
+
+    @Test
+    public void conditionScreenPicksFromThePinyinSortedListScreenAndHandsTheQueryToTheEquipList() throws Exception {
+        ConditionActivity conditions = conditionScreen("{name: '门派', type: 'condition_type_select_list',"
+                + " keyword: 'school', identifier: 'school', extra_configs: {pinyin_support: true, options: ["
+                + "{label: '大唐官府', value: '1', pinyin: 'datangguanfu'}, {label: '化生寺', value: '2', pinyin: 'huashengsi'},"
+                + " {label: '方寸山', value: '4', pinyin: 'fangcunshan'}]}}");
+        Intent pick = pick(conditions, 0);
         assertEquals(ListSelectConditionActivity.class.getName(), pick.getComponent().getClassName());
 
         Activity list = Robolectric.buildActivity(ListSelectConditionActivity.class, pick).setup().get();
@@ -84,7 +95,32 @@ public class SearchConditionTest {
         assertEquals(EquipListActivity.class.getName(), search.getComponent().getClassName());
         Bundle query = search.getBundleExtra("key_query_params");
         assertEquals("overall_search_role", query.getString("act"));
-        assertEquals("2", query.getString("school"));
+        assertEquals("4", query.getString("school"));
+    }
+
+    @Test
+    public void serverConditionSearchesTheServersPickedOnTheServerPicker() throws Exception {
+        ConditionActivity conditions = conditionScreen("{name: '指定服务器', type: 'condition_type_server_select', keyword: 'serverid'}");
+        Intent pick = pick(conditions, 0);
+        Activity picker = Robolectric.buildActivity(AreaServerSelectActivity.class, pick).setup().get();
+        picker.findViewById(R.id.btn_confirm_select_server).performClick();
+        shadowOf(conditions).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        conditions.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(shadowOf(picker).getResultIntent().getStringExtra("selected_servers"),
+                shadowOf(conditions).getNextStartedActivity().getBundleExtra("key_query_params").getString("serverid"));
+    }
+
+    @Test
+    public void relatedSelectListsTheRelatedValuesOptionsFromAParcelledIntent() throws Exception {
+        Intent pick = pick(conditionScreen("{name: '门派', type: 'condition_type_select_list', keyword: 'school', value: '2'},"
+                + " {name: '技能', type: 'condition_type_relate_select_list', keyword: 'skill', relate_identifier: 'school',"
+                + " extra_configs: {relate_options: {'2': [{label: '佛光普照', value: '21'}]}}}"), 1);
+        Parcel parcel = Parcel.obtain();
+        pick.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Activity list = Robolectric.buildActivity(ListSelectConditionActivity.class, Intent.CREATOR.createFromParcel(parcel)).setup().get();
+        ListView items = list.findViewById(R.id.lv_selections);
+        assertEquals("佛光普照", ((SelectConditionParser.SelectItem) items.getAdapter().getItem(0)).label);
     }
 
     @Test

@@ -122,14 +122,19 @@ public class SelectConditionParser extends ConditionParser {
     }
 
     /**
-     * Flips the item at the option position. In single-select mode the others are cleared; past
-     * max_select_count nothing more is selected.
+     * Flips the item whose option position is given (the picker may have sorted the list). In
+     * single-select mode the others are cleared; past max_select_count nothing more is selected.
      */
     public void toggleSelected(int position) {
-        if (position < 0 || position >= mSelectItems.size()) {
+        SelectItem item = null;
+        for (SelectItem each : mSelectItems) {
+            if (each.position == position) {
+                item = each;
+            }
+        }
+        if (item == null) {
             return;
         }
-        SelectItem item = mSelectItems.get(position);
         if (item.selected) {
             item.selected = false;
             return;

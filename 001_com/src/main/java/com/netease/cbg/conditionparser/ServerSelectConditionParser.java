@@ -10,11 +10,11 @@ import com.netease.cbgbase.utils.ToastUtils;
 import org.json.JSONArray;
 
 /**
- * Servers chosen on the area picker (AreaSelectActivity, server_select_type 2). The picker returns
- * "selected_servers" as a JSON array text, which is kept as the value and sent as is.
+ * Servers chosen on the area picker (AreaServerSelectActivity, server_select_type 2). The picker
+ * returns "selected_servers" as a JSON array text, which is kept as the value and sent as is.
  */
 public class ServerSelectConditionParser extends ConditionParser {
-    private static final String AREA_SELECT_ACTIVITY = "com.netease.cbg.activities.AreaSelectActivity";
+    private static final String AREA_SELECT_ACTIVITY = "com.netease.cbg.activities.AreaServerSelectActivity";
     public static final String KEY_SELECTED_SERVERS = "selected_servers";
 
     public ServerSelectConditionParser(Condition condition) {

@@ -53,6 +53,7 @@ public class Condition implements Parcelable {
         }
         hide = in.readByte() > 0;
         relateIdentifier = in.readString();
+        relateCondition = in.readParcelable(Condition.class.getClassLoader());
     }
 
     @Override
@@ -66,6 +67,7 @@ public class Condition implements Parcelable {
         dest.writeString(extraConfigs == null ? null : extraConfigs.toString());
         dest.writeByte((byte) (hide ? 1 : 0));
         dest.writeString(relateIdentifier);
+        dest.writeParcelable(relateCondition, flags);
     }
 
     @Override
