@@ -296,10 +296,12 @@ def auto_topic(req, params, product):
         return error("unknown act: " + act)
     low = server.to_int(params.get("price_min"), 0)
     high = server.to_int(params.get("price_max"), 0) or float("inf")
-    page, paging = page_of([e for e in _equips() if low <= e["price"] <= high], params)
+    kinds = [k for k in params.get("storage_type", "").split(",") if k]
+    page, paging = page_of([e for e in _equips() if low <= e["price"] <= high
+                            and (not kinds or str(e["storage_type"]) in kinds)], params)
     return ok(equip_list=page, paging=paging, search_type="overall_search_equip",
               order_headers=[{"name": "价格", "field": "price", "direction": ["ASC", "DESC"]}],
-              order_field="", order_direction="", filter_headers=[{"label": "价格"}])
+              order_field="", order_direction="", filter_headers=[{"label": "价格"}, {"label": "类型"}])
 
 
 def article_list(req, params, product):

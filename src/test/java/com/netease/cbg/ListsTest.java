@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -58,7 +59,7 @@ public class ListsTest {
     }
 
     @Test
-    public void topicListsItsItemsThenThoseOfTheFilterBarsCondition() throws Exception {
+    public void topicListsItsItemsThenThoseOfTheFilterBarsRangeAndDrawerConditions() throws Exception {
         StaticFileManager files = StaticFileManager.getInstance();
         files.download(ProductFactory.getCurrent().Http, "appstatic/" + AutoTopicFilterConfig.FILE, "xyq", AutoTopicFilterConfig.FILE);
         StandInServer.idleUntil(files::checkHasDownloadFile);
@@ -77,6 +78,16 @@ public class ListsTest {
         ((EditText) dialog.findViewById(com.netease.cbg.condition.R.id.edit_min)).setText("400");
         dialog.findViewById(com.netease.cbg.condition.R.id.btn_confirm).performClick();
         StandInServer.idleUntil(() -> items(list) == 3);
+
+        ((ViewGroup) activity.findViewById(R.id.ll_select_bar)).getChildAt(1).performClick();
+        Dialog kinds = ShadowDialog.getLatestDialog();
+        ((ViewGroup) kinds.findViewById(com.netease.cbg.condition.R.id.layout_content)).getChildAt(0).performClick();
+        View drawer = activity.findViewById(R.id.layout_condition_drawer);
+        ViewGroup options = drawer.findViewById(com.netease.cbg.condition.R.id.con_layout_content);
+        ((AdapterView<?>) options.getChildAt(0)).performItemClick(null, 2, 2);
+        drawer.findViewById(com.netease.cbg.condition.R.id.con_btn_confirm).performClick();
+        kinds.findViewById(com.netease.cbg.condition.R.id.btn_confirm).performClick();
+        StandInServer.idleUntil(() -> items(list) == 1);
     }
 
     private static FindOtherEquipActivity sellerItems(String eid) throws Exception {

@@ -11,7 +11,10 @@ import android.widget.TextView;
 import com.netease.cbg.R;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.condition.BaseCondition;
+import com.netease.cbg.condition.ConditionDrawerHelper;
+import com.netease.cbg.condition.ConditionFactory;
 import com.netease.cbg.condition.dialog.ConditionEditDialog;
+import com.netease.cbg.condition.helper.AbsDrawerHelper;
 
 import org.json.JSONObject;
 
@@ -57,6 +60,8 @@ public class FilterBarHelper {
         mConditions.addAll(conditions);
         for (int i = 0; i < conditions.size(); i++) {
             final BaseCondition condition = conditions.get(i);
+            // Its args are read and reset through its views (list_select's value line).
+            condition.dispatchCreateView(mBar);
             TextView tab = new TextView(mActivity);
             tab.setGravity(Gravity.CENTER);
             tab.setText(labels.get(i));
@@ -71,8 +76,25 @@ public class FilterBarHelper {
     }
 
     private void edit(final BaseCondition condition) {
-        final ConditionEditDialog dialog = new ConditionEditDialog(
-                ProductFactory.getCurrent().getConditionFactory(), mActivity, condition, false);
+        ConditionFactory factory = ProductFactory.getCurrent().getConditionFactory();
+        final ConditionEditDialog dialog = new ConditionEditDialog(factory, mActivity, condition, false);
+        // Rows that pick in the condition drawer (list_select, a "more" option) open it over the
+        // activity; the dialog hides while it shows.
+        ConditionDrawerHelper drawer = new ConditionDrawerHelper(factory, mActivity);
+        drawer.setNewDrawerLayout((ViewGroup) mActivity.findViewById(R.id.layout_condition_drawer));
+        drawer.setOnDrawerOpenListener(new AbsDrawerHelper.OnDrawerOpenListener() {
+            @Override
+            public void onDrawerOpen() {
+                dialog.hide();
+            }
+        });
+        drawer.setOnDrawerCloseListener(new AbsDrawerHelper.OnDrawerCloseListener() {
+            @Override
+            public void onDrawerClose() {
+                dialog.show();
+            }
+        });
+        condition.setConditionDrawerHelper(drawer);
         dialog.setOnConfirmListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,10 +107,10 @@ public class FilterBarHelper {
         dialog.show();
     }
 
-    /** Gives this bar's condition of the same key the other bar's choice. */
+    /** Gives this bar's condition of the same label the other bar's choice. */
     public void updateCondition(BaseCondition changed) {
         for (BaseCondition condition : mConditions) {
-            if (condition != changed && TextUtils.equals(condition.getKey(), changed.getKey())) {
+            if (condition != changed && TextUtils.equals(condition.getLabel(), changed.getLabel())) {
                 condition.resetArgs();
                 JSONObject args = changed.getArgs();
                 if (args != null && args.length() > 0) {

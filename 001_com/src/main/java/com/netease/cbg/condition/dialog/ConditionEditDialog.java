@@ -182,6 +182,7 @@ public class ConditionEditDialog extends BaseDialog {
             return;
         }
         mTempCondition.setViewType(2);
+        mTempCondition.setConditionDrawerHelper(mCondition.getConditionDrawerHelper());
         mTempCondition.dispatchCreateView(layoutContent);
 
         // Seeds the copy with the current args, so editing starts from the existing selection.
