@@ -305,7 +305,8 @@ def auto_topic(req, params, product):
         return error("unknown act: " + act)
     low = server.to_int(params.get("price_min"), 0)
     high = server.to_int(params.get("price_max"), 0) or float("inf")
-    items = [e for e in _equips() if low <= e["price"] <= high]
+    kinds = [k for k in params.get("storage_type", "").split(",") if k]
+    items = [e for e in _equips() if low <= e["price"] <= high and (not kinds or str(e["storage_type"]) in kinds)]
     field, _, direction = params.get("orderby", "").partition(" ")
     if field not in [h["field"] for h in TOPIC_ORDER_HEADERS] or direction not in ("ASC", "DESC"):
         field = direction = ""
@@ -314,7 +315,7 @@ def auto_topic(req, params, product):
     page, paging = page_of(items, params)
     return ok(equip_list=page, paging=paging, search_type="overall_search_equip",
               order_headers=TOPIC_ORDER_HEADERS, order_field=field, order_direction=direction,
-              filter_headers=[{"label": "价格"}])
+              filter_headers=[{"label": "价格"}, {"label": "类型"}])
 
 
 def article_list(req, params, product):
