@@ -6,6 +6,8 @@ ad/ad_config: the function config that FunctionConfigManager downloads.
   (or names none); app_name=app_global_functions gives data/ad_config/app_global_functions.json.
   md5_sum is the md5 of the reply's groups: when the caller sends the same md5 the reply is just
   {status: 1, md5_equal: true, md5_sum}. must_have_key[0].product lists the games served.
+  Addresses of this server in the data files (127.0.0.1:8765, its default address) are answered
+  as the address the app reached it at.
 """
 import hashlib
 import json
@@ -41,6 +43,7 @@ def ad_config(req, params, product):
     if app_name not in APP_NAMES:
         return error("unknown app_name: " + app_name)
     groups = load("ad_config/%s.json" % app_name)
+    groups = json.loads(json.dumps(groups).replace("127.0.0.1:8765", req.headers.get("Host", "127.0.0.1:8765")))
     products = [p for p in params.get("product", "").split(",") if p]
     if app_name == "app_functions":
         if not products:

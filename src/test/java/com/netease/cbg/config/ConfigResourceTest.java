@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.netease.cbg.R;
 import com.netease.cbg.StandInServer;
+import com.netease.cbg.activities.NewMainActivity;
 import com.netease.cbg.activities.ProductMainActivity;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.common.SettingData;
@@ -18,6 +19,7 @@ import com.netease.cbg.config.group.OfflineFunctionConfigGroup;
 import com.netease.cbg.models.OverAllSearchKind;
 import com.netease.cbgbase.utils.FileUtils;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +30,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -49,6 +52,32 @@ public class ConfigResourceTest {
         FunctionConfigManager.INSTANCE.applyPendingUpdates(true);
         assertTrue(OfflineFunctionConfigGroup.helper.isOfflineFunctionEnabled(
                 ProductFactory.getProduct("xyq"), "stub_offline_function"));
+    }
+
+    @Test
+    public void theAppWideConfigDownloadedFirstOutlivesTheStaticPackSwapAndNamesThisServer() throws Exception {
+        AtomicBoolean done = new AtomicBoolean();
+        FunctionConfigManager.INSTANCE.requestConfig(null, "app_global_functions", true, ok -> done.set(ok));
+        StandInServer.idleUntil(done::get);
+        SettingData.setCurrentIdentifier(null).save();
+        Robolectric.buildActivity(NewMainActivity.class).setup();
+        // The packs are fetched again (a file of theirs is gone) by the forced check of the game
+        // choice on top; an earlier test's check may still wait for a reply sent to its looper.
+        File packFile = new File(GlobalResourceHandler.INSTANCE.getFilePath("appstatic/app_functions_local.json"));
+        packFile.delete();
+        GlobalResourceHandler.INSTANCE.setCheckingUpdate(false);
+        GlobalResourceHandler.INSTANCE.checkUpdate(true);
+        idleUntil(packFile::exists);
+        JSONObject protocol = new JSONObject(ResourceFiles.instance().readText("app_global_functions.json"))
+                .getJSONArray("user_protocol").getJSONObject(0);
+        assertEquals(System.getProperty("cbg.server") + "static/xyq/license.html", protocol.getString("license_url"));
+    }
+
+    @Test
+    public void kindDataIsReadFromTheGamesResourceFolder() {
+        FileUtils.writeFile(new File(ProductResourceHandler.INSTANCE.getFilePath("xyq/config/app_kind_data.json")),
+                "[{\"kindid\": 1, \"childs\": [{\"kindid\": 2}]}]");
+        assertEquals(Collections.singletonList(1), new KindDataResource(ProductFactory.getProduct("xyq")).getChildKinds(2));
     }
 
     /**

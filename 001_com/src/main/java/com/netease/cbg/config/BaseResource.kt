@@ -2,12 +2,12 @@ package com.netease.cbg.config
 
 import org.json.JSONArray
 import org.json.JSONObject
-import java.io.File
 
 /**
- * A resource file read from an absolute path (a product's downloaded config file). load()
- * reads it into mArrayData or mObjectData, then parseData() lets subclasses build their data;
- * a missing or broken file gives an empty array or object.
+ * A product's config file, by its path in the game's resource folder (ProductResourceHandler's
+ * getConfigPath, read through loadConfigFileContent). load() reads it into mArrayData or
+ * mObjectData, then parseData() lets subclasses build their data; a missing or broken file gives
+ * an empty array or object.
  */
 open class BaseResource(val path: String, private val isArray: Boolean) {
 
@@ -18,9 +18,8 @@ open class BaseResource(val path: String, private val isArray: Boolean) {
     protected var mObjectData: JSONObject = JSONObject()
 
     fun load() {
-        val file = File(path)
         val text = try {
-            if (file.isFile) file.readText(Charsets.UTF_8) else null
+            ProductResourceHandler.loadConfigFileContent(path)
         } catch (e: Exception) {
             null
         }

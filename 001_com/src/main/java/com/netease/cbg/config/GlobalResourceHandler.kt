@@ -87,8 +87,8 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
         }
         ThunderUtil.canTrace(593)
         val path = getAppStaticPath(fileName)
-        // The appstatic copy wins. If it is missing, the name is looked up under server_auto and
-        // then in ResourceCacheManager.
+        // The appstatic copy wins. If it is missing, the name is looked up under server_auto, then
+        // among the downloaded function configs (ResourceFiles) and then in ResourceCacheManager.
         return if (File(path).exists()) {
             LogHelper.h(getTag(), "loadAppStaticFileData \u65b0\u8def\u5f84\uff1a" + fileName)
             FileUtils.readText(File(path))
@@ -150,7 +150,12 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
             FileUtils.readText(File(path))
         } else {
             LogHelper.h(getTag(), "loadServerAutoFileData \u65e7\u8def\u5f84\uff1a" + fileName)
-            ResourceCacheManager.getInstance().loadFile(fileName)
+            val downloaded = File(ResourceFiles.instance().baseDir, fileName)
+            if (downloaded.isFile) {
+                FileUtils.readText(downloaded)
+            } else {
+                ResourceCacheManager.getInstance().loadFile(fileName)
+            }
         }
     }
 

@@ -212,7 +212,10 @@ object ProductResourceHandler :
                             latch.countDown()
                             return
                         }
-                        val fedResource = result.optJSONObject("fed") ?: return
+                        val fedResource = result.optJSONObject("fed") ?: run {
+                            latch.countDown()
+                            return
+                        }
                         val rcVersion = fedResource.optString("version")
                         val updatedTime = fedResource.optString("updated_time")
                         val zipMd5 = fedResource.optString("zip_md5")
