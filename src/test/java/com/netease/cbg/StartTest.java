@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import com.netease.cbg.activities.NewMainActivity;
 import com.netease.cbg.activities.ProductMainActivity;
 import com.netease.cbg.common.LoginInformation;
 import com.netease.cbg.common.SettingData;
+import com.netease.cbgbase.staticfiles.StaticFileManager;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -25,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,6 +94,17 @@ public class StartTest {
         StandInServer.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertNotNull(ShadowToast.getTextOfLatestToast());
         assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aResumeAppliesTheDownloadedStaticFilesAndClosesItsProgressDialog() throws Exception {
+        SettingData.setCurrentIdentifier("xyq").save();
+        ActivityController<ProductMainActivity> main = Robolectric.buildActivity(ProductMainActivity.class,
+                new Intent().putExtra("product", "xyq")).setup();
+        StandInServer.idleUntil(() -> StaticFileManager.getInstance().checkHasDownloadFile());
+        main.pause().resume();
+        StandInServer.idleUntil(() -> !StaticFileManager.getInstance().checkHasDownloadFile()
+                && ShadowDialog.getLatestDialog() instanceof ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static boolean shows(View view, String text) {

@@ -8,6 +8,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebView;
 
+import com.netease.cbgbase.utils.MainHandlerHolder;
+
 /**
  * Small view helpers of the main screens.
  */
@@ -31,8 +33,11 @@ public class CbgViewUtil {
         }
     }
 
-    /** Drops the web views' cache, so that pages load the newly downloaded static files. */
-    public static void clearWebViewCache(Context context) {
-        new WebView(context).clearCache(true);
+    /**
+     * Drops the web views' cache, so that pages load the newly downloaded static files. A WebView
+     * may only be made on the main thread: from any thread, the clearing is posted there.
+     */
+    public static void clearWebViewCache(final Context context) {
+        MainHandlerHolder.getHandler().post(() -> new WebView(context).clearCache(true));
     }
 }
