@@ -12,6 +12,9 @@ import android.widget.TextView;
 import com.netease.cbg.R;
 import com.netease.cbg.activities.AboutActivity;
 import com.netease.cbg.activities.SettingActivity;
+import com.netease.cbg.config.GlobalConfig;
+import com.netease.cbg.config.ResourceFiles;
+import com.netease.cbgbase.utils.FileUtils;
 import com.netease.xyqcbg.activities.MessageSettingActivity;
 
 import org.junit.Test;
@@ -50,6 +53,16 @@ public class PatchHelperTest {
         String version = ((TextView) about.findViewById(R.id.version)).getText().toString();
         assertTrue(version, version.startsWith("当前版本：v"));
         assertTrue(((TextView) about.findViewById(R.id.tv_copyright)).getText().toString().contains("Copyright"));
+    }
+
+    @Test
+    public void theAboutPageShowsTheCopyrightOfTheAppWideConfig() {
+        installPatches();
+        FileUtils.writeFile(ResourceFiles.instance().fileOf("app_global_functions.json"),
+                "{\"app_info_config\": [{\"copyright\": \"Copyright © 藏宝阁 (config)\"}]}");
+        GlobalConfig.getInstance().reset();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertEquals("Copyright © 藏宝阁 (config)", ((TextView) about.findViewById(R.id.tv_copyright)).getText().toString());
     }
 
     @Test
