@@ -2,14 +2,18 @@ package com.netease.cbg.common;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 
+import com.netease.cbg.R;
+import com.netease.cbg.config.ConfigManager;
 import com.netease.cbg.network.CbgAsyncHttpResponseHandler;
 import com.netease.cbg.network.ErrorInfo;
 import com.netease.cbg.util.UrlOpener;
 import com.netease.cbgbase.common.LogHelper;
 import com.netease.cbgbase.net.HttpClient;
+import com.netease.cbgbase.upgrade.CheckUpdateData;
+import com.netease.cbgbase.upgrade.UpgradeAndInstallViewHolder;
 import com.netease.cbgbase.utils.AppUtil;
 import com.netease.cbgbase.utils.DialogUtil;
 import com.netease.cbgbase.utils.ToastUtils;
@@ -96,34 +100,33 @@ public class NewVersionCheckerHelper {
             return;
         }
         final String downloadUrl = result.optString("download_url");
-        boolean force = result.optBoolean("force_update");
+        final boolean force = result.optBoolean("force_update");
         mForceUpdatePending = force;
-        StringBuilder message = new StringBuilder();
-        message.append("发现新版本 ").append(result.optString("version_name"));
-        String desc = result.optString("desc");
-        if (!TextUtils.isEmpty(desc)) {
-            message.append("\n\n").append(desc);
-        }
-        if (force) {
-            message.append("\n\n当前版本已停止使用，请更新后继续");
-        }
-        final Activity host = activity;
-        DialogInterface.OnClickListener update = new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                if (!TextUtils.isEmpty(downloadUrl)) {
-                    UrlOpener.INSTANCE.open(host, downloadUrl);
-                }
+        CheckUpdateData data = new CheckUpdateData();
+        data.version_name = data.store_version_name = result.optString("version_name");
+        data.version_desc = data.store_version_desc = result.optString("desc");
+        data.force_update = data.store_force_update = force;
+        data.download_url = downloadUrl;
+        // The app-wide config may turn the download in the app off: the update then goes through
+        // the app store.
+        final boolean storeUpdate = ConfigManager.getInstance().getAndroidUpgradeConfig().getDisableDownloadInApp().value();
+        UpgradeAndInstallViewHolder holder = new UpgradeAndInstallViewHolder(
+                LayoutInflater.from(activity).inflate(R.layout.dialog_upgrade_and_install, null));
+        holder.bindData(data, false, storeUpdate);
+        final Dialog dialog = DialogUtil.build(activity).setTitle("版本更新").setView(holder.mView).create();
+        holder.confirmButton.setOnClickListener(v -> {
+            String url = storeUpdate ? "market://details?id=" + activity.getPackageName() : downloadUrl;
+            if (!TextUtils.isEmpty(url)) {
+                UrlOpener.INSTANCE.open(activity, url);
             }
-        };
-        mDialog = DialogUtil.build(activity)
-                .setTitle("版本更新")
-                .setMessage(message.toString())
-                .setPositiveButton("立即更新", update)
-                .setNegativeButton(force ? null : "暂不更新", null)
-                .create();
-        // A forced update keeps the dialog up: it cannot be cancelled, and the only button opens
-        // the download.
+            if (!force) {
+                dialog.dismiss();
+            }
+        });
+        holder.cancelButton.setOnClickListener(v -> dialog.dismiss());
+        mDialog = dialog;
+        // A forced update keeps the dialog up: it cannot be cancelled, the holder hides cancel and
+        // close, and the only button opens the update.
         mDialog.setCancelable(!force);
         mDialog.setCanceledOnTouchOutside(!force);
         try {
