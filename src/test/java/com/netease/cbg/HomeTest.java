@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -21,8 +23,10 @@ import com.netease.cbg.activities.GameDownloadPageActivity;
 import com.netease.cbg.activities.NewMainActivity;
 import com.netease.cbg.activities.NotificationHandlerActivity2;
 import com.netease.cbg.activities.TestSeverActivity;
+import com.netease.cbg.common.NewVersionCheckerHelper;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.common.SettingData;
+import com.netease.cbg.config.GlobalConfig;
 import com.netease.cbg.config.ResourceFiles;
 import com.netease.cbg.setting.DefaultSetting;
 import com.netease.cbgbase.utils.Md5Util;
@@ -34,7 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import androidx.core.content.FileProvider;
@@ -163,9 +169,56 @@ public class HomeTest {
     }
 
     @Test
+    public void aTypedTestServerIsShownByTheDebugToolsAndTakesTheGamesNextRequests() {
+        ActivityController<DebugActivity> debug = Robolectric.buildActivity(DebugActivity.class,
+                new Intent().putExtra("product", "xyq")).setup();
+        debug.get().findViewById(R.id.item_test_server_new).performClick();
+        TestSeverActivity picker = Robolectric.buildActivity(TestSeverActivity.class,
+                shadowOf(debug.get()).getNextStartedActivity()).setup().get();
+        ((EditText) picker.findViewById(R.id.edit_text_input)).setText("http://localhost:1/");
+        picker.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        debug.pause().resume();
+        ViewGroup serverItem = debug.get().findViewById(R.id.item_test_server_new);
+        assertEquals("http://localhost:1/", ((TextView) serverItem.getChildAt(1)).getText().toString());
+        assertEquals("http://localhost:1/xyq/user_info.py", xyq.Http.getHttpUrl("user_info.py"));
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedToDownloadOrFromTheStoreAndTheCloseButtonClosesIt() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2339;
+        DebugActivity host = Robolectric.buildActivity(DebugActivity.class, new Intent().putExtra("product", "xyq")).setup().get();
+        Dialog dialog = upgradeDialog(host);
+        assertEquals("版本号:2.3.4", ((TextView) dialog.findViewById(R.id.tv_version_name)).getText().toString());
+        assertEquals("下载更新", ((TextView) dialog.findViewById(R.id.btn_confirm)).getText().toString());
+        dialog.findViewById(R.id.iv_close).performClick();
+        assertFalse(dialog.isShowing());
+
+        Files.write(ResourceFiles.instance().fileOf("app_global_functions.json").toPath(),
+                "{\"android_upgrade_config_extra\": [{\"disable_download_in_app\": true}]}".getBytes("UTF-8"));
+        GlobalConfig.getInstance().reset();
+        dialog = upgradeDialog(host);
+        assertEquals("去应用商店更新", ((TextView) dialog.findViewById(R.id.btn_confirm)).getText().toString());
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("market://details?id=" + app.getPackageName(), shadowOf(host).getNextStartedActivity().getDataString());
+        assertFalse(dialog.isShowing());
+    }
+
+    private static Dialog upgradeDialog(DebugActivity host) throws Exception {
+        NewVersionCheckerHelper.getInstance().checkUpgrade(host, true);
+        StandInServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
     public void debugToolsShowTheServerAndOpenTheCentrePickerWhichSavesToTheDefaultSetting() throws Exception {
-        DebugActivity debug = Robolectric.buildActivity(DebugActivity.class,
-                new Intent().putExtra("product", "xyq")).setup().get();
+        ActivityController<DebugActivity> controller = Robolectric.buildActivity(DebugActivity.class,
+                new Intent().putExtra("product", "xyq")).setup();
+        DebugActivity debug = controller.get();
         ViewGroup serverItem = debug.findViewById(R.id.item_test_server_new);
         assertEquals(System.getProperty("cbg.server"), ((TextView) serverItem.getChildAt(1)).getText().toString());
         assertFalse(((ToggleButton) debug.findViewById(R.id.toggle_https)).isChecked());
@@ -178,6 +231,9 @@ public class HomeTest {
         StandInServer.idleUntil(() -> list.getCount() == 1);
         list.performItemClick(null, 0, 0);
         assertEquals(System.getProperty("cbg.server"), DefaultSetting.getInstance().mString_TestServerUrl.value());
+        controller.pause().resume();
+        ViewGroup centreItem = debug.findViewById(R.id.item_test_server_center_new);
+        assertEquals(System.getProperty("cbg.server"), ((TextView) centreItem.getChildAt(1)).getText().toString());
     }
 
     @Test

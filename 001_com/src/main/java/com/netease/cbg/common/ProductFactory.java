@@ -47,8 +47,19 @@ public class ProductFactory {
         String httpsRoot = Test.getHttpsUrlBase(CbgApp.getContext());
         Config = new ConfigData(json.optJSONObject("config"), root + identifier + "/", httpsRoot + identifier + "/");
         productSetting = new ProductSetting(identifier);
-        Http = new HttpClient(productSetting.mString_TestServerUrl.isEmpty() ? Config.cgiRootUrl : productSetting.mString_TestServerUrl.value(),
-                productSetting.mString_TestServerUrlHttps.isEmpty() ? Config.cgiRootHttpsUrl : productSetting.mString_TestServerUrlHttps.value());
+        // The game's address is read at each request, so a test server picked in the debug tools
+        // (Test) takes effect at once.
+        Http = new HttpClient(Config.cgiRootUrl, Config.cgiRootHttpsUrl) {
+            @Override
+            public String getBaseUrl() {
+                return Test.getHttpUrlBase(CbgApp.getContext()) + identifier + "/";
+            }
+
+            @Override
+            public String getHttpsBaseUrl() {
+                return Test.getHttpsUrlBase(CbgApp.getContext()) + identifier + "/";
+            }
+        };
         Session = new SessionData(identifier);
     }
 

@@ -4,10 +4,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.netease.cbg.setting.DefaultSetting;
+import com.netease.cbg.setting.StringSetting;
+
 /**
- * The addresses of the app's server. They are a setting: the "server" settings file, or the
- * system property cbg.server when that file has none; by default the stand-in server on this
- * machine.
+ * The addresses of the app's server. They are a setting: the test server picked in the debug
+ * tools (TestSeverActivity: the current game's for the app's server, the centre's for the account
+ * centre), else the "server" settings file, else the system property cbg.server; by default the
+ * stand-in server on this machine.
  */
 public class Test {
     static final String PREFS = "server";
@@ -21,18 +25,29 @@ public class Test {
         return filterUrlBase(System.getProperty("cbg.server", DEFAULT_BASE));
     }
 
+    /** The picked test server when one is set, else url; either ending in "/". */
+    private static String pickedOr(StringSetting picked, String url) {
+        return filterUrlBase(picked.isEmpty() ? url : picked.value());
+    }
+
+    private static ProductFactory.ProductSetting currentGameSetting() {
+        return new ProductFactory.ProductSetting(SettingData.getCurrentIdentifier());
+    }
+
     /** The root address of the app's server, ending in "/". */
     public static String getHttpUrlBase(Context context) {
-        return filterUrlBase(prefs(context).getString("http_url_base", base()));
+        return pickedOr(currentGameSetting().mString_TestServerUrl, prefs(context).getString("http_url_base", base()));
     }
 
     public static String getHttpsUrlBase(Context context) {
-        return filterUrlBase(prefs(context).getString("https_url_base", getHttpUrlBase(context)));
+        return pickedOr(currentGameSetting().mString_TestServerUrlHttps,
+                prefs(context).getString("https_url_base", getHttpUrlBase(context)));
     }
 
     /** The root address of the account centre's server. */
     public static String getCenterHttpUrlBase(Context context) {
-        return filterUrlBase(prefs(context).getString("center_http_url_base", getHttpUrlBase(context) + "center/"));
+        return pickedOr(DefaultSetting.getInstance().mString_TestServerUrl,
+                prefs(context).getString("center_http_url_base", getHttpUrlBase(context) + "center/"));
     }
 
     /**

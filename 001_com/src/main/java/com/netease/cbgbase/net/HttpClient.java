@@ -137,7 +137,7 @@ public class HttpClient {
     }
 
     public String getHttpsBaseUrl() {
-        return TextUtils.isEmpty(mHttpsBaseUrl) ? mBaseUrl : mHttpsBaseUrl;
+        return TextUtils.isEmpty(mHttpsBaseUrl) ? getBaseUrl() : mHttpsBaseUrl;
     }
 
     public void setHttpsBaseUrl(String httpsBaseUrl) {
@@ -146,12 +146,12 @@ public class HttpClient {
 
     /** The root URL of this client (its http base). */
     public String getRootUrl() {
-        return mBaseUrl;
+        return getBaseUrl();
     }
 
     /** Absolute http URL of path; a path that is already absolute is returned as it is. */
     public String getHttpUrl(String path) {
-        return join(mBaseUrl, path);
+        return join(getBaseUrl(), path);
     }
 
     /** Absolute https URL of path, from the https base (or the http base when none was given). */
