@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.junit.runner.Description;
+import org.junit.runner.notification.RunListener;
+
 import java.io.IOException;
 import java.net.CookieHandler;
 import java.net.CookieManager;
@@ -20,6 +23,17 @@ import java.util.concurrent.Callable;
 public final class StandInServer {
 
     private StandInServer() {
+    }
+
+    /**
+     * Starts the server before the first test class (surefire's listener), so that no game's
+     * addresses are taken before the cbg.server setting points at it, whatever the classes' order.
+     */
+    public static class Listener extends RunListener {
+        @Override
+        public void testRunStarted(Description description) throws Exception {
+            start();
+        }
     }
 
     public static synchronized String start() throws Exception {
