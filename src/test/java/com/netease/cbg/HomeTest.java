@@ -194,6 +194,7 @@ public class HomeTest {
         ViewGroup serverItem = debug.get().findViewById(R.id.item_test_server_new);
         assertEquals("http://localhost:1/", ((TextView) serverItem.getChildAt(1)).getText().toString());
         assertEquals("http://localhost:1/xyq/user_info.py", xyq.Http.getHttpUrl("user_info.py"));
+        assertEquals("http://localhost:1/appstatic-version", GlobalConfig.getInstance().mRootHttp.getHttpUrl("appstatic-version"));
     }
 
     @Test

@@ -31,10 +31,12 @@ import com.netease.cbg.activities.CbgBaseActivity;
 import com.netease.cbg.activities.FindCountryAndAreaActivity;
 import com.netease.cbg.activities.LoginAuthActivity;
 import com.netease.cbg.activities.NewMainActivity;
+import com.netease.cbg.activities.ProductMainActivity;
 import com.netease.cbg.activities.QRCodeConfirmActivity;
 import com.netease.cbg.common.LoginInformation;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.common.SettingData;
+import com.netease.cbg.config.GlobalResourceHandler;
 import com.netease.cbg.config.ResourceFiles;
 import com.netease.cbg.urssdk.URSdkHelper;
 import com.netease.cbg.urssdk.ui.activity.UrsLoginActivity;
@@ -57,13 +59,11 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -88,8 +88,15 @@ public class LoginTest {
 
     @Test
     public void channelSignInThroughTheGameAppsReplySignsTheGameInAndKeepsItsChannel() throws Exception {
-        Files.copy(Paths.get("stubs/data/ad_config/app_functions.json"),
-                ResourceFiles.instance().fileOf("app_functions_remote.json").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        // a new user: the function config in force is the local one of the static pack that the
+        // game's main screen fetches (the one downloaded beside it applies at the next resume)
+        File pack = new File(GlobalResourceHandler.INSTANCE.getFilePath("appstatic/app_functions_local.json"));
+        pack.delete();
+        Robolectric.buildActivity(ProductMainActivity.class, new Intent().putExtra("product", "xyq")).setup();
+        GlobalResourceHandler.INSTANCE.setCheckingUpdate(false);
+        GlobalResourceHandler.INSTANCE.checkUpdate(true);
+        StandInServer.idleUntil(pack::exists);
+        ResourceFiles.instance().fileOf("app_functions_remote.json").delete();
         ProductFactory.getProduct("xyq").getConfig().reset();
         PackageInfo gameApp = new PackageInfo();
         gameApp.packageName = "com.netease.my";

@@ -25,7 +25,19 @@ public class GlobalConfig {
     public final FileUpdateUrl mString_FileUpdateUrl = new FileUpdateUrl();
 
     private GlobalConfig() {
-        mRootHttp = new HttpClient(Test.getHttpUrlBase(CbgApp.getContext()), Test.getHttpsUrlBase(CbgApp.getContext()));
+        // The address is read at each request, as a game's client does (ProductFactory), so the
+        // app-wide sync and its packs come from one server when a test server is picked.
+        mRootHttp = new HttpClient(Test.getHttpUrlBase(CbgApp.getContext()), Test.getHttpsUrlBase(CbgApp.getContext())) {
+            @Override
+            public String getBaseUrl() {
+                return Test.getHttpUrlBase(CbgApp.getContext());
+            }
+
+            @Override
+            public String getHttpsBaseUrl() {
+                return Test.getHttpsUrlBase(CbgApp.getContext());
+            }
+        };
         urlConfig = mRootHttp;
         cgiRootUrl = Test.getHttpUrlBase(CbgApp.getContext());
         httpsCgiRootUrl = Test.getHttpsUrlBase(CbgApp.getContext());
