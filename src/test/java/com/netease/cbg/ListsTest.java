@@ -1,6 +1,8 @@
 package com.netease.cbg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -59,7 +61,7 @@ public class ListsTest {
     }
 
     @Test
-    public void topicListsItsItemsInTheOrderPickedThenThoseOfTheFilterBarsRangeAndDrawerConditions() throws Exception {
+    public void topicListsItsItemsInTheOrderPickedThenThoseOfTheFilterBarsRangeAndDrawerConditionsTillCleared() throws Exception {
         StaticFileManager files = StaticFileManager.getInstance();
         files.download(ProductFactory.getCurrent().Http, "appstatic/" + AutoTopicFilterConfig.FILE, "xyq", AutoTopicFilterConfig.FILE);
         StandInServer.idleUntil(files::checkHasDownloadFile);
@@ -83,8 +85,10 @@ public class ListsTest {
         dialog.findViewById(com.netease.cbg.condition.R.id.btn_confirm).performClick();
         StandInServer.idleUntil(() -> items(list) == 3);
 
-        ((ViewGroup) activity.findViewById(R.id.ll_select_bar)).getChildAt(1).performClick();
-        Dialog kinds = ShadowDialog.getLatestDialog();
+        Dialog kinds = openKinds(activity);
+        activity.onBackPressed(); // back closes the drawer and shows the dialog again
+        assertTrue(kinds.isShowing());
+        assertFalse(activity.isFinishing());
         ((ViewGroup) kinds.findViewById(com.netease.cbg.condition.R.id.layout_content)).getChildAt(0).performClick();
         View drawer = activity.findViewById(R.id.layout_condition_drawer);
         ViewGroup options = drawer.findViewById(com.netease.cbg.condition.R.id.con_layout_content);
@@ -92,6 +96,20 @@ public class ListsTest {
         drawer.findViewById(com.netease.cbg.condition.R.id.con_btn_confirm).performClick();
         kinds.findViewById(com.netease.cbg.condition.R.id.btn_confirm).performClick();
         StandInServer.idleUntil(() -> items(list) == 1);
+
+        kinds = openKinds(activity); // 清空 in the drawer takes the kind out of the request
+        drawer.findViewById(com.netease.cbg.condition.R.id.con_btn_clear).performClick();
+        drawer.findViewById(com.netease.cbg.condition.R.id.con_btn_confirm).performClick();
+        kinds.findViewById(com.netease.cbg.condition.R.id.btn_confirm).performClick();
+        StandInServer.idleUntil(() -> items(list) == 3);
+    }
+
+    /** Opens the filter bar's 类型 dialog and its row's drawer; the dialog is returned. */
+    private static Dialog openKinds(Activity activity) {
+        ((ViewGroup) activity.findViewById(R.id.ll_select_bar)).getChildAt(1).performClick();
+        Dialog kinds = ShadowDialog.getLatestDialog();
+        ((ViewGroup) kinds.findViewById(com.netease.cbg.condition.R.id.layout_content)).getChildAt(0).performClick();
+        return kinds;
     }
 
     private static FindOtherEquipActivity sellerItems(String eid) throws Exception {

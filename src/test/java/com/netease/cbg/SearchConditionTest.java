@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.netease.cbg.activities.AreaServerSelectActivity;
 import com.netease.cbg.activities.ConditionActivity;
@@ -98,16 +99,40 @@ public class SearchConditionTest {
         assertEquals("4", query.getString("school"));
     }
 
+    private static Bundle search(ConditionActivity conditions) {
+        conditions.findViewById(R.id.btn_confirm).performClick();
+        return shadowOf(conditions).getNextStartedActivity().getBundleExtra("key_query_params");
+    }
+
     @Test
-    public void serverConditionSearchesTheServersPickedOnTheServerPicker() throws Exception {
+    public void serverPickerConfirmedWithNoServerLeavesTheServerConditionUnset() throws Exception {
         ConditionActivity conditions = conditionScreen("{name: '指定服务器', type: 'condition_type_server_select', keyword: 'serverid'}");
         Intent pick = pick(conditions, 0);
         Activity picker = Robolectric.buildActivity(AreaServerSelectActivity.class, pick).setup().get();
         picker.findViewById(R.id.btn_confirm_select_server).performClick();
         shadowOf(conditions).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        conditions.findViewById(R.id.btn_confirm).performClick();
-        assertEquals(shadowOf(picker).getResultIntent().getStringExtra("selected_servers"),
-                shadowOf(conditions).getNextStartedActivity().getBundleExtra("key_query_params").getString("serverid"));
+        ListView rows = conditions.findViewById(R.id.lv_conditions);
+        assertEquals("不限", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.txt_value)).getText().toString());
+        assertFalse(search(conditions).containsKey("serverid"));
+    }
+
+    @Test
+    public void aChangedRaceClearsTheSchoolAndTheSkillsThatHangOnIt() throws Exception {
+        ConditionActivity conditions = conditionScreen("{name: '种族', type: 'condition_type_select_list', keyword: 'race', value: 'mo',"
+                + " extra_configs: {max_select_count: 1, options: [{label: '人', value: 'ren'}, {label: '魔', value: 'mo'}]}},"
+                + " {name: '门派', type: 'condition_type_relate_select_list', keyword: 'school', relate_identifier: 'race', value: '7',"
+                + " extra_configs: {relate_options: {mo: [{label: '阴曹地府', value: '7'}]}}},"
+                + " {name: '师门技能', type: 'condition_type_relate_select_list', keyword: 'skill', relate_identifier: 'school', value: '81,82',"
+                + " extra_configs: {relate_options: {'7': [{label: '六道轮回', value: '81'}, {label: '幽冥鬼眼', value: '82'}]}}}");
+        Intent pick = pick(conditions, 0);
+        Activity list = Robolectric.buildActivity(ListSelectConditionActivity.class, pick).setup().get();
+        ((ListView) list.findViewById(R.id.lv_selections)).performItemClick(null, 0, 0);
+        list.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(conditions).receiveResult(pick, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        Bundle query = search(conditions);
+        assertEquals("ren", query.getString("race"));
+        assertFalse(query.containsKey("school"));
+        assertFalse(query.containsKey("skill"));
     }
 
     @Test

@@ -132,6 +132,11 @@ public class ListSelectCondition extends BaseConfigCondition<ListSelectCondition
     }
 
     @Override
+    public List<String> getArgKeys() {
+        return Arrays.asList(Config.getKey(mConfig));
+    }
+
+    @Override
     public JSONObject getArgs() {
         String value = getValue();
         // Returns null when nothing is selected.

@@ -140,6 +140,12 @@ public class RadioGroupSelectCondition extends BaseConfigCondition<RadioGroupSel
     }
 
     @Override
+    public List<String> getArgKeys() {
+        return TextUtils.isEmpty(Config.getSubKey(mConfig)) ? Arrays.asList(Config.getKey(mConfig))
+                : Arrays.asList(Config.getKey(mConfig), Config.getSubKey(mConfig));
+    }
+
+    @Override
     public JSONObject getArgs() {
         JSONObject args = new JSONObject();
         // Without a sub_key, the key is left out when no value is checked, e.g. {key: "1,2"}. With

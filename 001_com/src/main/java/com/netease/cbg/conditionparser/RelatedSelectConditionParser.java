@@ -8,7 +8,8 @@ import org.json.JSONObject;
 /**
  * A select list whose options depend on the value of its related condition:
  * extra_configs.relate_options {relateValue: [options]}. When the related value changes, the
- * options are rebuilt and the selection cleared.
+ * options are rebuilt and the selection cleared, which in turn clears the conditions related to
+ * this one.
  */
 public class RelatedSelectConditionParser extends SelectConditionParser {
 
@@ -44,5 +45,6 @@ public class RelatedSelectConditionParser extends SelectConditionParser {
         super.onRelateChange(relateCondition);
         mCondition.setValue("");
         reloadCondition();
+        mCondition.notifyValueChanged();
     }
 }

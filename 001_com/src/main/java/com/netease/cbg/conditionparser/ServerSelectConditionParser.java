@@ -11,7 +11,8 @@ import org.json.JSONArray;
 
 /**
  * Servers chosen on the area picker (AreaServerSelectActivity, server_select_type 2). The picker
- * returns "selected_servers" as a JSON array text, which is kept as the value and sent as is.
+ * returns "selected_servers" as a JSON array text, which is kept as the value and sent as is; its
+ * lone 全服 item (serverid 0) means no server picked.
  */
 public class ServerSelectConditionParser extends ConditionParser {
     private static final String AREA_SELECT_ACTIVITY = "com.netease.cbg.activities.AreaServerSelectActivity";
@@ -41,7 +42,17 @@ public class ServerSelectConditionParser extends ConditionParser {
     public void onActivityResult(Intent data) {
         super.onActivityResult(data);
         if (data != null) {
-            mCondition.setValue(data.getStringExtra(KEY_SELECTED_SERVERS));
+            String servers = data.getStringExtra(KEY_SELECTED_SERVERS);
+            try {
+                // With nothing picked the picker answers its lone 全服 item (serverid 0).
+                JSONArray array = new JSONArray(servers);
+                if (array.length() == 1 && array.getJSONObject(0).optInt("serverid") == 0) {
+                    servers = "";
+                }
+            } catch (Exception e) {
+                // not a server list: kept as it came
+            }
+            mCondition.setValue(servers);
             mCondition.notifyValueChanged();
         }
     }

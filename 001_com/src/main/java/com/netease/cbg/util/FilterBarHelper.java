@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.activity.ComponentActivity;
+import androidx.activity.OnBackPressedCallback;
+
 import com.netease.cbg.R;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.condition.BaseCondition;
@@ -80,17 +83,26 @@ public class FilterBarHelper {
         final ConditionEditDialog dialog = new ConditionEditDialog(factory, mActivity, condition, false);
         // Rows that pick in the condition drawer (list_select, a "more" option) open it over the
         // activity; the dialog hides while it shows.
-        ConditionDrawerHelper drawer = new ConditionDrawerHelper(factory, mActivity);
+        final ConditionDrawerHelper drawer = new ConditionDrawerHelper(factory, mActivity);
         drawer.setNewDrawerLayout((ViewGroup) mActivity.findViewById(R.id.layout_condition_drawer));
+        // Back while the drawer shows closes it, which shows the dialog again.
+        final OnBackPressedCallback back = new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                drawer.closeDrawer();
+            }
+        };
         drawer.setOnDrawerOpenListener(new AbsDrawerHelper.OnDrawerOpenListener() {
             @Override
             public void onDrawerOpen() {
                 dialog.hide();
+                ((ComponentActivity) mActivity).getOnBackPressedDispatcher().addCallback(back);
             }
         });
         drawer.setOnDrawerCloseListener(new AbsDrawerHelper.OnDrawerCloseListener() {
             @Override
             public void onDrawerClose() {
+                back.remove();
                 dialog.show();
             }
         });
