@@ -105,7 +105,7 @@ public class SearchConditionTest {
     }
 
     @Test
-    public void serverPickerConfirmedWithNoServerLeavesTheServerConditionUnset() throws Exception {
+    public void serverPickerConfirmedWithNoServerLeavesTheServerConditionUnsetAndAPickedOneIsSearched() throws Exception {
         ConditionActivity conditions = conditionScreen("{name: '指定服务器', type: 'condition_type_server_select', keyword: 'serverid'}");
         Intent pick = pick(conditions, 0);
         Activity picker = Robolectric.buildActivity(AreaServerSelectActivity.class, pick).setup().get();
@@ -114,6 +114,10 @@ public class SearchConditionTest {
         ListView rows = conditions.findViewById(R.id.lv_conditions);
         assertEquals("不限", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.txt_value)).getText().toString());
         assertFalse(search(conditions).containsKey("serverid"));
+
+        String picked = "[{\"serverid\": 2, \"areaid\": 1}]";
+        shadowOf(conditions).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("selected_servers", picked));
+        assertEquals(picked, search(conditions).getString("serverid"));
     }
 
     @Test
