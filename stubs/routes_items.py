@@ -2,12 +2,14 @@
 counter offers, the tags of a custom description.
 
 Items come from data/equips.json (on sale) and data/items_fairshow.json (in public show). Counter
-offers are kept in memory for the life of the process.
+offers and each account's opened items (its footprints) are kept in memory for the life of the
+process.
 """
 from server import ok, error, load, need_login, page_of
 
 BARGAINS = {}  # (urs, serverid, game_ordersn) -> offered prices (fen)
 BARGAIN_TIMES = 3  # offers one user may make on one item
+FOOTPRINTS = {}  # urs -> the items the account opened through equip_detail.py, latest first
 
 
 def _all_items():
@@ -38,14 +40,15 @@ def _matches(item, params):
 
 
 def equip_detail(req, params, product):
-    """One item by serverid and ordersn (or eid)."""
+    """One item by serverid and ordersn (or eid), put first in the footprints of a signed-in user."""
     serverid = params.get("serverid", "")
     ordersn = params.get("ordersn", "")
     eid = params.get("eid", "")
     for item in _all_items():
-        if ordersn and item.get("game_ordersn") == ordersn and str(item.get("serverid")) == serverid:
-            return ok(equip=item)
-        if eid and str(item.get("eid")) == eid:
+        if (ordersn and item.get("game_ordersn") == ordersn and str(item.get("serverid")) == serverid
+                or eid and str(item.get("eid")) == eid):
+            if req.user is not None:
+                FOOTPRINTS[req.user] = [item] + [e for e in FOOTPRINTS.get(req.user, []) if e != item]
             return ok(equip=item)
     return error("商品不存在")
 

@@ -1,9 +1,12 @@
 """Stand-in endpoints of the "me" tab (NewMeFragment and the pages it opens).
 
 Everything here needs a login. Lists that the stand-in data files do not hold (coupons,
-subscriptions and their per-type limits, roles, registers, messages, wallet records) are kept in this module;
-coupons, subscriptions, roles, registers and messages by account (urs).
+subscriptions and their per-type limits, roles, registers, messages) are kept in this module;
+coupons, subscriptions, roles, registers and messages by account (urs). Favourites, footprints,
+items and the wallet are the account's own, from routes_trade, routes_items and the data files.
 """
+import routes_items
+import routes_trade
 from server import ok, error, load, need_login, page_of
 
 COUPONS = {
@@ -72,11 +75,6 @@ MESSAGES = {
     ],
 }
 
-WALLET_RECORDS = [
-    {"desc": "出售 灵犀玉", "amount": 12800, "time": "2026-12-02 12:00:00"},
-    {"desc": "提现", "amount": -5000, "time": "2026-12-03 09:30:00"},
-]
-
 
 def comment_user_info(req, params, product):
     """comment/user_info: the signed-in user's community profile (avatar, nickname, edit page)."""
@@ -134,28 +132,27 @@ def switch_role(req, params, product):
 
 
 def my_collects(req, params, product):
+    """The account's favourites; with price_down=1 those whose price went down (collect_type 1)."""
     if req.user is None:
         return need_login()
-    equips = load("equips.json")[:3]
-    if params.get("price_down") == "1":
-        equips = equips[:1]
-    page, paging = page_of(equips, params)
+    page, paging = page_of(routes_trade._collects(req.user, 1 if params.get("price_down") == "1" else 0), params)
     return ok(equip_list=page, paging=paging)
 
 
 def my_footprints(req, params, product):
     if req.user is None:
         return need_login()
-    page, paging = page_of(load("equips.json")[2:], params)
+    page, paging = page_of(routes_items.FOOTPRINTS.get(req.user, []), params)
     return ok(equip_list=page, paging=paging)
 
 
 def my_equips(req, params, product):
+    """The account's items (seller_urs): on sale (data/equips.json), else in public show waiting for
+    their selling time (data/items_fairshow.json)."""
     if req.user is None:
         return need_login()
-    equips = load("equips.json")
-    chosen = equips[:2] if params.get("status", "onsale") == "onsale" else equips[2:3]
-    page, paging = page_of(chosen, params)
+    items = load("equips.json" if params.get("status", "onsale") == "onsale" else "items_fairshow.json")
+    page, paging = page_of([e for e in items if e.get("seller_urs") == req.user], params)
     return ok(equip_list=page, paging=paging)
 
 
@@ -166,11 +163,16 @@ def my_registers(req, params, product):
 
 
 def wallet(req, params, product):
+    """The account's balance (routes_trade) and records, latest first: its sales
+    (data/trade_wallet.json) and its withdrawals."""
     if req.user is None:
         return need_login()
-    balance = sum(r["amount"] for r in WALLET_RECORDS)
-    return ok(wallet_balance=balance, wallet_free_balance=balance, wallet_checking_balance=0,
-              records=WALLET_RECORDS)
+    data = routes_trade._user_data(req)
+    sales = [{"desc": "出售 " + r["equip_name"], "amount": r["price_total"], "time": r["time"]}
+             for r in load("trade_wallet.json")["sell_records"].get(req.user, [])]
+    records = sorted(sales + routes_trade.WITHDRAWN.get(req.user, []), key=lambda r: r["time"], reverse=True)
+    return ok(records=records, **{k: data.get(k, 0) for k in
+                                  ("wallet_balance", "wallet_free_balance", "wallet_checking_balance")})
 
 
 def message_categories(req, params, product):
@@ -185,12 +187,11 @@ def user_data(req, params, product):
     if req.user is None:
         return need_login()
     data = dict(load("users.json").get(req.user, {}).get("user_data", {}))
-    equips = load("equips.json")
     valid = [c for c in COUPONS.get(req.user, []) if c["status"] == "valid"]
     registers = REGISTERS.get(req.user, [])
     data.update({
-        "collect_num": min(3, len(equips)),
-        "collect_price_down": len(equips) > 0,
+        "collect_num": len(routes_trade._collects(req.user, 0)),
+        "collect_price_down": bool(routes_trade._collects(req.user, 1)),
         "subscribe_num": len(subscribes(req.user)),
         "subscribe_new_num": sum(s["new_num"] for s in subscribes(req.user)),
         "subscribe_available_types": subscribe_available_types(req.user),

@@ -15,7 +15,7 @@ from server import ok, error, load, need_login, page_of
 import server
 
 DELETED_COLLECTS = set()  # (urs, serverid, game_ordersn)
-WITHDRAWN = {}  # urs -> fen withdrawn to epay while the process lives
+WITHDRAWN = {}  # urs -> the wallet records of its withdrawals to epay while the process lives
 
 # user_info.py already answers other acts; the acts below are added in front of the handler
 # that was registered before this module.
@@ -92,7 +92,7 @@ def user_info(req, params, product):
 def _user_data(req):
     """The user's data, less what was withdrawn (taken from the free, withdrawable part)."""
     data = dict(load("users.json").get(req.user, {}).get("user_data", {}))
-    withdrawn = WITHDRAWN.get(req.user, 0)
+    withdrawn = -sum(r["amount"] for r in WITHDRAWN.get(req.user, []))
     for key in ("wallet_balance", "wallet_free_balance"):
         data[key] = data.get(key, 0) - withdrawn
     return data
@@ -133,7 +133,8 @@ def pay(req, params, product):
         if "wallet_withdraw" not in server.VERIFIED.get(req.sid, ()):
             # Once per sign-in, money leaving the account waits for the SMS check of the bound mobile.
             return dict(error("请先验证绑定的手机"), auth_info={"op_type": "wallet_withdraw"})
-        WITHDRAWN[req.user] = WITHDRAWN.get(req.user, 0) + amount
+        WITHDRAWN.setdefault(req.user, []).append(
+            {"desc": "提现", "amount": -amount, "time": time.strftime("%Y-%m-%d %H:%M:%S")})
         return ok()
     if act == "wallet_pay_risk_check":
         # Passes an unpaid order of the user; the channel's SDK gets the order as sdk_pay_info.
@@ -396,11 +397,13 @@ def put_on_sale(req, params, product):
 
 
 IVAS_ORDERS = []  # {urs, order_id, sku_id, pay_status}; the epay stand-in pays none
+SEARCH_TYPE_STORAGE = {"equip": 1, "pet": 2, "role": 4}  # search_type -> storage_type (auto_topic_filter.json)
 
 
 def ivas(req, params, product):
     """Value-added services (the trade-history query): orders are created unpaid; the item lists
-    hold the items on sale (is_on_sale=1) or sold (the paid orders), of the serverid when given;
+    hold the items on sale (is_on_sale=1) or sold (the paid orders), of the serverid, the price
+    range and the storage type of search_type when given;
     the user's pay records are the user's orders, the used records those of them paid."""
     if req.user is None:
         return need_login()
@@ -415,7 +418,11 @@ def ivas(req, params, product):
     if act in ("query_history_equips", "transaction_list"):
         items = _equips() if params.get("is_on_sale") == "1" else [
             dict(_order_equip(o), price=o["price"]) for o in load("orders.json") if o.get("pay_status") == "paid"]
-        items = [e for e in items if str(e["serverid"]) == params.get("serverid", str(e["serverid"]))]
+        low = server.to_int(params.get("price_min"), 0)
+        high = server.to_int(params.get("price_max"), 0) or float("inf")
+        items = [e for e in items if str(e["serverid"]) == params.get("serverid", str(e["serverid"]))
+                 and low <= e["price"] <= high and (not params.get("search_type") or
+                 e.get("storage_type") == SEARCH_TYPE_STORAGE.get(params["search_type"]))]
     elif act in ("pay_record_list", "used_record_list"):
         items = [o for o in IVAS_ORDERS if o["urs"] == req.user
                  and (act == "pay_record_list" or o["pay_status"] == "paid")]

@@ -15,6 +15,7 @@ is http://127.0.0.1:8765/xyq/; the prefix names the product, default "xyq".
     python3 stubs/server.py [port]
 """
 import json
+import mimetypes
 import os
 import secrets
 import sys
@@ -142,13 +143,12 @@ ROUTES = {
 
 
 def load_route_modules():
-    """Each stubs/routes_*.py adds its endpoints through its own ROUTES dict."""
+    """Each stubs/routes_*.py adds its endpoints through its own ROUTES dict; imported by name, one
+    module each, so that they can import each other's state."""
     import glob
-    import importlib.util
+    import importlib
     for path in sorted(glob.glob(os.path.join(os.path.dirname(os.path.abspath(__file__)), "routes_*.py"))):
-        spec = importlib.util.spec_from_file_location(os.path.basename(path)[:-3], path)
-        module = importlib.util.module_from_spec(spec)
-        spec.loader.exec_module(module)
+        module = importlib.import_module(os.path.basename(path)[:-3])
         ROUTES.update(module.ROUTES)
         FILES.extend(getattr(module, "FILES", []))
 
@@ -224,8 +224,8 @@ class Handler(BaseHTTPRequestHandler):
             with open(target, "rb") as f:
                 data = f.read()
         self.send_response(200)
-        self.send_header("Content-Type", "application/json; charset=utf-8"
-                         if name.endswith(".json") else "application/octet-stream")
+        self.send_header("Content-Type", "application/json; charset=utf-8" if name.endswith(".json")
+                         else mimetypes.guess_type(name)[0] or "application/octet-stream")
         self.send_header("Content-Length", str(len(data)))
         self.end_headers()
         self.wfile.write(data)

@@ -18,14 +18,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.cbg.activities.ColumnActivity;
 import com.netease.cbg.activities.EquipInfoActivity;
+import com.netease.cbg.activities.FavorContainerActivity;
 import com.netease.cbg.activities.HeadlineListActivity;
 import com.netease.cbg.activities.ImageBrowseActivity;
 import com.netease.cbg.activities.LatestBrowsActivity;
+import com.netease.cbg.activities.MyEquipActivity;
 import com.netease.cbg.activities.MyFavorActivity;
+import com.netease.cbg.activities.ProductMainActivity;
+import com.netease.cbg.common.LoginInformation;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.common.SettingData;
 import com.netease.cbg.models.Equip;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,15 +117,20 @@ public class ItemsTest {
         assertEquals("新手攻略", ((TextView) page.findViewById(R.id.tv_toolbar_title)).getText().toString());
     }
 
+    /** The item's screen, opened as the app opens it. */
+    private static Activity openItem(Equip equip) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        EquipInfoActivity.showEquip(host, equip);
+        return Robolectric.buildActivity(EquipInfoActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void anItemShownIsRecordedInTheLatestViewedAndTheFootprint() throws Exception {
         SettingData.setCurrentIdentifier("xyq").save();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Equip equip = new Equip();
         equip.serverid = 1;
         equip.game_ordersn = "G201";
-        EquipInfoActivity.showEquip(host, equip);
-        Robolectric.buildActivity(EquipInfoActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        openItem(equip);
         ProductFactory xyq = ProductFactory.getProduct("xyq");
         StandInServer.idleUntil(() -> xyq.getXyqBrowseHistory().getCount() == 1);
         assertEquals("G201", xyq.getBrowseHistory().getEquips().get(0).game_ordersn);
@@ -129,6 +139,51 @@ public class ItemsTest {
         StandInServer.idleUntil(() -> ((ViewGroup) latest.findViewById(R.id.layout_con)).getChildAt(0) instanceof ListView);
         ListView list = (ListView) ((ViewGroup) latest.findViewById(R.id.layout_con)).getChildAt(0);
         assertEquals(equip, list.getItemAtPosition(0));
+    }
+
+    /** Waits until the me page's first row is the title. */
+    private static void firstRowIs(Activity page, String title) throws Exception {
+        ListView list = page.findViewById(R.id.lv_me_list);
+        StandInServer.idleUntil(() -> list.getCount() > 0 && title.equals(((TextView) list.getAdapter()
+                .getView(0, null, list).findViewById(R.id.tv_row_title)).getText().toString()));
+    }
+
+    private static View meCell(RecyclerView cells, String name) {
+        for (int i = 0; i < cells.getChildCount(); i++) {
+            if (name.equals(((TextView) cells.getChildAt(i).findViewById(R.id.tv_name)).getText().toString())) {
+                return cells.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no cell " + name);
+    }
+
+    @Test
+    public void theMeTabListsTheAccountsOwnPriceDownFavouritesOpenedItemsAndItemsInPublicShow() throws Exception {
+        StandInServer.signIn("test@163.com");
+        LoginInformation.saveLogin("test@163.com", "xyq");
+        SettingData.setCurrentIdentifier("xyq").save();
+        Activity item = openItem(Equip.parse(new JSONObject().put("serverid", 2).put("game_ordersn", "G204")));
+        TextView name = item.findViewById(R.id.tv_equip_name);
+        StandInServer.idleUntil(() -> "角色 109级 剑侠客".equals(name.getText().toString()));
+
+        ProductMainActivity main = Robolectric.buildActivity(ProductMainActivity.class,
+                new Intent().putExtra("product", "xyq")).setup().get();
+        main.findViewById(R.id.layout_me_tab).performClick();
+        // The loader is one per game for the process: loaded again for this account, as after a sign-in.
+        ProductFactory.getProduct("xyq").getUserLoader().f0(main);
+        StandInServer.idleUntil(() -> ProductFactory.getProduct("xyq").getUserLoader().O());
+        RecyclerView cells = main.findViewById(R.id.rv_grid);
+        meCell(cells, "收藏").performClick();
+        firstRowIs(Robolectric.buildActivity(FavorContainerActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().get(), "160级 双鱼戒");
+        meCell(cells, "足迹").performClick();
+        firstRowIs(Robolectric.buildActivity(FavorContainerActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().get(), "角色 109级 剑侠客");
+        main.findViewById(R.id.item_my_sell).performClick();
+        MyEquipActivity sale = Robolectric.buildActivity(MyEquipActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().get();
+        ((ViewGroup) sale.findViewById(R.id.layout_me_tabs)).getChildAt(1).performClick();
+        firstRowIs(sale, "150级 龙战于野");
     }
 
     @Test

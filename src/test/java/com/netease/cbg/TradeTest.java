@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.netease.cbg.activities.ContainerActivity;
@@ -36,6 +37,7 @@ import com.netease.cbg.dialog.WalletTipsDialog;
 import com.netease.cbg.fragments.WithdrawalsToEpayResultFragment;
 import com.netease.cbg.models.Order;
 import com.netease.cbg.models.Role;
+import com.netease.cbg.module.wallet.WalletPaymentsActivity;
 import com.netease.cbgbase.widget.PriceTextView;
 import com.netease.xyqcbg.activities.TimeCardPayResultActivity;
 import com.netease.xyqcbg.ivas.viewmodel.BargainHistoryPayVM;
@@ -167,6 +169,16 @@ public class TradeTest {
         StandInServer.idleUntil(() -> sold.getListLiveData().getValue() != null);
         assertEquals("召唤兽 超级神龙", sold.getListLiveData().getValue().getJSONArray("result")
                 .getJSONObject(0).getString("format_equip_name"));
+
+        // The on-sale list keeps to the price range and the storage type that search_type names.
+        TransactionListViewModel onSale = new TransactionListViewModel(true);
+        Bundle filter = new Bundle();
+        filter.putString("price_min", "20000");
+        onSale.requestListData(xyq, "equip", 1, filter, null);
+        StandInServer.idleUntil(() -> onSale.getListLiveData().getValue() != null);
+        JSONArray equips = onSale.getListLiveData().getValue().getJSONArray("result");
+        assertEquals(3, equips.length());
+        assertEquals("灵饰 月亮腰带", equips.getJSONObject(2).getString("equip_name"));
     }
 
     @Test
@@ -209,8 +221,17 @@ public class TradeTest {
         wallet.findViewById(R.id.btn_help).performClick();
         Intent help = shadowOf(wallet).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), help.getComponent().getClassName());
-        URL page = new URL(help.getStringExtra("key_param_url"));
-        assertEquals(200, ((HttpURLConnection) page.openConnection()).getResponseCode());
+        HttpURLConnection page = (HttpURLConnection) new URL(help.getStringExtra("key_param_url")).openConnection();
+        assertEquals(200, page.getResponseCode());
+        assertEquals("text/html", page.getContentType());
+
+        // The records are the account's own: its sale, after any withdrawal of this run.
+        wallet.findViewById(R.id.item_wallet_trade_record).performClick();
+        ListView records = Robolectric.buildActivity(WalletPaymentsActivity.class,
+                shadowOf(wallet).getNextStartedActivity()).setup().get().findViewById(R.id.lv_me_list);
+        StandInServer.idleUntil(() -> records.getCount() > 0);
+        assertEquals("出售 无级别限制 龙鳞  +¥888.00", ((TextView) records.getAdapter()
+                .getView(records.getCount() - 1, null, records).findViewById(R.id.tv_row_title)).getText().toString());
     }
 
     @Test
