@@ -5,6 +5,8 @@ Items come from data/equips.json (on sale) and data/items_fairshow.json (in publ
 offers and each account's opened items (its footprints) are kept in memory for the life of the
 process.
 """
+import json
+
 from server import ok, error, load, need_login, page_of
 
 BARGAINS = {}  # (urs, serverid, game_ordersn) -> offered prices (fen)
@@ -21,13 +23,18 @@ def _name(item):
 
 
 def _matches(item, params):
-    """Filters of the item query: keyword in the name, serverid, kindid, price range (fen)."""
+    """Filters of the item query: keyword in the name, serverid (or a list of servers), kindid, price range (fen)."""
     keyword = (params.get("keyword") or "").strip()
     if keyword and keyword not in _name(item):
         return False
     for key in ("serverid", "kindid", "storage_type"):
         value = params.get(key)
-        if value not in (None, "") and str(item.get(key, "")) != str(value):
+        if value in (None, ""):
+            continue
+        # a serverid may be the server picker's list (JSON): any of its servers
+        values = ([str(s.get("serverid")) for s in json.loads(value)] if key == "serverid" and value.startswith("[")
+                  else [str(value)])
+        if str(item.get(key, "")) not in values:
             return False
     try:
         if params.get("price_min") and item.get("price", 0) < int(params["price_min"]):

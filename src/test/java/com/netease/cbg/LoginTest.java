@@ -88,16 +88,16 @@ public class LoginTest {
 
     @Test
     public void channelSignInThroughTheGameAppsReplySignsTheGameInAndKeepsItsChannel() throws Exception {
-        // a new user: the function config in force is the local one of the static pack that the
-        // game's main screen fetches (the one downloaded beside it applies at the next resume)
+        // a new user: the game's config is read before the static pack that the main screen fetches
+        // lands, and its local function config is found once it does, with no resume between
         File pack = new File(GlobalResourceHandler.INSTANCE.getFilePath("appstatic/app_functions_local.json"));
         pack.delete();
+        ResourceFiles.instance().fileOf("app_functions_remote.json").delete();
+        ProductFactory.getProduct("xyq").getConfig().reset();
         Robolectric.buildActivity(ProductMainActivity.class, new Intent().putExtra("product", "xyq")).setup();
         GlobalResourceHandler.INSTANCE.setCheckingUpdate(false);
         GlobalResourceHandler.INSTANCE.checkUpdate(true);
         StandInServer.idleUntil(pack::exists);
-        ResourceFiles.instance().fileOf("app_functions_remote.json").delete();
-        ProductFactory.getProduct("xyq").getConfig().reset();
         PackageInfo gameApp = new PackageInfo();
         gameApp.packageName = "com.netease.my";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gameApp);

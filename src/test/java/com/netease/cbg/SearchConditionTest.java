@@ -105,7 +105,7 @@ public class SearchConditionTest {
     }
 
     @Test
-    public void serverPickerConfirmedWithNoServerLeavesTheServerConditionUnsetAndAPickedOneIsSearched() throws Exception {
+    public void serverPickerConfirmedWithNoServerOrClearedLeavesTheServerConditionUnsetAndPickedServersAreSearched() throws Exception {
         ConditionActivity conditions = conditionScreen("{name: '指定服务器', type: 'condition_type_server_select', keyword: 'serverid'}");
         Intent pick = pick(conditions, 0);
         Activity picker = Robolectric.buildActivity(AreaServerSelectActivity.class, pick).setup().get();
@@ -115,9 +115,18 @@ public class SearchConditionTest {
         assertEquals("不限", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.txt_value)).getText().toString());
         assertFalse(search(conditions).containsKey("serverid"));
 
-        String picked = "[{\"serverid\": 2, \"areaid\": 1}]";
+        String picked = "[{\"serverid\": 1, \"areaid\": 1}]";
         shadowOf(conditions).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("selected_servers", picked));
-        assertEquals(picked, search(conditions).getString("serverid"));
+        conditions.findViewById(R.id.btn_confirm).performClick();
+        Intent search = shadowOf(conditions).getNextStartedActivity();
+        assertEquals(picked, search.getBundleExtra("key_query_params").getString("serverid"));
+        StandInServer.start();
+        ListView items = Robolectric.buildActivity(EquipListActivity.class, search).setup().get().findViewById(R.id.list_view);
+        StandInServer.idleUntil(() -> items.getCount() == 2); // the two items on sale on 长安城
+
+        // the picker's answer to 清空 then 确定
+        shadowOf(conditions).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("selected_servers", "[]"));
+        assertFalse(search(conditions).containsKey("serverid"));
     }
 
     @Test
@@ -203,6 +212,17 @@ public class SearchConditionTest {
         min.setText("70");
         dialog.findViewById(com.netease.cbg.condition.R.id.btn_confirm).performClick();
         assertEquals("{\"level_min\":70,\"level_max\":175}", range.getArgs().toString());
+    }
+
+    @Test
+    public void twoLevelSelectWithASubKeyTakesBackTheAreaAndServerItGave() throws Exception {
+        BaseCondition areas = ProductFactory.getCurrent().getConditionFactory().createCondition(context, new JSONObject(
+                "{type: 'tow_level_select', key: 'areaid', sub_key: 'serverid', label: '区服', options: ["
+                + "{label: '长安区', value: '1', options: [{label: '长安城', value: '1'}, {label: '建邺城', value: '2'}]},"
+                + "{label: '东海区', value: '2', options: [{label: '傲来国', value: '3'}]}]}"));
+        areas.setArgs(new JSONObject("{areaid: '2', serverid: '3'}"));
+        assertEquals("{\"areaid\":\"2\",\"serverid\":\"3\"}", areas.getArgs().toString());
+        assertEquals("东海区傲来国", areas.getValueDesc());
     }
 
     @Test

@@ -368,8 +368,20 @@ public class RadioGroupSelectCondition extends BaseConfigCondition<RadioGroupSel
         }
 
         String arg = args.optString(Config.getKey(mConfig));
-        // 首先从 arg 中找到匹配的 option
-        setOptionByValue(arg);
+        if (TextUtils.isEmpty(Config.getSubKey(mConfig))) {
+            // 首先从 arg 中找到匹配的 option
+            setOptionByValue(arg);
+        } else {
+            // With a sub_key, the key holds the option's own value and the sub_key the checked values.
+            for (int i = 0; i < Config.getOptions(mConfig).size(); i++) {
+                if (arg.equals(Option.getValue(Config.getOptions(mConfig).get(i)))) {
+                    mOption = Config.getOptions(mConfig).get(i);
+                    mCurrentIndex = i;
+                    break;
+                }
+            }
+            arg = args.optString(Config.getSubKey(mConfig));
+        }
         if (mOption == null) {
             return;
         }

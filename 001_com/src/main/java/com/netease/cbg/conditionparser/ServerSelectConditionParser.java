@@ -12,7 +12,7 @@ import org.json.JSONArray;
 /**
  * Servers chosen on the area picker (AreaServerSelectActivity, server_select_type 2). The picker
  * returns "selected_servers" as a JSON array text, which is kept as the value and sent as is; its
- * lone 全服 item (serverid 0) means no server picked.
+ * lone 全服 item (serverid 0) or an empty list means no server picked.
  */
 public class ServerSelectConditionParser extends ConditionParser {
     private static final String AREA_SELECT_ACTIVITY = "com.netease.cbg.activities.AreaServerSelectActivity";
@@ -44,9 +44,9 @@ public class ServerSelectConditionParser extends ConditionParser {
         if (data != null) {
             String servers = data.getStringExtra(KEY_SELECTED_SERVERS);
             try {
-                // With nothing picked the picker answers its lone 全服 item (serverid 0).
+                // With nothing picked the picker answers its lone 全服 item (serverid 0), or [] after 清空.
                 JSONArray array = new JSONArray(servers);
-                if (array.length() == 1 && array.getJSONObject(0).optInt("serverid") == 0) {
+                if (array.length() == 0 || array.length() == 1 && array.getJSONObject(0).optInt("serverid") == 0) {
                     servers = "";
                 }
             } catch (Exception e) {

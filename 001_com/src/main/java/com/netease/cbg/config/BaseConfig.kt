@@ -239,7 +239,7 @@ open class BaseConfig(val identifier: String) : ConfigGroupBase(), ConfigSource 
     @Synchronized
     private fun load() {
         localJson = filtered(readJson(localFileName()))
-        sourceJson = filtered(readJson(remoteFileName())) ?: localJson ?: JSONObject()
+        sourceJson = filtered(readJson(remoteFileName())) ?: localJson
         matchedConfig = sourceJson
     }
 
@@ -247,7 +247,8 @@ open class BaseConfig(val identifier: String) : ConfigGroupBase(), ConfigSource 
         if (sourceJson == null) {
             load()
         }
-        return sourceJson
+        // No file yet: an empty config that is not kept, so the next read finds the pack's file.
+        return sourceJson ?: JSONObject()
     }
 
     override fun defaultConfig(): JSONObject? {
