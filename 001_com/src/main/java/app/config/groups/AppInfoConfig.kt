@@ -4,6 +4,7 @@ import configitem.ListConfigItem
 import configitem.StringConfig
 import com.netease.cbg.config.group.ConfigGroup
 import com.netease.cbg.config.group.ConfigSource
+import java.net.URI
 
 class AppInfoConfig(configSource: ConfigSource) : ConfigGroup("app_info_config", configSource) {
 
@@ -13,16 +14,17 @@ class AppInfoConfig(configSource: ConfigSource) : ConfigGroup("app_info_config",
     private var domainList: List<String>? = null
 
     /**
-     * Plain substring test: an entry "shop" matches any url containing it anywhere.
+     * Host test: an entry matches a url whose host equals it or is a subdomain of it.
      */
     fun matchesMainDomain(url: String): Boolean {
         // If getList gives null, the list stays null and is read again next call.
         if (domainList == null) {
             domainList = mainDomain.getList()
         }
+        val host = try { URI(url).host } catch (e: Exception) { null } ?: return false
         domainList?.let {
             for (i in it) {
-                if (url.contains(i)) {
+                if (host.equals(i, ignoreCase = true) || host.endsWith(".$i", ignoreCase = true)) {
                     return true
                 }
             }
