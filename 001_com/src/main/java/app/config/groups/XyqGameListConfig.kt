@@ -128,7 +128,7 @@ class XyqGameListConfig(configSource: ConfigSource) : ConfigGroup(
             } catch (e: Throwable) {
                 mutableListOf<String>()
             }
-            if (preDownloadProductList.contains(topGameInfo.identifier)) {
+            if (preDownloadProductList.contains(topGame)) {
                 LogHelper.log("checkTopGamePreDownloadConfig: $topGame has pre download")
                 return
             }
