@@ -17,6 +17,7 @@ open class ActivityLauncher {
         if (context is Activity) {
             context.startActivityForResult(intent, REQUEST_CODE)
         } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }
     }
