@@ -76,9 +76,9 @@ class CgiVerifyHandler(activity: CbgBaseActivity) : CgiRequestHandler(activity) 
             retCode: Int,
             bundle2: Bundle?
         ) {
-            // Throws if bundle2 is null; an empty mobile starts nothing, so the keyed request
-            // stays in pendingRequests.
-            val mobile = bundle2!!.getString("key_urs_mobile")
+            // A missing or empty mobile starts nothing, so the keyed request is dropped from
+            // pendingRequests.
+            val mobile = bundle2?.getString("key_urs_mobile")
             if (!TextUtils.isEmpty(mobile)) {
                 VerifyMobileActivity.startCommonVerifyForResult(
                     callbackHandler.activity,
@@ -87,6 +87,8 @@ class CgiVerifyHandler(activity: CbgBaseActivity) : CgiRequestHandler(activity) 
                     callbackPrams,
                     26
                 )
+            } else if (callbackPrams.containsKey("INDIVIDUAL_VERIFY_KEY")) {
+                callbackHandler.pendingRequests.remove(callbackPrams.getString("INDIVIDUAL_VERIFY_KEY"))
             }
         }
     }
