@@ -29,6 +29,7 @@ import java.lang.ref.WeakReference;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Client end of the IPC link. It binds the Android service and gives the server a wrapper around
@@ -58,7 +59,7 @@ public class IPCClientBinder implements IIPCClientBinder {
      * Insertion-ordered, so keepers receive packs in the order they were added. Adding the same
      * keeper twice keeps a single entry.
      */
-    private Set<IServiceKeeper> bindServiceKeepers = new LinkedHashSet<IServiceKeeper>();
+    private Set<IServiceKeeper> bindServiceKeepers = new CopyOnWriteArraySet<IServiceKeeper>();
 
     /**
      * The server gets this binder inside ClientBinderWrapper and pushes packs through it into this
@@ -229,7 +230,7 @@ public class IPCClientBinder implements IIPCClientBinder {
      * Same walk over the listeners as onAttached, calling onDetached instead.
      */
     private void onDetached() {
-        attached = true;
+        attached = false;
 
         if (CollectionUtil.isEmpty(listeners)) {
             return;
