@@ -104,9 +104,15 @@ public class IPCCommunicationAndroidService extends Service {
         @Override
         public void release(IPCPack pack, IPCFuncB callback) throws RemoteException {
             String key = keyOf(pack);
+            Bundle extras = pack == null ? null : pack.getRoute().getExtras();
+            String owner = extras == null ? null : extras.getString(EXTRA_OWNER);
             boolean released;
             synchronized (locks) {
-                released = key != null && locks.remove(key) != null;
+                LockEntry entry = key == null ? null : locks.get(key);
+                released = entry != null && (owner == null ? entry.owner == null : owner.equals(entry.owner));
+                if (released) {
+                    locks.remove(key);
+                }
             }
             if (callback != null) {
                 callback.onCall(released);
