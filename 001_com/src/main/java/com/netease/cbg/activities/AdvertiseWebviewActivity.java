@@ -46,13 +46,14 @@ public class AdvertiseWebviewActivity extends CbgBaseActivity {
         Intent intent = getIntent();
         pageTitle = intent.getStringExtra(PARAM_NAME_TITLE);
         pageUrl = intent.getStringExtra(PARAM_NAME_URL);
-        // A missing or empty title is replaced by a loading placeholder, so pageTitle is never
-        // empty after this point.
+        // A missing or empty title is shown as a loading placeholder; pageTitle itself stays
+        // empty so the page's own title can replace it later.
+        String shownTitle = pageTitle;
         if (pageTitle == null || pageTitle.equals("")) {
-            pageTitle = "加载中...";
+            shownTitle = "加载中...";
         }
         setupToolbar();
-        setTitle(pageTitle);
+        setTitle(shownTitle);
         webView = (WebView) findViewById(R.id.webView);
         // JavaScript must be on for the advertised pages to run their scripts.
         webView.getSettings().setJavaScriptEnabled(true); //支持js
