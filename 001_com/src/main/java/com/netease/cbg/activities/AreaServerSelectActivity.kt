@@ -127,7 +127,7 @@ class AreaServerSelectActivity : CbgBaseActivity() {
                     }
                 }
                 selectedServer.mergeServerList = mergeServerList
-                if (selectedServer.mergeServerList.size > 1) {
+                if (selectedServer.mergeServerList.size > 0) {
                     showToast("已为您自动选中相同合服区服")
                 }
             }
@@ -254,7 +254,7 @@ class AreaServerSelectActivity : CbgBaseActivity() {
         }
         if (pagerAdapter != null && pagerAdapter!!.getFragments() != null) {
             val fragments = pagerAdapter!!.getFragments()
-            if (fragments.size >= mBinding.viewPager.currentItem - 1) {
+            if (fragments.size > mBinding.viewPager.currentItem) {
                 fragments[mBinding.viewPager.currentItem].refresh()
             }
             if (mBinding.tabLayout.visibility == View.VISIBLE && mBinding.viewPager.adapter != null) {
@@ -561,7 +561,7 @@ class AreaServerSelectActivity : CbgBaseActivity() {
         }
 
         /**
-         * Every list is cleared, then the "0--0" list is re-seeded from the first entry of area 0.
+         * Every list is cleared, then the "0--0" list is re-seeded with the select-all item of area 0.
          * Chips and tab marks are reset to match.
          */
         override fun reset() {
@@ -571,7 +571,7 @@ class AreaServerSelectActivity : CbgBaseActivity() {
             }
             for (serverArea in areaList) {
                 if (serverArea.areaid == 0) {
-                    serversByArea[areaKey(0, 0)]?.add(serverArea.servers[0])
+                    serverArea.servers.firstOrNull { it.serverid == 0 }?.let { serversByArea[areaKey(0, 0)]?.add(it) }
                 }
             }
             for ((_, value) in selectedViews) {
@@ -579,7 +579,7 @@ class AreaServerSelectActivity : CbgBaseActivity() {
             }
             if (pagerAdapter != null && pagerAdapter!!.getFragments() != null) {
                 val fragments = pagerAdapter!!.getFragments()
-                if (fragments.size >= mBinding.viewPager.currentItem - 1) {
+                if (fragments.size > mBinding.viewPager.currentItem) {
                     fragments[0].setNeedRefresh(true)
                     fragments[mBinding.viewPager.currentItem].refresh()
                 }
