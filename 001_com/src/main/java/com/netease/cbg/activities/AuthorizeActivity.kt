@@ -463,7 +463,7 @@ class AuthorizeActivity : SafePageActivity() {
   }
 
   private fun onSpecialHighlightChecked(button: CompoundButton, isChecked: Boolean) {
-    ClickTracker.instance().traceClick(button, ClickEvents.ONSALE_SHARE_GAME_TIMELINE)
+    ClickTracker.instance().traceClick(button, ClickEvents.EXTRA_SETTING)
     SettingHolder.instance().extraSettingEnabled.setValue(isChecked)
     val dialog = DialogUtils.progressDialog(context)
     // The dialog is dismissed after a fixed one-second delay. Nothing here waits on a request.
