@@ -88,8 +88,12 @@ public class BindNewMobileActivity extends CbgBaseActivity{
                 @Override
                 public void onResult(int code, Bundle bundle) {
                     // Merges the fetched fields into the intent so that addBindFragment hands them
-                    // to the fragment as arguments. The result code is not checked, so the
-                    // fragment is added even when the fetch fails.
+                    // to the fragment as arguments, also when the fetch fails (it then brings an
+                    // unbound mobile server). Without mobile server info the page is closed instead.
+                    if (bundle == null || bundle.getParcelable("mobile_server") == null) {
+                        finish();
+                        return;
+                    }
                     getIntent().putExtras(bundle);
                     addBindFragment();
                 }
