@@ -74,6 +74,8 @@ class DarkModeSwitchActivity : CbgBaseActivity() {
         if (isDarkModeSwitched) {
             mBinding.layoutCover.visibility = View.VISIBLE
             val contentView = findViewById<FrameLayout>(android.R.id.content)!!
+            mBinding.layoutCover.layoutParams.width = contentView.width
+            mBinding.layoutCover.requestLayout()
             // Blocks input until the reveal ends, so a second switch cannot start mid-animation.
             contentView.isEnabled = false
             contentView.isDrawingCacheEnabled = true
