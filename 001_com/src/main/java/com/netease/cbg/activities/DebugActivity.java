@@ -165,7 +165,7 @@ public class DebugActivity extends CbgBaseActivity implements View.OnClickListen
         if (progressDialog == null) {
             return;
         }
-        progressDialog.hide();
+        progressDialog.dismiss();
     }
 	
 	/**
