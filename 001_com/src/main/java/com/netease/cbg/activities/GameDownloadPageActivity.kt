@@ -256,7 +256,6 @@ class GameDownloadPageActivity : CbgBaseActivity(), View.OnClickListener {
             return
         }
         ThunderUtil.canTrace(13247)
-        state = 2
         download(true)
     }
 
@@ -365,6 +364,7 @@ class GameDownloadPageActivity : CbgBaseActivity(), View.OnClickListener {
         if (tryInstall && !NetworkUtil.isWifi(this)) {
             showNonWifiDialog()
         } else {
+            if (state == 3 || state == 5) state = 2
             startDownload()
             TraceManager.getInstance().trace(TraceEvents.DOWNLOAD_GAME)
         }
