@@ -129,6 +129,7 @@ class ImageBrowseActivity : CbgBaseActivity() {
         val picInfoes = JsonUtils.parseList(jsonStr, Array<EquipDetailPicInfo>::class.java)
         pageContents = SparseArray(picInfoes.size)
         var index = 0
+        var hasTabName = false
         for (picInfo in picInfoes) {
             // Entries without pictures get no tab and no pages, and no key: keys follow the tabs.
             if (CollectionUtil.isEmpty(picInfo.contents)) {
@@ -136,8 +137,9 @@ class ImageBrowseActivity : CbgBaseActivity() {
             }
             val tabName = picInfo.tab_name
             if (tabName != null) {
-                tabNames.add(tabName)
+                hasTabName = true
             }
+            tabNames.add(tabName ?: "")
             val contentsBeans = picInfo.contents
             if (contentsBeans != null) {
                 totalCount += contentsBeans.size
@@ -152,6 +154,9 @@ class ImageBrowseActivity : CbgBaseActivity() {
                 }
             }
             index++
+        }
+        if (!hasTabName) {
+            tabNames.clear()
         }
     }
 
