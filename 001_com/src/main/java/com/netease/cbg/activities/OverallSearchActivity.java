@@ -214,7 +214,11 @@ public class OverallSearchActivity extends CbgBaseActivity {
             return "null";
         }
         try {
-            Object parsed = new JSONTokener(value).nextValue();
+            JSONTokener tokener = new JSONTokener(value);
+            Object parsed = tokener.nextValue();
+            if (tokener.nextClean() != 0) {
+                return JSONObject.quote(value);
+            }
             if (parsed instanceof String) {
                 return JSONObject.quote((String) parsed);
             }
