@@ -289,6 +289,7 @@ class ShareToGameFriendActivity : CbgBaseActivity(), AdapterView.OnItemClickList
             if (shareCallback != null && shareContent != null) {
                 if (isShareContentEmpty) {
                     shareCallback?.onShareResult(null, 2)
+                    setCancelOnDestroy(false)
                     finish()
                 }
             } else {
