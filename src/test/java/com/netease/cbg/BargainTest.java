@@ -68,7 +68,7 @@ public class BargainTest {
         new URL(server + "xyq/login.py?act=login&password=123456&urs=test@163.com").openStream().close();
         XyqNewBargainActivity activity = openBargain();
         assertEquals("剩余还价次数：3", text(activity, R.id.tv_remain_count));
-        assertEquals("9.0折", text(activity, R.id.btn_select_discount_2));
+        assertEquals("9折", text(activity, R.id.btn_select_discount_2));
 
         activity.findViewById(R.id.btn_select_discount_2).performClick();
         StandInServer.idleUntil(() -> activity.findViewById(R.id.btn_sure_bargain).isEnabled());

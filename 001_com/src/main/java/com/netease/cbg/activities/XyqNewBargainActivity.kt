@@ -39,6 +39,7 @@ import route.ToolbarHelper
 import app.state.ScreenState
 import skin.ClientFlags
 import stats.ClickEvents
+import java.math.BigDecimal
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -334,11 +335,11 @@ class XyqNewBargainActivity : MviBaseActivity<BargainState>(), View.OnClickListe
         state.discountList?.let { directDiscountList ->
             quickDiscountContainer?.visibility = View.VISIBLE
             // Entry i goes to button i, so the list may hold at most four entries. The label is
-            // the discount times ten followed by 折, so 0.8 is labelled as eight 折.
+            // the discount times ten followed by 折, so 0.8 is labelled 8折 and 0.85 8.5折.
             directDiscountList.forEachIndexed { i, discount ->
                 discountButtons[i].visibility = View.VISIBLE
                 discountButtons[i].text =
-                    (discount * 10).toString() + "折"
+                    BigDecimal.valueOf(discount).movePointRight(1).stripTrailingZeros().toPlainString() + "折"
             }
         }
         // An index outside 0 to 3 leaves every button deselected.
@@ -514,21 +515,30 @@ class XyqNewBargainActivity : MviBaseActivity<BargainState>(), View.OnClickListe
         if (BargainCloseHelper.shouldFinish()) {
             BargainCloseHelper.setShouldFinish(false)
             finish()
+            return
         }
         if (mProduct.getConfig().aiAssistantConfig.getAutoOpen().isEnabled()) {
             // This is posted again on every resume while the switch is on, and it opens the
             // assistant 2000 ms later.
+            MainHandlerHolder.getHandler().removeCallbacks(autoOpenAssistantRunnable)
             MainHandlerHolder.getHandler()
-                .postDelayed({
-                    val keys = HashMap<String, String>()
-                    keys["scenes"] = "bargain"
-                    keys["game_ordersn"] = viewModel.gameOrdersn.toString()
-                    // With equip null, this sends the string "null".
-                    keys["server_id"] = equip?.serverid.toString()
-                    val manager = mProduct.getAiAssistantManager()
-                    manager.openAssistant(keys, true)
-                }, 2000)
+                .postDelayed(autoOpenAssistantRunnable, 2000)
         }
+    }
+
+    private val autoOpenAssistantRunnable = Runnable {
+        val keys = HashMap<String, String>()
+        keys["scenes"] = "bargain"
+        keys["game_ordersn"] = viewModel.gameOrdersn.toString()
+        // With equip null, this sends the string "null".
+        keys["server_id"] = equip?.serverid.toString()
+        val manager = mProduct.getAiAssistantManager()
+        manager.openAssistant(keys, true)
+    }
+
+    override fun onPause() {
+        MainHandlerHolder.getHandler().removeCallbacks(autoOpenAssistantRunnable)
+        super.onPause()
     }
 
     /**
