@@ -254,9 +254,9 @@ open class EquipAdapter(mContext: Context) : AbsListAdapter<Equip>(mContext) {
             ThunderUtil.canTrace(514)
             // The tag must hold an Int. Any other value throws ClassCastException.
             val position = v.tag as Int
-            // Only rows strictly between the first and the last are removed. With a count of 5,
-            // positions 1 to 3 qualify and 0 and 4 are ignored.
-            if (position > 0 && position < adapter.count - 1) {
+            // Any row inside the list is removed. With a count of 5, positions 0 to 4 qualify
+            // and other values are ignored.
+            if (position >= 0 && position < adapter.count) {
                 adapter.remove(position)
                 adapter.notifyDataSetChanged()
             }
