@@ -83,7 +83,7 @@ class EquipListWithRecommendMoreAdapter(context: Context) : EquipAdapter(context
             }
         }
         ThunderUtil.canTrace(471)
-        return super.getViewTypeCount() + 3
+        return super.getViewTypeCount() + 5
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
