@@ -65,7 +65,7 @@ class HotServiceAdapter(context: Context) : BaseListAdapter<Advertise>(context) 
         }
         val holder = convertView!!.getTag() as ViewHolder
         val item = mDatas[position]
-        if (item.extraConfig.getBoolean("support_exposure")) {
+        if (item.extraConfig.optBoolean("support_exposure", false)) {
             ExposureManager.getInstance().bind(
                 holder.mView,
                 TrackUtil.buildAdvertiseEvent(item).apply {
