@@ -122,6 +122,7 @@ class ShareGameFriendAdapter(context: Context) : BaseRecyclerAdapter<JSONObject,
             }
         } else {
             holder.getDescLayout().setVisibility(View.GONE)
+            holder.getIcon().setColorFilter(null)
         }
         holder.getPoint().setImageDrawable(statusDrawable)
     }
