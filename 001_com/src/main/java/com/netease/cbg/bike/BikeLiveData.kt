@@ -27,20 +27,22 @@ class BikeLiveData<T : Any?> : MutableLiveData<T>(), LifecycleEventObserver {
      * bookkeeping. An owner with no list is a no-op.
      */
     private fun onDestroy(owner: LifecycleOwner){
-        val observers: MutableList<Observer<*>>? = ownerObservers[owner]
-        observers?.run {
-            for (observer in observers) {
-                wrapperMap.remove(observer)
-                if (traceEnabled) {
-                    Log.d("YatMingTest", "remove   $observer")
+        synchronized(wrapperMap) {
+            val observers: MutableList<Observer<*>>? = ownerObservers[owner]
+            observers?.run {
+                for (observer in observers) {
+                    wrapperMap.remove(observer)
+                    if (traceEnabled) {
+                        Log.d("YatMingTest", "remove   $observer")
+                    }
                 }
             }
+            if (traceEnabled) {
+                Log.d("YatMingTest", "mObserverMaps.size " + wrapperMap.size)
+                Log.d("YatMingTest", "Bike.getBikeSize " + Bike.Companion.getBikeSize())
+            }
+            ownerObservers.remove(owner)
         }
-        if (traceEnabled) {
-            Log.d("YatMingTest", "mObserverMaps.size " + wrapperMap.size)
-            Log.d("YatMingTest", "Bike.getBikeSize " + Bike.Companion.getBikeSize())
-        }
-        ownerObservers.remove(owner)
     }
 
     fun enableTrace(isTrace: Boolean): com.netease.cbg.bike.BikeLiveData<T> {
@@ -64,23 +66,26 @@ class BikeLiveData<T : Any?> : MutableLiveData<T>(), LifecycleEventObserver {
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         val wrapper = BikeObserverWrapper(observer,this)
         wrapper.setOwner(owner)
-        wrapperMap[observer] = wrapper
-        if (traceEnabled) {
-            Log.d("YatMingTest", "add  $observer")
+        synchronized(wrapperMap) {
+            wrapperMap[observer] = wrapper
+            if (traceEnabled) {
+                Log.d("YatMingTest", "add  $observer")
+            }
+            if (!ownerObservers.containsKey(owner)) {
+                ownerObservers[owner] = ArrayList()
+            }
+            ownerObservers[owner]?.add(observer)
         }
-        if (!ownerObservers.containsKey(owner)) {
-            ownerObservers[owner] = ArrayList()
-        }
-        ownerObservers[owner]?.add(observer)
         // Each observe call re-adds this instance to the owner's lifecycle.
-        owner.lifecycle.addObserver(this)
         // super.observe must run on the main thread, so off-thread registration is reposted to the
         // main handler.
         if (MainThreadUtil.Companion.isMainThread()){
+            owner.lifecycle.addObserver(this)
             super.observe(owner, wrapper)
         }else {
             MainThreadUtil.Companion.getMainHandler().post {
-                observe(
+                owner.lifecycle.addObserver(this)
+                super.observe(
                     owner,
                     wrapper
                 )
@@ -91,16 +96,24 @@ class BikeLiveData<T : Any?> : MutableLiveData<T>(), LifecycleEventObserver {
 
     override fun observeForever(observer: Observer<in T>) {
         val wrapper = BikeObserverWrapper(observer,this)
-        wrapperMap[observer] = wrapper
+        synchronized(wrapperMap) {
+            wrapperMap[observer] = wrapper
+        }
         if (MainThreadUtil.Companion.isMainThread()){
             super.observeForever(wrapper)
         }else {
             MainThreadUtil.Companion.getMainHandler().post {
-                observeForever(
+                super.observeForever(
                     wrapper
                 )
             }
         }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun removeObserver(observer: Observer<in T>) {
+        val wrapper = synchronized(wrapperMap) { wrapperMap.remove(observer) }
+        super.removeObserver((wrapper ?: observer) as Observer<in T>)
     }
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
