@@ -33,7 +33,8 @@ public class LatestBrowseManager {
         if (file == null || !file.exists()) {
             return new ArrayList<Equip>();
         }
-        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+        try (FileInputStream fileIn = new FileInputStream(file);
+             ObjectInputStream in = new ObjectInputStream(fileIn)) {
             return new ArrayList<Equip>((List<Equip>) in.readObject());
         } catch (Exception e) {
             // A file that can't be read holds no usable record.
