@@ -333,7 +333,7 @@ public class AddConditionGroup extends BaseConfigCondition<AddConditionGroup.Con
         return JsonUtil.fromJson(jsonStr, Config.class);
     }
 
-    public class Config extends BaseConfig {
+    public static class Config extends BaseConfig {
         public String key;
 
         public String main_key;
