@@ -22,6 +22,7 @@ import com.netease.loginapi.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -284,7 +285,15 @@ public class ButtonCheckCondition extends BaseCondition {
                 List<String> optionLabelToValues = ConditionUtil.optionValueToLabels(mConfig.options, values);
                 if (optionLabelToValues != null) {
                     labels.addAll(optionLabelToValues);
-                    checkedOptions.addAll(mConfig.options);
+                    for (String label : optionLabelToValues) {
+                        for (GridButtonChecker.CheckOption option : mConfig.options) {
+                            if (TextUtils.equals(option.label, label)
+                                    && !Collections.disjoint(values, Arrays.asList(option.value.split(",")))) {
+                                checkedOptions.add(option);
+                                break;
+                            }
+                        }
+                    }
                 }
             }
 
@@ -757,6 +766,7 @@ public class ButtonCheckCondition extends BaseCondition {
         if (CollectionUtil.isEmpty(ops)) {
             optionsWithPlaceHolderData = null;
         } else {
+            optionsWithPlaceHolderData = null;
             String oldOp = null;
             // Counts how many more cells of the group's first row come after its header. The first
             // mColumn options of a group get shouldRowShowGroup; later rows do not. For example,
