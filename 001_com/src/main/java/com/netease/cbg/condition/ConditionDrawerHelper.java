@@ -64,6 +64,9 @@ public class ConditionDrawerHelper extends AbsDrawerHelper {
             wf6.m(mContext, "参数错误");
             return;
         }
+        if (mTempCondition == null) {
+            return;
+        }
         mTempCondition.setViewType(4);
         mTempCondition.dispatchCreateView(this.mLayoutContent);
         mTempCondition.setConditionDrawerHelper(this);
