@@ -187,10 +187,12 @@ public class ConditionGroup extends BaseConfigCondition<ConditionGroup.Config> {
                     params.weight = 1;
                     boolean isShowInSingleLine = child.mJsonConfig.optBoolean("is_show_in_single_line");
                     if (isShowInSingleLine && rowLinearLayout.getChildCount() > 0) {
+                        rowCount--;
                         break;
                     }
                     params.weight = isShowInSingleLine ? column : 1;
                     child.setOnValueChangedListener(mOnValueChangedListener);
+                    child.setOnToastListener(onToastListener);
                     child.dispatchCreateView(rowLinearLayout);
                     rowLinearLayout.addView(Utils.removeFromParent(child.getView()), params);
 
