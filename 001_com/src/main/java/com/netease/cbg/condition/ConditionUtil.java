@@ -143,11 +143,11 @@ public class ConditionUtil {
         for (int i = 0; i < size; i++) {
             GridButtonChecker.CheckOption data = datas.get(i);
             if (data.index) {
-                addCommonConfigFirst = false;
                 //碰到了一个新的节点，开启新的数组
-                if (singleList != null) {
+                if (singleList != null && addCommonConfigFirst) {
                     result.add(singleList);
                 }
+                addCommonConfigFirst = false;
                 singleList = new ArrayList<>();
                 singleList.add(data);
                 result.add(singleList);
