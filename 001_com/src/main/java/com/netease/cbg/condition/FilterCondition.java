@@ -58,8 +58,8 @@ public class FilterCondition extends ConditionDecorator {
 
     //处理折叠状态的切换
     private void handleConditionFoldState() {
-        // The counter is never reset, and foldup and handleUnFoldState leave it alone, so a later
-        // bar click carries on the cycle from its own count.
+        // The counter is never reset and handleUnFoldState leaves it alone. foldup moves it to the
+        // "fold" entry, so a later bar click carries on the cycle from there.
         mFoldCount++;
         if (mFoldValueList != null && mFoldValueList.size() > 1) {
             // The initial state is list entry 0 and the first click makes the count 1. With
@@ -127,9 +127,17 @@ public class FilterCondition extends ConditionDecorator {
 
 
     public void foldup() {
-        // Only the view changes. mFoldStateFlag, the counter and the wrapped condition keep their
-        // previous state.
+        // Only the view and the counter change. mFoldStateFlag and the wrapped condition keep
+        // their previous state.
         if (mLayoutContent != null) {
+            if (mFoldValueList != null && mFoldValueList.size() > 1) {
+                int foldIndex = mFoldValueList.indexOf("fold");
+                if (foldIndex >= 0) {
+                    mFoldCount = foldIndex;
+                }
+            } else {
+                mFoldCount = 0;
+            }
             mLayoutContent.setVisibility(View.GONE);
             mImageViewArrow.setImageResource(R.drawable.con_ic_arrow_bottom);
         }
