@@ -14,6 +14,7 @@ import com.netease.loginapi.DensityUtil;
 import com.netease.loginapi.JsonUtil;
 import com.netease.loginapi.SimpleTextWatcher;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,9 +71,9 @@ public class InputDecimalCondition extends BaseCondition {
     private int getIntValue(String keyString) {
         Double value = Double.parseDouble(keyString);
         if (mConfig.value_multiply != null) {
-            // The cast truncates toward zero. With value_multiply 100, "2.5" gives 250. Without
-            // it, "2.9" gives 2.
-            return (int) (value * mConfig.value_multiply);
+            // The exact product truncates toward zero. With value_multiply 100, "2.5" gives 250
+            // and "0.29" gives 29. Without it, "2.9" gives 2.
+            return BigDecimal.valueOf(value).multiply(BigDecimal.valueOf(mConfig.value_multiply)).intValue();
         }
         return value.intValue();
     }
@@ -205,9 +206,12 @@ public class InputDecimalCondition extends BaseCondition {
             lp.width = DensityUtil.dpToPxSize(mContext, 120.0F);
             mEditTextInput.setLayoutParams(lp);
         }
-        // Set before the watcher is attached, so the default text does not reach mEditString or
-        // notify listeners.
+        // Set before the watcher is attached, so the default text is recorded in mEditString here
+        // when no text is stored yet.
         mEditTextInput.setText(getDefaultText(mConfig.key));
+        if (TextUtils.isEmpty(mEditString)) {
+            mEditString = mEditTextInput.getText().toString();
+        }
         mEditTextInput.setHint(mConfig.hint);
         mEditTextInput.addTextChangedListener(new SimpleTextWatcher() {
             @Override
@@ -216,7 +220,7 @@ public class InputDecimalCondition extends BaseCondition {
                 try {
                     String textString = mEditTextInput.getText().toString().trim();
                     double textValue = Double.parseDouble(textString);
-                    if (mConfig.max > 0
+                    if (mConfig.max != null && mConfig.max > 0
                             && !TextUtils.isEmpty(textString)
                             && textValue > mConfig.max) {
                         // Clamps to the integer part of the bound. setText fires this watcher
@@ -224,7 +228,9 @@ public class InputDecimalCondition extends BaseCondition {
                         mEditTextInput.setText(String.valueOf(mConfig.max.intValue()));
                         mEditTextInput.setSelection(mEditTextInput.getText().length());
                         return;
-                    } else if (mConfig.min != null && textValue < mConfig.min) {
+                    } else if (mConfig.min != null && mConfig.min < 0 && textValue < mConfig.min) {
+                        // Only a negative minimum is clamped while typing: the typed prefix of a
+                        // valid positive value can lie below the minimum. checkArgs checks the rest.
                         mEditTextInput.setText(String.valueOf(mConfig.min.intValue()));
                         mEditTextInput.setSelection(mEditTextInput.getText().length());
                         return;
