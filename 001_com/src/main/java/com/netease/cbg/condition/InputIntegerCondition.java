@@ -182,9 +182,12 @@ public class InputIntegerCondition extends BaseCondition {
         if (Config.getLabelWidth(mConfig) > 0) {
             mTxtLabel.setWidth(DimenUtil.dpToPixelSize(mContext, Config.getLabelWidth(mConfig)));
         }
-        // This runs before the watcher is attached, so the default text neither sets mEditString
-        // nor notifies.
+        // This runs before the watcher is attached, so the default text is recorded in mEditString
+        // here when no text is stored yet.
         mEditTextInput.setText(getDefaultText(Config.getKey(mConfig)));
+        if (TextUtils.isEmpty(mEditString)) {
+            mEditString = mEditTextInput.getText().toString();
+        }
         mEditTextInput.setHint(Config.getHint(mConfig));
         mEditTextInput.addTextChangedListener(new SimpleTextWatcher() {
             @Override
