@@ -202,8 +202,10 @@ public class ListSelectCondition extends BaseConfigCondition<ListSelectCondition
             return;
         }
         if (argsAsJson.has(Config.getKey(mConfig))) {
-            // Appends to the current selection and does not clear it first. An empty string splits
+            // Replaces the current selection. An empty string splits
             // to [""].
+            checkedValueList.clear();
+            checkedLabelList.clear();
             checkedValueList.addAll(Arrays.asList(argsAsJson.optString(Config.getKey(mConfig)).split(",")));
             for (String s : checkedValueList) {
                 for (GridButtonChecker.CheckOption checkOption : Config.getOptions(mConfig)) {
