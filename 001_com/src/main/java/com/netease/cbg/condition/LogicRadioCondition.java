@@ -143,11 +143,13 @@ public class LogicRadioCondition extends BaseCondition {
         }
         if (argsAsJson.has(Config.getKey(mConfig))) {
             String value = argsAsJson.optString(Config.getKey(mConfig));
-            // An unknown value sets mIndex to -1 but leaves any checked button as it is.
+            // An unknown value sets mIndex to -1 and clears any checked button.
             mIndex = getIndexByValue(value);
             if (mIndex > -1 && checkViewCreated()) {
                 RadioButton radioButton = (RadioButton) mViewContainer.getChildAt(mIndex);
                 radioButton.setChecked(true);
+            } else if (mIndex == -1 && checkViewCreated()) {
+                mViewContainer.clearCheck();
             }
         }
     }
