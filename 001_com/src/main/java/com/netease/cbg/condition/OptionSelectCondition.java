@@ -107,7 +107,9 @@ public class OptionSelectCondition extends BaseConfigCondition {
     @Override
     public List<String> getArgKeys() {
         List<String> keyList = new ArrayList<>();
-        keyList.addAll(mEitherOrCondition.getArgKeys());
+        if (mEitherOrCondition != null) {
+            keyList.addAll(mEitherOrCondition.getArgKeys());
+        }
         for (BaseCondition condition : mValueConditionList) {
             keyList.addAll(condition.getArgKeys());
         }
@@ -124,7 +126,9 @@ public class OptionSelectCondition extends BaseConfigCondition {
         JSONObject args = new JSONObject();
         List<String> valueDescList = getValueDescList();
         if (valueDescList != null && valueDescList.size() > 0) {
-            JsonUtil.merge(args, mEitherOrCondition.getArgs());
+            if (mEitherOrCondition != null) {
+                JsonUtil.merge(args, mEitherOrCondition.getArgs());
+            }
 
             for (BaseCondition condition : mValueConditionList) {
                 JSONObject bundle = condition.getArgs();
@@ -156,7 +160,9 @@ public class OptionSelectCondition extends BaseConfigCondition {
         }
         StringBuffer buffer = new StringBuffer();
         if (valueDescList.size() > 0) {
-            buffer.append(mEitherOrCondition.getValueDesc()).append(":");
+            if (mEitherOrCondition != null) {
+                buffer.append(mEitherOrCondition.getValueDesc()).append(":");
+            }
             int size = mValueConditionList.size();
             for (int i = 0; i < size; i++) {
                 String valueDesc = mValueConditionList.get(i).getValueDesc();
@@ -215,7 +221,9 @@ public class OptionSelectCondition extends BaseConfigCondition {
 
     @Override
     public void resetArgs() {
-        mEitherOrCondition.resetArgs();
+        if (mEitherOrCondition != null) {
+            mEitherOrCondition.resetArgs();
+        }
         for (BaseCondition condition : mValueConditionList) {
             condition.resetArgs();
         }
@@ -226,7 +234,9 @@ public class OptionSelectCondition extends BaseConfigCondition {
      */
     @Override
     public void setArgs(JSONObject args) {
-        mEitherOrCondition.setArgs(args);
+        if (mEitherOrCondition != null) {
+            mEitherOrCondition.setArgs(args);
+        }
         for (BaseCondition condition : mValueConditionList) {
             condition.setArgs(args);
         }
@@ -245,7 +255,9 @@ public class OptionSelectCondition extends BaseConfigCondition {
     @Override
     public void setViewType(int viewType) {
         super.setViewType(viewType);
-        mEitherOrCondition.setViewType(viewType);
+        if (mEitherOrCondition != null) {
+            mEitherOrCondition.setViewType(viewType);
+        }
         for (BaseCondition condition : mValueConditionList) {
             condition.setViewType(viewType);
         }
