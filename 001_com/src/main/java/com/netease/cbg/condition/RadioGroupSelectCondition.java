@@ -368,6 +368,9 @@ public class RadioGroupSelectCondition extends BaseConfigCondition<RadioGroupSel
         }
 
         String arg = args.optString(Config.getKey(mConfig));
+        Option previousOption = mOption;
+        int previousIndex = mCurrentIndex;
+        mOption = null;
         if (TextUtils.isEmpty(Config.getSubKey(mConfig))) {
             // 首先从 arg 中找到匹配的 option
             setOptionByValue(arg);
@@ -383,6 +386,8 @@ public class RadioGroupSelectCondition extends BaseConfigCondition<RadioGroupSel
             arg = args.optString(Config.getSubKey(mConfig));
         }
         if (mOption == null) {
+            mOption = previousOption;
+            mCurrentIndex = previousIndex;
             return;
         }
         // args 的 value 为 , 分割的字符串
