@@ -17,6 +17,7 @@ import com.netease.loginapi.JsonUtil;
 import com.netease.loginapi.ResUtil;
 import com.netease.loginapi.TextWatcherAdapter;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,9 +76,15 @@ public class RangeInputCondition extends BaseConfigCondition<RangeInputCondition
         }
 
 
-        // initView runs before the watchers are attached. The input types and default text set
-        // there therefore notify nothing and leave the stored strings untouched.
+        // initView runs before the watchers are attached, so its default text notifies nothing;
+        // it is recorded in the stored strings here when no value is stored yet.
         initView();
+        if (TextUtils.isEmpty(mEditMinString)) {
+            mEditMinString = mEditMin.getText().toString();
+        }
+        if (TextUtils.isEmpty(mEditMaxString)) {
+            mEditMaxString = mEditMax.getText().toString();
+        }
         initEvents();
 
         // Values given through setArgs before the view existed are applied here. Because the
@@ -363,10 +370,10 @@ public class RangeInputCondition extends BaseConfigCondition<RangeInputCondition
     }
 
     private void checkSelectedState(JSONObject jsonObject) {
-        String minValue = jsonObject.has(getMinKey()) ?
-                getTextByArgValue(jsonObject.optInt(getMinKey())) : "";
-        String maxValue = jsonObject.has(getMaxKey()) ?
-                getTextByArgValue(jsonObject.optInt(getMaxKey())) : "";
+        String minValue = jsonObject.has(getMinKey()) ? (mConfig.is_convert_int ?
+                getTextByArgValue(jsonObject.optInt(getMinKey())) : getTextByArgValue(jsonObject.optDouble(getMinKey()))) : "";
+        String maxValue = jsonObject.has(getMaxKey()) ? (mConfig.is_convert_int ?
+                getTextByArgValue(jsonObject.optInt(getMaxKey())) : getTextByArgValue(jsonObject.optDouble(getMaxKey()))) : "";
         checkSelectedState(minValue, maxValue);
     }
 
@@ -476,7 +483,7 @@ public class RangeInputCondition extends BaseConfigCondition<RangeInputCondition
      * The fraction is truncated after scaling. With a multiplier of 100, "2.555" gives 255.
      */
     private int getIntValue(String min) {
-        return (int) (Double.valueOf(Double.parseDouble(min)) * mConfig.value_multiply);
+        return BigDecimal.valueOf(Double.parseDouble(min)).multiply(BigDecimal.valueOf(mConfig.value_multiply)).intValue();
     }
 
     // 检查输入数值是否符合规则
