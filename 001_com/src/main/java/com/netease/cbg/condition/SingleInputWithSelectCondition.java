@@ -39,8 +39,8 @@ public class SingleInputWithSelectCondition extends BaseConfigCondition<SingleIn
     }
 
     /**
-     * Used only for decimal input. It normalises "5.0" to "5" and keeps "5.5". The value must
-     * parse as a number, or parseDouble throws. Text that parses to NaN becomes empty.
+     * Used only for decimal input. It normalises "5.0" to "5" and keeps "5.5". Text that does not
+     * parse, such as ".", is returned as it is. Text that parses to NaN becomes empty.
      */
     private String filter(String value) {
         if (mInputInteger)
@@ -48,7 +48,12 @@ public class SingleInputWithSelectCondition extends BaseConfigCondition<SingleIn
         if (TextUtils.isEmpty(value)) {
             return value;
         }
-        Double result = Double.parseDouble(value);
+        Double result;
+        try {
+            result = Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return value;
+        }
         if (result.isNaN()) {
             return "";
         }
@@ -75,9 +80,9 @@ public class SingleInputWithSelectCondition extends BaseConfigCondition<SingleIn
         mTvLeftLabel = (TextView) mView.findViewById(R.id.txt_left_label);
         mTvSymbol = (TextView) mView.findViewById(R.id.txt_input_label);
         mEtInput = (EditText) mView.findViewById(R.id.edit_text_input);
-        mEtInput.setInputType(mInputInteger ? InputType.TYPE_CLASS_NUMBER : InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        mEtInput.setInputType(mInputInteger ? InputType.TYPE_CLASS_NUMBER : InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         mEtBottomInput = (EditText) mView.findViewById(R.id.edit_text_bottom_input);
-        mEtBottomInput.setInputType(!mInputInteger ? InputType.TYPE_NUMBER_FLAG_DECIMAL : InputType.TYPE_CLASS_NUMBER);
+        mEtBottomInput.setInputType(!mInputInteger ? InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL : InputType.TYPE_CLASS_NUMBER);
         View mViewPlaceHolder = mView.findViewById(R.id.view_place_holder);
         mGbOptions = (GridButtonChecker) mView.findViewById(R.id.table_choice_container);
         mTvLabel.setText(mConfig.label);
@@ -155,7 +160,7 @@ public class SingleInputWithSelectCondition extends BaseConfigCondition<SingleIn
         if (!TextUtils.isEmpty(value)) {
             value = filter(value);
             if (mConfig.show_label_on_desc)
-                desc = String.format("%s%s%s", mConfig.label, mConfig.symbol, value);
+                desc = String.format("%s%s%s", mConfig.label, null != mConfig.symbol ? mConfig.symbol : "", value);
             else {
                 if (null != mConfig.symbol) {
                     desc = String.format("%s%s", mConfig.symbol, value);
@@ -248,11 +253,16 @@ public class SingleInputWithSelectCondition extends BaseConfigCondition<SingleIn
             String text = s.toString().trim();
             List<String> values = new ArrayList<>();
             if (mMaxValue > 0 && !TextUtils.isEmpty(text)) {
-                double inputValue = Double.parseDouble(text);
+                double inputValue;
+                try {
+                    inputValue = Double.parseDouble(text);
+                } catch (NumberFormatException e) {
+                    inputValue = 0;
+                }
                 if (inputValue > mMaxValue) {
                     // This setText re-enters onTextChanged. On that pass the value equals max
                     // instead of exceeding it, so the branch is not taken again.
-                    mEditText.setText(filter(String.valueOf(mMaxValue)));
+                    mEditText.setText(mInputInteger ? String.valueOf((long) mMaxValue) : filter(String.valueOf(mMaxValue)));
                     // 限制输入最大值
                     mEditText.setSelection(mEditText.getText().length());
                     values.add(mEditText.getText().toString().trim());
