@@ -76,7 +76,7 @@ public class SingleSelectCondition extends BaseConfigCondition {
         if (mInitArgs != null && mInitArgs.containsKey(Config.getKey(mConfig))) {
             Integer index = getIndexByValue(mInitArgs.getInt(Config.getKey(mConfig)));
             if (index != null) {
-                mSpinner.setSelection(index + 1);
+                mSpinner.setSelection(Config.getCanBeEmpty(mConfig) ? index + 1 : index);
             }
         }
     }
@@ -94,10 +94,12 @@ public class SingleSelectCondition extends BaseConfigCondition {
     @Override
     public JSONObject getArgs() {
         JSONObject json = new JSONObject();
-        // Position 0 produces no arg. Position p reads values[p - 1].
-        if (mSpinner.getSelectedItemPosition() > 0) {
+        // With the placeholder, position 0 produces no arg and position p reads values[p - 1];
+        // without it, position p reads values[p].
+        int offset = Config.getCanBeEmpty(mConfig) ? 1 : 0;
+        if (mSpinner.getSelectedItemPosition() >= offset) {
             try {
-                json.put(Config.getKey(mConfig), Config.getValues(mConfig)[mSpinner.getSelectedItemPosition() - 1]);
+                json.put(Config.getKey(mConfig), Config.getValues(mConfig)[mSpinner.getSelectedItemPosition() - offset]);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
