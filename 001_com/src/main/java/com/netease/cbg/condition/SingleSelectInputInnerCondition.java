@@ -49,9 +49,9 @@ public class SingleSelectInputInnerCondition extends BaseCondition {
     }
 
     private void checkDependOnCondition() {
-        // Dependents are notified only while the input holds text; a bad index or malformed
-        // depend_on_args is swallowed.
-        if (TextUtils.isEmpty(mEditTxtInput.getText())) {
+        // Outside hide-input and linked mode, dependents are notified only while the input holds
+        // text; a bad index or malformed depend_on_args is swallowed.
+        if (!mConfig.hide_input && !mConfig.input_with_select && TextUtils.isEmpty(mEditTxtInput.getText())) {
             return;
         }
 
@@ -236,8 +236,8 @@ public class SingleSelectInputInnerCondition extends BaseCondition {
         if (mConfig.input_with_select) {
             mTvSelectLabel.setMinWidth(DimenUtil.dp2px(mContext, 100));
             view.findViewById(R.id.txt_input_label).setVisibility(View.GONE);
-            mEditTxtInput.setVisibility(View.GONE);
-            mTvSymbol.setVisibility(View.GONE);
+            mEditTxtInput.setVisibility(mSelectPosition > 0 ? View.VISIBLE : View.GONE);
+            mTvSymbol.setVisibility(mSelectPosition > 0 ? View.VISIBLE : View.GONE);
         }
 
         if (!TextUtils.isEmpty(mConfig.label) && mConfig.show_label_top) {
