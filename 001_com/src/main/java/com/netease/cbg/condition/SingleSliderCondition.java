@@ -163,6 +163,7 @@ public class SingleSliderCondition extends BaseConfigCondition<SingleSliderCondi
         // come after it.
         mSeekBar.setProgress(0);
         mValue = -1;
+        notifyValueChanged();
     }
 
     @Override
