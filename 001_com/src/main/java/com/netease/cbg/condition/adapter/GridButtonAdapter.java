@@ -3,6 +3,7 @@ package com.netease.cbg.condition.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -345,10 +346,16 @@ public class GridButtonAdapter extends AbsListAdapter<GridButtonChecker.CheckOpt
 
         // The placeholder gets no background, no text and no click handling.
         if (option instanceof GridButtonChecker.EmptyPlaceHolderOption) {
+            if (holder.labelBackground == null) {
+                holder.labelBackground = holder.label.getBackground();
+            }
             holder.label.setBackground(null);
             holder.label.setText("");
             holder.label.setOnClickListener(null);
         } else {
+            if (holder.labelBackground != null) {
+                holder.label.setBackground(holder.labelBackground);
+            }
             // Disabling only changes the text style. The click listener below is still attached.
             if (option.disable) {
                 holder.label.setTextAppearance(R.style.ConTextColorGary2TextAppearance);
@@ -373,6 +380,7 @@ public class GridButtonAdapter extends AbsListAdapter<GridButtonChecker.CheckOpt
         View flImageView;
         View llImageTextView;
         View flImageView2;
+        Drawable labelBackground;
     }
 
 }
