@@ -85,6 +85,9 @@ public class ConditionEditDialog extends BaseDialog {
      * keeping old values. The confirm listener runs only after the args are applied.
      */
     private void onConfirm(View v) {
+        if (mTempCondition == null) {
+            return;
+        }
         mTempCondition.onConfirm();
         if (mTempCondition.checkArgs()) {
             JSONObject args = mTempCondition.getArgs();
@@ -108,6 +111,9 @@ public class ConditionEditDialog extends BaseDialog {
      * Resets only the working copy; the original keeps its args until a successful confirm.
      */
     private void onReset() {
+        if (mTempCondition == null) {
+            return;
+        }
         mTempCondition.resetArgs();
     }
 
@@ -173,6 +179,7 @@ public class ConditionEditDialog extends BaseDialog {
                     mCondition.getJsonConfig());
         } catch (JSONException e) {
             e.printStackTrace();
+            mTempCondition = null;
             ToastUtil.show(getContext(), "参数错误");
             return;
         }
