@@ -41,6 +41,8 @@ public abstract class AbsDrawerHelper {
 
     protected boolean enableAnimation = true;
 
+    private int mCloseToken;
+
     public AbsDrawerHelper(Context context) {
         mContext = context;
         // initViews runs inside this constructor, so a subclass override runs before that
@@ -119,6 +121,7 @@ public abstract class AbsDrawerHelper {
     public void openDrawer() {
         // Detaching first lets openDrawer be called again without the view already having a parent
         // when addView runs.
+        mCloseToken++;
         mDrawerLayout.removeView(mView);
         if (enableAnimation) {
             // Animates the host container, not the drawer view, sliding it in from one screen
@@ -187,12 +190,16 @@ public abstract class AbsDrawerHelper {
             return;
         }
         // The 200 ms removal delay below must match this duration. A drawer reopened within that
-        // window is removed again by the pending task.
+        // window is left in place by the pending task.
         ObjectAnimator.ofFloat(mDrawerLayout, "translationX", 0, ScreenUtil.getScreenWidth(mContext)).setDuration(200).start();
+        final int closeToken = ++mCloseToken;
         // remove the view once the slide-out animation has finished
         HandlerHelper.getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (closeToken != mCloseToken) {
+                    return;
+                }
                 mDrawerLayout.removeView(mView);
                 mDrawerLayout.setVisibility(View.GONE);
             }
