@@ -176,9 +176,11 @@ public class TwoLevelSelectActivity extends ConditionBaseActivity {
                 Collections.sort(group.selectItems, new Comparator<TwoLevelSelectItem>() {
                     @Override
                     public int compare(TwoLevelSelectItem o1, TwoLevelSelectItem o2) {
-                        // Items with an empty pinyin compare equal to everything, so they keep no
-                        // fixed place among the sorted ones.
-                        return (!TextUtils.isEmpty(o1.pinyin) && !TextUtils.isEmpty(o2.pinyin)) ? o1.pinyin.compareTo(o2.pinyin) : 0;
+                        // Items with an empty pinyin are placed after all items that have one.
+                        boolean empty1 = TextUtils.isEmpty(o1.pinyin);
+                        boolean empty2 = TextUtils.isEmpty(o2.pinyin);
+                        if (empty1 || empty2) return empty1 == empty2 ? 0 : (empty1 ? 1 : -1);
+                        return o1.pinyin.compareTo(o2.pinyin);
                     }
                 });
             }
@@ -280,6 +282,7 @@ public class TwoLevelSelectActivity extends ConditionBaseActivity {
                 fragment.mFilterList.clear();
                 fragment.mAdapter.setDatas(fragment.mSelectItems);
                 fragment.mAdapter.notifyDataSetChanged();
+                fragment.mTvEmptyDesc.setVisibility(View.GONE);
             }
         } else {
             for (int i = 0; i < mPagerAdapter.getCount(); i++) {
