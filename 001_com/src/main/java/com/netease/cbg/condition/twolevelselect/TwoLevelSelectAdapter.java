@@ -46,11 +46,11 @@ public class TwoLevelSelectAdapter extends AbsViewHolderAdapter<TwoLevelSelectIt
             return true;
         }
         // The previous item's pinyin may be null or empty. The exception that follows is treated
-        // as the same letter, so the index stays hidden.
+        // as a different letter, so the index is shown.
         try {
             return !getItem(position).pinyin.substring(0, 1).equals(getItem(position - 1).pinyin.substring(0, 1));
         } catch (Exception e) {
-            return false;
+            return true;
         }
     }
 
@@ -154,8 +154,8 @@ public class TwoLevelSelectAdapter extends AbsViewHolderAdapter<TwoLevelSelectIt
 
         public CardViewHolder(View view) {
             super(view);
-            // Builds a fixed row of STAR_COUNTS star images once per holder. setUpdateView only
-            // toggles their visibility.
+            // Builds a fixed row of STAR_COUNTS star images once per holder. setUpdateView
+            // toggles their visibility and setStarResId sets their image.
             for (int i = 0; i < STAR_COUNTS; i++) {
                 ImageView imageView = new ImageView(mContext);
                 mLayoutStars.addView(imageView);
@@ -166,6 +166,9 @@ public class TwoLevelSelectAdapter extends AbsViewHolderAdapter<TwoLevelSelectIt
 
         public void setStarResId(int starResId) {
             mStartResId = starResId;
+            for (ImageView imageView : mStartList) {
+                imageView.setImageResource(mStartResId > 0 ? mStartResId : R.drawable.con_icon_star);
+            }
         }
 
         static ImageView getSelectedIcon(CardViewHolder holder) {
