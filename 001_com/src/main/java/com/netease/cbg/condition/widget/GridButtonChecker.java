@@ -285,8 +285,9 @@ public class GridButtonChecker extends ExpandGridView implements AdapterView.OnI
             mOptions.addAll(options);
         }
         // Only the first option's group decides whether the height must be computed.
-        if(!ListUtil.isEmpty(options) && !TextUtils.isEmpty(options.get(0).group)){
-            isNeedCalculateHeight = true;
+        isNeedCalculateHeight = !ListUtil.isEmpty(options) && !TextUtils.isEmpty(options.get(0).group);
+        if(!isNeedCalculateHeight){
+            calculateHeight = 0;
         }
         // The "more" entry is appended after the caller's options, so it is always the last cell.
         if (mShowMore) {
