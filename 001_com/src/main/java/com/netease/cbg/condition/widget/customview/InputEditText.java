@@ -119,14 +119,18 @@ public class InputEditText extends AppCompatEditText {
             // it alone.
             if (mMinValue < mMaxValue) {
                 if (s.length() > 0) {
-                    int value = Integer.valueOf(s.toString());
-                    if (value > mMaxValue) {
-                        setText(String.valueOf(mMaxValue));
-                        setSelection(String.valueOf(mMaxValue).length());
-                    }
-                    if (value < mMinValue) {
-                        setText(String.valueOf(mMinValue));
-                        setSelection(String.valueOf(mMinValue).length());
+                    try {
+                        int value = Integer.valueOf(s.toString());
+                        if (value > mMaxValue) {
+                            setText(String.valueOf(mMaxValue));
+                            setSelection(String.valueOf(mMaxValue).length());
+                        }
+                        if (value < mMinValue) {
+                            setText(String.valueOf(mMinValue));
+                            setSelection(String.valueOf(mMinValue).length());
+                        }
+                    } catch (NumberFormatException e) {
+                        Log.d(TAG, "text is not an int, range not applied: " + s);
                     }
                 }
             }
