@@ -63,7 +63,7 @@ public class ConditionManager implements StaticFileManager.OnStaticUpdateListene
         ConditionManager manager = singleton.get();
         if (!manager.productFactory.getIdentifier().equals(ProductFactory.getCurrent().getIdentifier())) {
             //产品发生变化
-            singleton.release();
+            manager.release();
             return singleton.get();
         }
         return manager;
