@@ -200,7 +200,10 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
             checkingUpdate = true
             GlobalScope.launch {
                 // The request needs an activity; without a top activity the check stops here.
-                val activity = ActivityStack.getInstance().topActivity ?: return@launch
+                val activity = ActivityStack.getInstance().topActivity ?: run {
+                    checkingUpdate = false
+                    return@launch
+                }
                 val json = ConfigManager.getInstance().mRootHttp.requestJson(
                     activity,
                     "appstatic-version",
