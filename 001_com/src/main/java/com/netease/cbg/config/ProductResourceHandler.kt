@@ -164,7 +164,7 @@ object ProductResourceHandler :
                                 fileInfo.fileUrl = if (envPath.isNullOrEmpty()) {
                                     p.http.getH5ResUrl(changedFile.path)
                                 } else {
-                                    p.http.getH5ResUrl(null) + envPath + "/" + changedFile.path + "/"
+                                    p.http.getH5ResUrl(null) + envPath + "/" + changedFile.path
                                 }
                                 fileInfo.retPath = p.identifier + "/" + changedFile.path
                                 fileInfos.add(fileInfo)
@@ -454,7 +454,7 @@ object ProductResourceHandler :
                     if (downloadResDir != null) {
                         try {
                             if (downloadResDir.exists()) {
-                                downloadResDir.deleteRecursively()
+                                xe.e_2.j(downloadResDir)
                             }
                         } catch (e: Exception) {
                         }
@@ -486,7 +486,7 @@ object ProductResourceHandler :
         // The old www is removed first because File.renameTo cannot replace an existing non-empty
         // directory.
         if (targetFile.exists() && targetFile.isDirectory) {
-            targetFile.deleteRecursively()
+            xe.e_2.j(targetFile)
         }
         val tempFile = File(zipFile.parentFile, productInfo.optString("current_rc_version"))
         LogHelper.log(getTag(), "temp file path = ${tempFile.path}, target file path = ${targetFile.path}")
@@ -676,9 +676,9 @@ object ProductResourceHandler :
             if (resourceVersion.isBlank()) {
                 // 没有任何版本信息，触发资源更新并走服务端最新资源
                 GlobalScope.launch {
-                    checkProductResourceUpdate(force = true)
+                    checkProductResourceUpdate(ProductFactory.getByIdentifier(retPath), force = true)
                 }
-                return getH5LatestResourceUrl(localResourceFilePath, retPath)
+                return getH5LatestResourceUrl(filePath, retPath)
             }
 
             // Everything after "www/" is served from the server under the resource version.
