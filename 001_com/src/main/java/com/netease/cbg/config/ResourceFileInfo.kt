@@ -34,8 +34,8 @@ class ResourceFileInfo(val path: String, val md5: String) {
             return ThunderUtil.drop(arrayOf<Any>(), null, this, Companion.thunder, false, 750) as Int
         }
         ThunderUtil.canTrace(750)
-        // This is Any's hashCode, which is not derived from path or md5.
-        return super.hashCode()
+        // Derived from path followed by md5, matching equals.
+        return (path + md5).hashCode()
     }
 
     companion object {
