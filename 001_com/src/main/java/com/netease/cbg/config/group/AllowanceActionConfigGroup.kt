@@ -22,7 +22,7 @@ class AllowanceActionConfigGroup(configSource: ConfigSource) :
 
     /**
      * Returns the first entry whose allowance_type equals the item's type and whose
-     * activity_sn_arr text contains the item's activity sn. Returns null when the item has no sn
+     * activity_sn_arr has an element equal to the item's activity sn. Returns null when the item has no sn
      * or nothing matches. Misses are not cached, so they rescan every call.
      */
     private fun findActionJson(priceItem: PriceExplanation.PriceItem): JSONObject? {
@@ -43,7 +43,7 @@ class AllowanceActionConfigGroup(configSource: ConfigSource) :
                 continue
             }
 
-            if (allowanceSnArr.toString().contains(actionSn)) {
+            if ((0 until allowanceSnArr.length()).any { allowanceSnArr.optString(it) == actionSn }) {
                 if (itemJsonCache == null) {
                     itemJsonCache = hashMapOf()
                 }
