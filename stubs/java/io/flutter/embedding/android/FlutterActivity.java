@@ -29,6 +29,11 @@ public class FlutterActivity extends Activity {
     public void configureFlutterEngine(FlutterEngine flutterEngine) {
     }
 
+    /** Whether the engine goes with this activity; the stand-in's engine holds nothing to free. */
+    public boolean shouldDestroyEngineWithHost() {
+        return false;
+    }
+
     /** Called by Flutter once its first frame is on screen; the stand-in draws no frame. */
     public void onFlutterUiDisplayed() {
     }

@@ -18,6 +18,8 @@ open class FastFlutterActivity : FlutterActivity() {
         return engine ?: FlutterEngineManager.instance.createEngine(context).also { engine = it }
     }
 
+    override fun shouldDestroyEngineWithHost(): Boolean = true
+
     /** The navigator of this page's engine. */
     fun flutterBoostInstance(): NavigationChannel {
         return (flutterEngine ?: provideFlutterEngine(this) ?: FlutterEngine(this)).navigationChannel
