@@ -257,9 +257,10 @@ public class BrowseHistoryFragmentForOnlineService extends CbgBaseFragment imple
         // position must be a valid index into equips; an index outside the list throws.
         Equip equip = this.equips.get(position);
         if (this.webView != null) {
-            // The JSON object text is placed directly as the argument of the script call. Without
-            // a webView nothing is sent, but the panel still closes.
-            this.webView.loadUrl("javascript:fGoodsCallback(" + buildEquipJson(equip) + ")");
+            // The JSON object text, with percent signs escaped for the URL, is placed as the
+            // argument of the script call. Without a webView nothing is sent, but the panel still
+            // closes.
+            this.webView.loadUrl("javascript:fGoodsCallback(" + buildEquipJson(equip).replace("%", "%25") + ")");
         }
         View.OnClickListener onClickListener = this.closeListener;
         if (onClickListener != null) {
