@@ -767,6 +767,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
                 mProductFactory.getUserLoader().C().toString()
             )
         } else {
+            numberAreaAdapter.setItemNumber("subscribe", "")
             numberAreaAdapter.setItemNumber("footprint", "")
             // 收藏
             numberAreaAdapter.setItemNumber("collect", "")
