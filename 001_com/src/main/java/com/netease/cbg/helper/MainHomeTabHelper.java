@@ -37,7 +37,7 @@ public class MainHomeTabHelper {
             if (icon != null) {
                 icon.setImageResource(R.drawable.tab_icon);
             }
-            updateTabSelected(tab, tab.isSelected());
+            updateTabSelected(tab, false);
         }
     }
 
