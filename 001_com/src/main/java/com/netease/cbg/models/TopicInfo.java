@@ -30,6 +30,8 @@ public class TopicInfo implements Parcelable {
         icon_url = in.readString();
         default_params = in.readString();
         filter_params = in.readString();
+        tag = in.readString();
+        tag_key = in.readString();
     }
 
     @Override
@@ -41,6 +43,8 @@ public class TopicInfo implements Parcelable {
         dest.writeString(icon_url);
         dest.writeString(default_params);
         dest.writeString(filter_params);
+        dest.writeString(tag);
+        dest.writeString(tag_key);
     }
 
     @Override
