@@ -46,8 +46,8 @@ class CbgCameraCaptureSaveCallback(
                     }
                 }
             } catch (e: IOException) {
-                // An unreadable EXIF block surfaces as a RuntimeException.
-                throw RuntimeException(e)
+                // An unreadable EXIF block is treated as no rotation.
+                0
             }
 
             var result = BitmapFactory.decodeFile(filePath)
