@@ -10,13 +10,15 @@ import theme.ClientFlags
 class ThemeRouter : ConfigBundle() {
     // Switches only when the requested mode differs from the current one.
     private fun setNightMode(context: Context, isDark: Boolean, onDone: () -> Unit) {
-        // If the mode already matches, onDone is never called, so the bridge callback is not
-        // invoked.
+        // If the mode already matches, onDone is called directly so the bridge callback is
+        // still invoked.
         if (ClientFlags.isDarkMode() != isDark) {
             ClientFlags.switchMode(
                 isDark,
                 ThemeSwitchCallback(isDark, context, onDone)
             )
+        } else {
+            onDone()
         }
     }
 
