@@ -26,6 +26,7 @@ class PriceTextViewCompat @JvmOverloads constructor(
         val a: TypedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.PriceTextView, defStyleAttr, 0)
         // first attribute of PriceTextView holds the text color resource
         textColorRes = a.getResourceId(0, com.netease.cbg.R.color.base_colorPrimary)
+        a.recycle()
         if (textColorRes != 0)
             setTextColor(DarkModeChecker.getColor(context, textColorRes))
     }
