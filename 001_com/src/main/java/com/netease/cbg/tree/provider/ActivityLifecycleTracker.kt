@@ -36,7 +36,7 @@ internal class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks
         // Attaching waits until the root view's message queue runs this; a null root view attaches
         // nothing.
         rootView?.post {
-            TreeApplicationProvider.listeners[lastActivityKey]?.let {
+            TreeApplicationProvider.listeners[activity.hashCode().toString()]?.let {
                 rootView.viewTreeObserver.addOnGlobalLayoutListener(it)
             }
         }
