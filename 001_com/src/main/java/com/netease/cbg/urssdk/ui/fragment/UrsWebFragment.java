@@ -78,20 +78,25 @@ public class UrsWebFragment extends UrsBaseFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-                // 非 http/intent/ftp 链接交给外部应用打开
+                // 非 http/ftp 链接交给外部应用打开
                 if (!TextUtils.isEmpty(url) && !url.toLowerCase().startsWith("http")
-                    && !url.toLowerCase().startsWith("intent")
                     && !url.toLowerCase().startsWith("ftp")) {
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(url));
+                        if (url.toLowerCase().startsWith("intent")) {
+                            intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                            intent.setComponent(null);
+                            intent.setSelector(null);
+                        }
                         getContext().startActivity(intent);
                     } catch (Exception e) {
                         // 没有可处理该链接的应用
                     }
                     return true;
                 }
-                // Empty, http, intent and ftp URLs (prefix checked case-insensitively) reload in
+                // Empty, http and ftp URLs (prefix checked case-insensitively) reload in
                 // this same WebView.
                 view.loadUrl(url);
                 return true;
@@ -102,8 +107,8 @@ public class UrsWebFragment extends UrsBaseFragment {
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
                 // This title parameter shadows the field. The current page title is used only when
-                // the received one is empty.
-                if (TextUtils.isEmpty(title)) {
+                // the caller gave no title.
+                if (TextUtils.isEmpty(UrsWebFragment.this.title)) {
                     titleBar.setTitle(view.getTitle());
                 }
             }
