@@ -38,6 +38,10 @@ public class CbgViewUtil {
      * may only be made on the main thread: from any thread, the clearing is posted there.
      */
     public static void clearWebViewCache(final Context context) {
-        MainHandlerHolder.getHandler().post(() -> new WebView(context).clearCache(true));
+        MainHandlerHolder.getHandler().post(() -> {
+            WebView webView = new WebView(context);
+            webView.clearCache(true);
+            webView.destroy();
+        });
     }
 }
