@@ -35,6 +35,8 @@ public class ClickUtils {
                 if (event.getAction() == android.view.MotionEvent.ACTION_UP) {
                     long now = System.currentTimeMillis();
                     if (now - mLastUp < FAST_CLICK_INTERVAL) {
+                        v.setPressed(false);
+                        v.cancelLongPress();
                         return true;
                     }
                     mLastUp = now;
