@@ -18,15 +18,19 @@ public class Ping {
             @Override
             public void run() {
                 long start = System.currentTimeMillis();
+                HttpURLConnection connection = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection = (HttpURLConnection) new URL(url).openConnection();
                     connection.setConnectTimeout(5000);
                     connection.setReadTimeout(5000);
                     int code = connection.getResponseCode();
-                    connection.disconnect();
                     Log.d(TAG, url + " " + code + " in " + (System.currentTimeMillis() - start) + " ms");
                 } catch (Exception e) {
                     Log.d(TAG, url + " failed: " + e);
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
         }, "ping").start();
