@@ -196,16 +196,16 @@ public class AbsViewHolder implements LifecycleOwner {
         if(view!=null){
             for(View v: view){
                 if(v==mView){
-                    if(visibility==View.GONE){
+                    if(visibility==View.GONE && v.getVisibility() != View.GONE){
                         // mView must have layout params here.
                         ViewGroup.LayoutParams params = v.getLayoutParams();
-                        // Two GONE calls in a row save 0 x 0, the sizes set by the first call.
+                        // A second GONE call in a row keeps the sizes saved by the first call.
                         previousRootViewHeight = params.height;
                         previousRootViewWidth = params.width;
                         params.width = 0;
                         params.height = 0;
                         v.setLayoutParams(params);
-                    }else if(visibility == View.VISIBLE){
+                    }else if(visibility == View.VISIBLE && v.getLayoutParams() != null){
                         ViewGroup.LayoutParams params = v.getLayoutParams();
                         // A saved 0 is restored as a default. For example, a saved 0 x 0 comes
                         // back as MATCH_PARENT width and WRAP_CONTENT height.
