@@ -27,6 +27,8 @@ public class RvMultiTypeAdapter<T> extends RecyclerView.Adapter<RvViewHolder> {
 
     private HeaderAndFooterRecyclerAdapter headerFooterAdapter;
 
+    private int bindingPosition = RecyclerView.NO_POSITION;
+
     /**
      * initDatas is copied into this adapter's own list, and a null list throws from addAll.
      * Headers are added to the wrapper built here, not to this adapter.
@@ -49,13 +51,14 @@ public class RvMultiTypeAdapter<T> extends RecyclerView.Adapter<RvViewHolder> {
     }
 
     public void dispatchBindItem(RvViewHolder holder, T model) {
-        // Unregistered view types bind nothing. The position passed is the holder's adapter
-        // position, not the argument of onBindViewHolder.
+        // Unregistered view types bind nothing. Inside onBindViewHolder the position passed is its
+        // argument; otherwise it is the holder's adapter position.
         RvItemType itemType = typeManager.get(holder.getItemViewType());
         if (itemType == null) {
             return;
         }
-        itemType.onBind(holder, model, holder.getAdapterPosition());
+        int position = bindingPosition != RecyclerView.NO_POSITION ? bindingPosition : holder.getAdapterPosition();
+        itemType.onBind(holder, model, position);
     }
 
     public RecyclerView.Adapter getWrappedAdapter() {
@@ -77,7 +80,12 @@ public class RvMultiTypeAdapter<T> extends RecyclerView.Adapter<RvViewHolder> {
     @Override
     public void onBindViewHolder(RvViewHolder helper, int position) {
         // position must be below datas.size().
-        dispatchBindItem(helper, datas.get(position));
+        bindingPosition = position;
+        try {
+            dispatchBindItem(helper, datas.get(position));
+        } finally {
+            bindingPosition = RecyclerView.NO_POSITION;
+        }
     }
 
     @Override
@@ -111,7 +119,7 @@ public class RvMultiTypeAdapter<T> extends RecyclerView.Adapter<RvViewHolder> {
                 if (position == RecyclerView.NO_POSITION) {
                     return;
                 }
-                itemClickListener.onItemClick(v, holder, position);
+                itemClickListener.onItemClick(v, holder, position - headerFooterAdapter.getHeadersCount());
             }
         });
     }
