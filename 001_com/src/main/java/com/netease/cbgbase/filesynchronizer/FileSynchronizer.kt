@@ -60,7 +60,9 @@ object FileSynchronizer {
                 fetch()
             } catch (e: Exception) {
                 e.printStackTrace()
-                emptyList()
+                listener.onDownloadFailed(emptyList())
+                listener.onDownloadFinish(emptyList())
+                return@execute
             }
             syncFiles(basePath, ArrayList(list), listener)
         }
