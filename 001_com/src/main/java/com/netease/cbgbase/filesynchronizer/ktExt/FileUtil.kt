@@ -143,8 +143,9 @@ fun toHex(a: ByteArray): String {
 
 fun File.toUtf8String(): String {
     val builder = StringBuilder()
+    var `is`: FileInputStream? = null
     try {
-        val `is` = FileInputStream(this)
+        `is` = FileInputStream(this)
         val reader = BufferedReader(InputStreamReader(`is`, "UTF-8"))
         var line: String?
         while (reader.readLine().also { line = it } != null) {
@@ -154,6 +155,8 @@ fun File.toUtf8String(): String {
         }
         `is`.close()
     } catch (ignored: IOException) {
+    } finally {
+        close(`is`)
     }
     return builder.toString()
 }
