@@ -118,8 +118,9 @@ public class HttpClient {
         if (sTestInstance == null) {
             synchronized (HttpClient.class) {
                 if (sTestInstance == null) {
-                    sTestInstance = new HttpClient(null);
-                    sTestInstance.setTimeouts(30000, 30000);
+                    HttpClient client = new HttpClient(null);
+                    client.setTimeouts(30000, 30000);
+                    sTestInstance = client;
                 }
             }
         }
