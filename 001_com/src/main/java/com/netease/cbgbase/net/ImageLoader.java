@@ -309,6 +309,8 @@ public class ImageLoader {
             request.imageView.setImageResource(request.errorImage);
         } else if (request.placeholder != 0) {
             request.imageView.setImageResource(request.placeholder);
+        } else {
+            request.imageView.setImageDrawable(null);
         }
     }
 
