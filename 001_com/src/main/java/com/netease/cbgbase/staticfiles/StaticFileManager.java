@@ -47,7 +47,12 @@ public class StaticFileManager {
     public synchronized void init(Context context) {
         mRoot = new File(context.getFilesDir(), "static_files");
         if (!getCopyFlagFile().exists()) {
-            copyAssets(context.getAssets(), ASSET_ROOT, getCurrentDir());
+            try {
+                copyAssets(context.getAssets(), ASSET_ROOT, getCurrentDir());
+            } catch (java.io.UncheckedIOException e) {
+                Log.w(TAG, "cannot copy bundled files", e);
+                return;
+            }
             try {
                 getCopyFlagFile().getParentFile().mkdirs();
                 getCopyFlagFile().createNewFile();
@@ -115,10 +120,12 @@ public class StaticFileManager {
                     return;
                 }
                 File target = new File(new File(getDownloadDir(), product), name);
-                try {
-                    writeFile(target, body.getBytes(StandardCharsets.UTF_8));
-                } catch (IOException e) {
-                    Log.w(TAG, "cannot save " + target, e);
+                synchronized (StaticFileManager.this) {
+                    try {
+                        writeFile(target, body.getBytes(StandardCharsets.UTF_8));
+                    } catch (IOException e) {
+                        Log.w(TAG, "cannot save " + target, e);
+                    }
                 }
             }
         });
@@ -203,6 +210,8 @@ public class StaticFileManager {
                 InputStream in = assets.open(assetPath);
                 try {
                     writeFile(target, readAll(in));
+                } catch (IOException e) {
+                    throw new java.io.UncheckedIOException(e);
                 } finally {
                     in.close();
                 }
