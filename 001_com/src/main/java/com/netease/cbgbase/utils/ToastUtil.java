@@ -1,11 +1,14 @@
 package com.netease.cbgbase.utils;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -102,6 +105,45 @@ public class ToastUtil {
                 }
                 dialog.setCancelable(config.cancelable);
                 dialog.setCanceledOnTouchOutside(config.canceledOnTouchOutside);
+                final Application.ActivityLifecycleCallbacks callbacks = new Application.ActivityLifecycleCallbacks() {
+                    @Override
+                    public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+                    }
+
+                    @Override
+                    public void onActivityStarted(Activity a) {
+                    }
+
+                    @Override
+                    public void onActivityResumed(Activity a) {
+                    }
+
+                    @Override
+                    public void onActivityPaused(Activity a) {
+                    }
+
+                    @Override
+                    public void onActivityStopped(Activity a) {
+                    }
+
+                    @Override
+                    public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+                    }
+
+                    @Override
+                    public void onActivityDestroyed(Activity a) {
+                        if (a == activity && dialog.isShowing()) {
+                            dialog.dismiss();
+                        }
+                    }
+                };
+                activity.getApplication().registerActivityLifecycleCallbacks(callbacks);
+                dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface d) {
+                        activity.getApplication().unregisterActivityLifecycleCallbacks(callbacks);
+                    }
+                });
                 dialog.show();
                 MainHandlerHolder.getHandler().postDelayed(new Runnable() {
                     @Override
