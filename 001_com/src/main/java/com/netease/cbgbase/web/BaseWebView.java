@@ -105,10 +105,8 @@ public abstract class BaseWebView extends FrameLayout implements IWebView {
             return true;
         }
 
-        int[] locations = new int[2];
-        getLocationOnScreen(locations);
-        float evX = ev.getX() - locations[0];
-        float evY = ev.getY() - locations[1];
+        float evX = ev.getX();
+        float evY = ev.getY();
 
         boolean isHit;
         for (Rect rect : touchAreas) {
@@ -312,7 +310,7 @@ public abstract class BaseWebView extends FrameLayout implements IWebView {
         String command;
         if (data == null) {
             command = String.format(
-                    "(function(w,n,d){var e=w.Event?new Event(n):(e=document.createEvent('HTMLEvents'),e.initEvent(n,1,1),e);e.data=d;w.dispatchEvent(e);})(window,name || '%s',void 0)",
+                    "(function(w,n,d){var e=w.Event?new Event(n):(e=document.createEvent('HTMLEvents'),e.initEvent(n,1,1),e);e.data=d;w.dispatchEvent(e);})(window,'%s',void 0)",
                     name) ;
         } else {
             command = String.format(
