@@ -24,6 +24,7 @@ public class FlowListHelper {
         private int mRequestPage;
         private boolean mLoading;
         private boolean mLastPage;
+        private boolean mReloadPending;
 
         public Config(Context context) {
             mContext = context;
@@ -51,6 +52,10 @@ public class FlowListHelper {
         /** Page 1 again, in place of the items shown. */
         void reload() {
             mLastPage = false;
+            if (mLoading && mRequestPage != 1) {
+                mReloadPending = true;
+                return;
+            }
             mLoading = false;
             request(1);
         }
@@ -76,9 +81,16 @@ public class FlowListHelper {
 
         public void setLoadingFinish() {
             mLoading = false;
+            if (mReloadPending) {
+                mReloadPending = false;
+                request(1);
+            }
         }
 
         public void setLoadingResult(List<T> list, JSONObject result) {
+            if (mReloadPending) {
+                return;
+            }
             mLoading = false;
             JSONObject paging = result == null ? null : result.optJSONObject("paging");
             mLastPage = list == null || list.isEmpty() || (paging != null && paging.optBoolean("is_last_page"));
