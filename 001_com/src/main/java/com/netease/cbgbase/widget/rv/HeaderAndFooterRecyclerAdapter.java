@@ -1,6 +1,7 @@
 package com.netease.cbgbase.widget.rv;
 
 import android.content.Context;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,11 +17,12 @@ import java.util.List;
  */
 public class HeaderAndFooterRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_HEADER_BASE = Integer.MIN_VALUE;
-    private static final int TYPE_FOOTER_BASE = Integer.MIN_VALUE / 2;
 
     private final Context mContext;
     private final List<View> mHeaderViews = new ArrayList<>();
     private final List<View> mFooterViews = new ArrayList<>();
+    private final SparseArray<View> mFixedViewsByType = new SparseArray<>();
+    private int mNextFixedType = TYPE_HEADER_BASE;
     @SuppressWarnings("rawtypes")
     private RecyclerView.Adapter mInnerAdapter;
 
@@ -86,6 +88,7 @@ public class HeaderAndFooterRecyclerAdapter extends RecyclerView.Adapter<Recycle
 
     public void removeHeaderView(View view) {
         if (mHeaderViews.remove(view)) {
+            forgetFixedType(view);
             notifyDataSetChanged();
         }
     }
@@ -99,6 +102,7 @@ public class HeaderAndFooterRecyclerAdapter extends RecyclerView.Adapter<Recycle
 
     public void removeFooterView(View view) {
         if (mFooterViews.remove(view)) {
+            forgetFixedType(view);
             notifyDataSetChanged();
         }
     }
@@ -109,6 +113,23 @@ public class HeaderAndFooterRecyclerAdapter extends RecyclerView.Adapter<Recycle
 
     public int getFootersCount() {
         return mFooterViews.size();
+    }
+
+    private int fixedTypeOf(View view) {
+        int index = mFixedViewsByType.indexOfValue(view);
+        if (index >= 0) {
+            return mFixedViewsByType.keyAt(index);
+        }
+        int type = mNextFixedType++;
+        mFixedViewsByType.put(type, view);
+        return type;
+    }
+
+    private void forgetFixedType(View view) {
+        int index = mFixedViewsByType.indexOfValue(view);
+        if (index >= 0) {
+            mFixedViewsByType.removeAt(index);
+        }
     }
 
     private int getInnerCount() {
@@ -124,31 +145,33 @@ public class HeaderAndFooterRecyclerAdapter extends RecyclerView.Adapter<Recycle
     public int getItemViewType(int position) {
         int headers = getHeadersCount();
         if (position < headers) {
-            return TYPE_HEADER_BASE + position;
+            return fixedTypeOf(mHeaderViews.get(position));
         }
         int inner = getInnerCount();
         if (position < headers + inner) {
             return mInnerAdapter.getItemViewType(position - headers);
         }
-        return TYPE_FOOTER_BASE + (position - headers - inner);
+        return fixedTypeOf(mFooterViews.get(position - headers - inner));
     }
 
     private boolean isHeaderType(int viewType) {
-        return viewType >= TYPE_HEADER_BASE && viewType < TYPE_HEADER_BASE + mHeaderViews.size();
+        View view = mFixedViewsByType.get(viewType);
+        return view != null && mHeaderViews.contains(view);
     }
 
     private boolean isFooterType(int viewType) {
-        return viewType >= TYPE_FOOTER_BASE && viewType < TYPE_FOOTER_BASE + mFooterViews.size();
+        View view = mFixedViewsByType.get(viewType);
+        return view != null && mFooterViews.contains(view);
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (isHeaderType(viewType)) {
-            return new FixedViewHolder(detach(mHeaderViews.get(viewType - TYPE_HEADER_BASE)));
+            return new FixedViewHolder(detach(mFixedViewsByType.get(viewType)));
         }
         if (isFooterType(viewType)) {
-            return new FixedViewHolder(detach(mFooterViews.get(viewType - TYPE_FOOTER_BASE)));
+            return new FixedViewHolder(detach(mFixedViewsByType.get(viewType)));
         }
         return mInnerAdapter.onCreateViewHolder(parent, viewType);
     }
