@@ -144,6 +144,9 @@ public class LogFileResolver {
         if (fileList != null && fileList.length != 0) {
             File maxFile = fileList[0];
             for (int i = 1; i < fileList.length; i++) {
+                if (fileList[i].getAbsolutePath().equals(logZipFilePath)) {
+                    continue;
+                }
                 // While the zip is the current pick, the next entry replaces it whatever its size.
                 if (maxFile.getAbsolutePath().equals(logZipFilePath) || fileList[i].length() > maxFile.length()) {
                     maxFile = fileList[i];
