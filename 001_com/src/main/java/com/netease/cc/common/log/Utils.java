@@ -170,6 +170,9 @@ public class Utils {
 
         File[] files;
         files = file.listFiles();
+        if (files == null) {
+            return false;
+        }
         // True if at least one file below was written, so an empty directory adds no entry.
         boolean ret = false;
         for (int i = 0; i < files.length; i++) {
@@ -195,6 +198,14 @@ public class Utils {
         } catch (IOException e) {
             CLog.w(TAG, "zipFile exception %s", e);
             System.out.println(e.toString() + "");
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    CLog.w(TAG, "input.close exception %s", e);
+                }
+            }
         }
         return result;
     }
