@@ -81,8 +81,23 @@ public class GsonAdapterFactories {
     public static final TypeAdapterFactory intFactory = factory(Integer.class, int.class, 0,
             in -> (int) nextNumber(in));
 
+    private static long nextLong(JsonReader in) throws IOException {
+        if (in.peek() == JsonToken.BOOLEAN) {
+            return in.nextBoolean() ? 1 : 0;
+        }
+        String text = in.nextString().trim();
+        if (text.isEmpty()) {
+            return 0;
+        }
+        try {
+            return Long.parseLong(text);
+        } catch (NumberFormatException e) {
+            return (long) Double.parseDouble(text);
+        }
+    }
+
     public static final TypeAdapterFactory longFactory = factory(Long.class, long.class, 0L,
-            in -> (long) nextNumber(in));
+            GsonAdapterFactories::nextLong);
 
     public static final TypeAdapterFactory floatFactory = factory(Float.class, float.class, 0f,
             in -> (float) nextNumber(in));
