@@ -78,6 +78,9 @@ public class GameEntranceEffectModel extends JsonModel {
      * longer nickname ends in an ellipsis.
      */
     private String getEllipsizeString(String ori, TextPaint paint) {
+        if (paint == null) {
+            return ori;
+        }
         Log.d(TAG, TextUtils.ellipsize(ori, paint, DensityUtil.dip2px(AppContextHolder.getContext(), 70), TextUtils.TruncateAt.END).toString());
         return TextUtils.ellipsize(ori, paint, DensityUtil.dip2px(AppContextHolder.getContext(), 70), TextUtils.TruncateAt.END).toString();
     }
@@ -95,8 +98,9 @@ public class GameEntranceEffectModel extends JsonModel {
 
         int start = 0;
         for (ContentModel contentModel : contentList) {
-            // Segments without a color or without content add no span and do not move start.
-            if (StringUtil.isNotEmpty(contentModel.color_mobile) && StringUtil.isNotEmpty(contentModel.content)) {
+            // Segments without content add no span and do not move start; segments without a
+            // color add no span but still move start past their text.
+            if (StringUtil.isNotEmpty(contentModel.content)) {
                 // Nickname spans must use the ellipsized length, because that is the text
                 // getContent put into the string.
                 int fix = "nickname".equals(contentModel.type) ? getEllipsizeString(contentModel.content, paint).length() : contentModel.content.length();
@@ -104,8 +108,10 @@ public class GameEntranceEffectModel extends JsonModel {
                 // A color that fails to parse is logged and skipped, and start still advances past
                 // that segment.
                 try {
-                    int color = StringUtil.parseColor(contentModel.color_mobile);
-                    spannableString.setSpan(new ForegroundColorSpan(color), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    if (StringUtil.isNotEmpty(contentModel.color_mobile)) {
+                        int color = StringUtil.parseColor(contentModel.color_mobile);
+                        spannableString.setSpan(new ForegroundColorSpan(color), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    }
                 } catch (Exception e) {
                     Log.d("GameEntranceEffectController", "getSpannableContent color parse error " + e);
                 }
