@@ -125,6 +125,8 @@ public class LiveAdapter extends RecyclerView.Adapter {
 
         if (StringUtil.isNotEmpty(item.pUrl)) {
             ImageLoadUtil.loadAvatar(AppContextHolder.getContext(), holder.mAnchorHead, item.pUrl, 2, R.drawable.default_icon);
+        } else {
+            holder.mAnchorHead.setImageResource(R.drawable.default_icon);
         }
 
         // When a left subscript is shown, the right subscript's meta is cleared on the model
@@ -159,7 +161,7 @@ public class LiveAdapter extends RecyclerView.Adapter {
 
     /**
      * Picks the first non-empty URL of entWideCover, cover, then pUrl. If all three are empty it
-     * returns without touching the cover.
+     * clears the URL tag, shows the loading placeholder and returns.
      */
     private void loadCover(LiveViewHolder holder, ClassifyLiveModel item) {
         String urlStr = item.entWideCover;
@@ -170,6 +172,8 @@ public class LiveAdapter extends RecyclerView.Adapter {
             urlStr = item.pUrl;
         }
         if (StringUtil.isEmpty(urlStr)) {
+            holder.mCover.setTag(R.id.side_list_adapter_image_tag, "");
+            holder.mCover.setImageResource(R.drawable.bg_mobile_live_loading);
             return;
         }
 
