@@ -63,6 +63,7 @@ public class ClassifyRecFragment extends BaseLiveFragment {
         // page already holds the requested page here. Page 1 replaces the list and highlights the
         // current room.
         if (page == 1) {
+            existingIds = ListDedup.collectKeys(list, idExtractor);
             liveList.clear();
             liveList.addAll(list);
             ClassifyLiveModel.setHighLightById(liveList, RoomSession.getInstance().getRoomId(), RoomSession.getInstance().getChannelId());

@@ -34,7 +34,7 @@ import room.RoomSession;
 public class CurRoomLiveFragment extends BaseLiveFragment {
 
     /**
-     * Same flow as the classify list, except that page 1 also resets existingIds.
+     * Same flow as the classify list.
      */
     private void onRoomListLoaded(JSONArray livesArray) {
         int length = livesArray.length();
