@@ -1,5 +1,7 @@
 package com.netease.ccdsroomsdk.activity.channel.game.plugin.sidelivelist.fragment;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import org.json.JSONObject;
@@ -19,6 +21,10 @@ class FollowLivesLoadTask implements Runnable {
 
     @Override
     public void run() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(this);
+            return;
+        }
         // The page number is committed only here, so a refresh resets paging to 1 only once it
         // succeeds.
         callback.fragment.page = callback.pageNumber;
