@@ -101,6 +101,7 @@ public class VerticalTabLayout extends LinearLayout {
 
     private void populateTabs(TabProvider adapter) {
         this.tabProvider = adapter;
+        selectedIndex = -1;
 
         removeAllViews();
 
