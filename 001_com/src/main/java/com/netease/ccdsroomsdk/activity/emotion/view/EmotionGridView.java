@@ -119,7 +119,7 @@ public class EmotionGridView extends GridView implements View.OnTouchListener, A
         }
 
         // 为长按的选项创建对应的popup窗口
-        View v = parent.getChildAt(position);
+        View v = parent.getChildAt(position - first);
         Rect rect = new Rect();
         v.getGlobalVisibleRect(rect);
 
