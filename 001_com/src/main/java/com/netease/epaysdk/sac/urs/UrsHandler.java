@@ -63,13 +63,13 @@ public class UrsHandler implements IUrsService {
                     .ursClientPrivateKey(lg7.c);
             NELoginAPIFactory.setHttpDnsEnable(lg7.a, false);
             NELoginAPIFactory.createAPI(context, true, neConfigBuilder.build());
-            // Captured once against the activity that is current at first init. Every later
-            // password login and SMS request reuses it.
-            ursCaptchaConfiguration = URSCaptchaConfiguration.createCaptchaConfigurationBuilder(
-                    new CaptchaConfiguration.Builder(), FrameworkActivityManager.getInstance().currentActivity());
 
             initFlag = true;
         }
+        // Built on every call against the activity that is current now, for the next
+        // password login or SMS request.
+        ursCaptchaConfiguration = URSCaptchaConfiguration.createCaptchaConfigurationBuilder(
+                new CaptchaConfiguration.Builder(), FrameworkActivityManager.getInstance().currentActivity());
     }
 
     @Keep
@@ -136,6 +136,7 @@ public class UrsHandler implements IUrsService {
         };
         URSdk.customize(lg7.a, passwordCallback).build()
                 .requestURSLogin(account, password, loginOption, ursCaptchaConfiguration);
+        ursCaptchaConfiguration = null;
 
     }
 
@@ -199,6 +200,7 @@ public class UrsHandler implements IUrsService {
         // 发送短信
         URSdk.customize(lg7.a, aquireSmsCallback).build()
                 .aquireSmsCode(1, account, ursCaptchaConfiguration);
+        ursCaptchaConfiguration = null;
     }
 
     @Override
