@@ -32,6 +32,7 @@ import java.net.URL;
 public class GameDownloadHelper {
     private volatile boolean paused;
     private volatile boolean running;
+    private volatile boolean stoppedEarly;
 
     /** One download: the game, where from, its version and the local file. */
     public static class DownloadTask {
@@ -75,7 +76,12 @@ public class GameDownloadHelper {
                 try {
                     download(app, task);
                 } finally {
-                    running = false;
+                    synchronized (GameDownloadHelper.this) {
+                        running = false;
+                        if (stoppedEarly && !paused) {
+                            startDownload(app, task);
+                        }
+                    }
                 }
             }
         });
@@ -87,6 +93,7 @@ public class GameDownloadHelper {
     }
 
     private void download(Context context, DownloadTask task) {
+        stoppedEarly = false;
         HttpURLConnection connection = null;
         try {
             task.file.getParentFile().mkdirs();
@@ -101,16 +108,17 @@ public class GameDownloadHelper {
             } else if (code != HttpURLConnection.HTTP_PARTIAL) {
                 throw new IOException("HTTP " + code);
             }
-            long total = done + connection.getContentLengthLong();
+            long length = connection.getContentLengthLong();
+            long total = length < 0 ? -1 : done + length;
             int lastPermille = -1;
             try (InputStream in = connection.getInputStream();
                  OutputStream out = new FileOutputStream(task.file, done > 0)) {
                 byte[] buffer = new byte[8192];
-                int read;
+                int read = 0;
                 while (!paused && (read = in.read(buffer)) != -1) {
                     out.write(buffer, 0, read);
                     done += read;
-                    int permille = (int) (done * 1000 / total);
+                    int permille = total > 0 ? (int) (done * 1000 / total) : lastPermille;
                     if (permille != lastPermille) {
                         lastPermille = permille;
                         send(context, new Intent("start_download_msg")
@@ -119,8 +127,9 @@ public class GameDownloadHelper {
                                 .putExtra("download_read_bytes", done), task);
                     }
                 }
+                stoppedEarly = read != -1;
             }
-            if (paused) {
+            if (stoppedEarly) {
                 return;
             }
             task.product.getProductSetting().gameApkDownloadRecord.setValue(task.version + Md5Util.getFileMd5(task.file));
