@@ -43,6 +43,12 @@ public final class LoginHelper {
                     listener.onLoginFailed();
                 }
             }
+
+            @Override
+            public void onActivityDestroyed(Activity destroyed) {
+                // The calling screen is gone: stop watching and report the outcome as it stands.
+                onActivityResumed(destroyed);
+            }
         });
         CbgBaseActivity.login(activity, ProductFactory.getCurrentProductName());
     }
