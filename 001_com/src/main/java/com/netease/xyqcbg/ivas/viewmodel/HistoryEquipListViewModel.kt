@@ -43,13 +43,12 @@ class HistoryEquipListViewModel : ViewModel() {
                 // they carry.
                 advanceSearchParams?.let {
                     putAll(it)
-                    // 高级筛选参数中没有服务器参数时，补上所选服务器的参数
-                    if (!ServerTypeInfo.containServerArgs(it)) {
-                        // Server args are only added inside this block, so none are sent when
-                        // there are no advanced params.
-                        selectServerTypeInfo?.let { info ->
-                            putAll(getServerArgs(productFactory, info))
-                        }
+                }
+                // 高级筛选参数中没有服务器参数时，补上所选服务器的参数
+                if (advanceSearchParams == null || !ServerTypeInfo.containServerArgs(advanceSearchParams)) {
+                    // Server args are also added when there are no advanced params.
+                    selectServerTypeInfo?.let { info ->
+                        putAll(getServerArgs(productFactory, info))
                     }
                 }
                 // An empty search type is left out of the request rather than sent blank.
