@@ -76,12 +76,12 @@ public class AutoIndicatorView extends SkinCompatLinearLayout {
         }
         ThunderUtil.canTrace(22155);
         super.onDraw(canvas);
-        // bottom is mLineStroke itself, not top plus stroke. With top 0 and stroke 6 the bar is 6
-        // px tall; with top 2 it shrinks to 4 px.
+        // bottom is top plus mLineStroke, so the bar is always mLineStroke px tall. With stroke 6
+        // the bar is 6 px tall whatever the top.
         mLineRectF.left = mLineLeftX;
         mLineRectF.top = mLineTopY;
         mLineRectF.right = mLineRectF.left + mLineWidth;
-        mLineRectF.bottom = mLineStroke;
+        mLineRectF.bottom = mLineTopY + mLineStroke;
         // Corners use a fixed 8 px radius whatever the stroke.
         canvas.drawRoundRect(mLineRectF, 8.0f, 8.0f, mLinePaint);
     }
