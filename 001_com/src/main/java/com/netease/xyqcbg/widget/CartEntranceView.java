@@ -1,6 +1,7 @@
 package com.netease.xyqcbg.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -50,6 +51,7 @@ public class CartEntranceView extends LinearLayout {
     private View layoutCartBottomInfo;
     private String mFrom;
     private int mMode;
+    private int mCountDownSeq;
     private final CountDownTextView.f mCountEndListener;
     private CountDownTextView.e timeFormator;
     private final CountDownTextView.e timeFormator2;
@@ -120,7 +122,9 @@ public class CartEntranceView extends LinearLayout {
         // views.
         initView();
         // The first attribute of the CartEntranceView styleable; setFrom can replace it later.
-        this.mFrom = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.CartEntranceView, defStyleAttr, 0).getString(0);
+        TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.CartEntranceView, defStyleAttr, 0);
+        this.mFrom = typedArray.getString(0);
+        typedArray.recycle();
     }
 
     public CartEntranceView(Context context, AttributeSet attrs) {
@@ -253,6 +257,7 @@ public class CartEntranceView extends LinearLayout {
             ThunderUtil.canTrace(22074);
             this.countDownTextBottom.e();
             this.countDownTextHeader.e();
+            final int countDownSeq = ++this.mCountDownSeq;
             Object[] objArr = new Object[2];
             // The badge caps at 9: a count of 5 shows "5", a count of 12 shows "9+".
             objArr[0] = Integer.valueOf(Math.min(9, cartCount));
@@ -291,7 +296,9 @@ public class CartEntranceView extends LinearLayout {
                             public void run() {
                                 if (thunder == null || !ThunderUtil.canDrop(new Object[0], null, this, thunder, false, 22068)) {
                                     ThunderUtil.canTrace(22068);
-                                    CartEntranceView.this.countDownTextHeader.c(minOrderRemineMilliseconds);
+                                    if (countDownSeq == CartEntranceView.this.mCountDownSeq) {
+                                        CartEntranceView.this.countDownTextHeader.c(minOrderRemineMilliseconds);
+                                    }
                                     return;
                                 }
                                 ThunderUtil.dropVoid(new Object[0], null, this, thunder, false, 22068);
@@ -325,7 +332,9 @@ public class CartEntranceView extends LinearLayout {
                             public void run() {
                                 if (thunder == null || !ThunderUtil.canDrop(new Object[0], null, this, thunder, false, 22069)) {
                                     ThunderUtil.canTrace(22069);
-                                    CartEntranceView.this.countDownTextBottom.c(minOrderRemineMilliseconds);
+                                    if (countDownSeq == CartEntranceView.this.mCountDownSeq) {
+                                        CartEntranceView.this.countDownTextBottom.c(minOrderRemineMilliseconds);
+                                    }
                                     return;
                                 }
                                 ThunderUtil.dropVoid(new Object[0], null, this, thunder, false, 22069);
