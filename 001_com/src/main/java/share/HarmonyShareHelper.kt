@@ -49,7 +49,7 @@ object HarmonyShareHelper {
         if (isHarmonyShareAvailable()) {
             shareCallback = callback
             // 超时后清除回调
-            DelayedTaskRunner.postDelayed(Runnable { clearShareCallback() }, 5000L * 60 * 10);
+            DelayedTaskRunner.postDelayed(Runnable { if (shareCallback === callback) clearShareCallback() }, 5000L * 60 * 10);
             if (type == "url") {
                 val message = ToastUtil.Config()
                 message.message = "正在为您启动系统分享组件,请稍等..."
