@@ -31,9 +31,8 @@ public class CacheUrlHelper {
         public void callback(int code, String args) {
             Log.i(TAG, "code=" + code + " msg=" + args);
             try {
-                // The whole body sits in one try, so bad JSON, an empty resolutions object, a
-                // non-numeric anchor id or a non-string url ends processing for all remaining
-                // anchors.
+                // Bad JSON ends processing. An empty resolutions object, a non-numeric anchor id
+                // or a non-string url skips only that anchor.
                 if (args == null) return;
                 JSONObject object = new JSONObject(args);
                 JSONObject data = object.optJSONObject("data");
@@ -44,17 +43,17 @@ public class CacheUrlHelper {
 
                 while (keys.hasNext()) {
                     String anchorId = keys.next();
+                    try {
                     JSONObject anchorPlayerInfo = quickplay.optJSONObject(anchorId);
                     if (anchorPlayerInfo == null) {
                         IjkMediaPlayer.playerUtil.log2File(TAG, anchorId + " null anchorPlayerInfo");
-                        // This returns rather than continues, so one incomplete anchor entry skips
-                        // every anchor after it.
-                        return;
+                        // An incomplete anchor entry is skipped and the next anchor is processed.
+                        continue;
                     }
                     JSONObject resolutions = anchorPlayerInfo.optJSONObject(KEY_RESOLUTION);
                     if (resolutions == null) {
                         IjkMediaPlayer.playerUtil.log2File(TAG, anchorId + " null resolutions");
-                        return;
+                        continue;
                     }
                     JSONObject vbrObj = null;
                     if (OptHelper.vod_enable_live_ultra == 1) {
@@ -67,17 +66,17 @@ public class CacheUrlHelper {
                     }
                     if (vbrObj == null) {
                         IjkMediaPlayer.playerUtil.log2File(TAG, anchorId + " null vbrObj");
-                        return;
+                        continue;
                     }
                     JSONObject cdnObj = vbrObj.optJSONObject(KEY_CDN);
                     if (cdnObj == null) {
                         IjkMediaPlayer.playerUtil.log2File(TAG, anchorId + " null cdnObj");
-                        return;
+                        continue;
                     }
                     JSONArray priorities = anchorPlayerInfo.optJSONArray(KEY_PRIORITY);
                     if (priorities == null) {
                         IjkMediaPlayer.playerUtil.log2File(TAG, anchorId + " null priorities");
-                        return;
+                        continue;
                     }
 
                     int size = priorities.length();
@@ -91,6 +90,9 @@ public class CacheUrlHelper {
                             CacheLiveVideo(Integer.parseInt(anchorId), url);
                             break;
                         }
+                    }
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
 
                 }
