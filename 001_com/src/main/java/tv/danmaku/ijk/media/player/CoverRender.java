@@ -34,7 +34,12 @@ public class CoverRender {
             texBuffer = byteBuffer.asFloatBuffer();
             texBuffer.put(CCVProgram.CCVideo_VerticalFlip_TextureCords);
             ((Buffer) texBuffer).position(0);
-            textureRender = new TextureRender();
+            if (textureRender == null) {
+                textureRender = new TextureRender();
+            }
+            if (coverTex != -1) {
+                GLES20.glDeleteTextures(1, new int[]{coverTex}, 0);
+            }
             coverTex = OpenGlUtils.loadTexture(bitmap);
         }
 
