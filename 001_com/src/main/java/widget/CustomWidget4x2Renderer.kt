@@ -55,7 +55,7 @@ object CustomWidget4x2Renderer {
                 var rawValue: String? = null
                 if (type == "random_draw_page") {
                     // 特殊处理：直接用 config 中的 value
-                    rawValue = config?.optString("value")
+                    rawValue = config?.optString("value") ?: ""
                 } else {
                     // 使用 dataMap 数据
                     rawValue = if (dataMap.containsKey(type)) dataMap[type] else "0"
