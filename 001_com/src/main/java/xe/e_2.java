@@ -1,6 +1,7 @@
 package xe;
 
 import java.io.File;
+import java.io.IOException;
 
 /** File helpers (obfuscated name kept as the callers use it). */
 public class e_2 {
@@ -10,7 +11,7 @@ public class e_2 {
         if (file == null || !file.exists()) {
             return true;
         }
-        if (file.isDirectory()) {
+        if (file.isDirectory() && !isLink(file)) {
             File[] children = file.listFiles();
             if (children != null) {
                 for (File child : children) {
@@ -19,5 +20,15 @@ public class e_2 {
             }
         }
         return file.delete();
+    }
+
+    private static boolean isLink(File file) {
+        try {
+            File parent = file.getParentFile();
+            File inCanonicalDir = parent == null ? file : new File(parent.getCanonicalFile(), file.getName());
+            return !inCanonicalDir.getCanonicalFile().equals(inCanonicalDir.getAbsoluteFile());
+        } catch (IOException e) {
+            return true;
+        }
     }
 }
