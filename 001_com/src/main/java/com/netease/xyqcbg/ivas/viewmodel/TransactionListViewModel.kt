@@ -89,17 +89,15 @@ class TransactionListViewModel(private val isOnSale: Boolean) : ViewModel() {
             // Written before putAll, so advanceSearchParams can override list_item_v. Every key
             // written after putAll overrides a same-named key from advanceSearchParams.
             params.putString("list_item_v", "v1")
-            // Server args are added only inside this block. With null advanceSearchParams, no
-            // server filter is sent even if a server is selected.
             advanceSearchParams?.let {
                 params.putAll(advanceSearchParams)
-                // The selected server is added only when the advanced params carry no server args
-                // of their own, so an explicit server filter there is kept.
-                if (!ServerTypeInfo.containServerArgs(advanceSearchParams)
-                    && selectServerTypeInfo != null
-                ) {
-                    params.putAll(getServerArgs(productFactory, selectServerTypeInfo))
-                }
+            }
+            // The selected server is added only when the advanced params carry no server args of
+            // their own, so an explicit server filter there is kept.
+            if (!ServerTypeInfo.containServerArgs(advanceSearchParams)
+                && selectServerTypeInfo != null
+            ) {
+                params.putAll(getServerArgs(productFactory, selectServerTypeInfo))
             }
             // An empty searchType omits the key instead of sending an empty value.
             if (!TextUtils.isEmpty(searchType)) {
