@@ -109,6 +109,7 @@ public class SearchConditionTest {
         ConditionActivity conditions = conditionScreen("{name: '指定服务器', type: 'condition_type_server_select', keyword: 'serverid'}");
         Intent pick = pick(conditions, 0);
         Activity picker = Robolectric.buildActivity(AreaServerSelectActivity.class, pick).setup().get();
+        picker.findViewById(R.id.btn_clear).performClick(); // no server list yet, so no pages
         picker.findViewById(R.id.btn_confirm_select_server).performClick();
         shadowOf(conditions).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         ListView rows = conditions.findViewById(R.id.lv_conditions);
@@ -195,6 +196,22 @@ public class SearchConditionTest {
         range.setArgs(new JSONObject("{level_min: 60, level_max: 89}"));
         assertEquals("60", min.getText().toString());
         assertTrue(range.checkArgs());
+    }
+
+    @Test
+    public void decimalInputsKeepTheTextBeingTyped() throws Exception {
+        BaseCondition price = create("{type: 'single_input_with_select', key: 'k', label: '价格', keyboard: 'input_float', max: 100}");
+        EditText input = price.getView().findViewById(com.netease.cbg.condition.R.id.edit_text_input);
+        input.setText(".");
+        assertEquals(".", price.getValueDesc());
+        assertEquals(".", price.getArgs().getString("k"));
+
+        BaseCondition minPrice = create("{type: 'input_float', key: 'p', label: '价', min: 5, max: 100}");
+        EditText typed = minPrice.getView().findViewById(com.netease.cbg.condition.R.id.edit_text_input);
+        typed.append("1");
+        typed.append("0");
+        assertEquals("10", typed.getText().toString());
+        assertEquals(10, minPrice.getArgs().getInt("p"));
     }
 
     @Test
