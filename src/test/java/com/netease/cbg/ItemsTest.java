@@ -29,6 +29,7 @@ import com.netease.cbg.common.LoginInformation;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.common.SettingData;
 import com.netease.cbg.models.Equip;
+import com.netease.cbg.widget.EquipListLayout;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -93,6 +94,28 @@ public class ItemsTest {
         assertEquals(View.GONE, activity.findViewById(R.id.tv_manager_equip).getVisibility());
         View emptyView = ((ViewGroup) list.getParent()).getChildAt(1);
         assertEquals(View.VISIBLE, emptyView.getVisibility());
+    }
+
+    @Test
+    public void aTabPickedWhileTheNextPageLoadsIsNotFilledWithThatLatePage() throws Exception {
+        StandInServer.signIn("test@163.com");
+        MyFavorActivity activity = openFavourites();
+        ListView list = list(activity);
+        StandInServer.idleUntil(() -> list.getAdapter().getCount() == 3);
+        EquipListLayout layout = (EquipListLayout) ((ViewGroup) activity.findViewById(R.id.layout_con)).getChildAt(0);
+        layout.setParams("count", "1"); // one item a page
+        layout.refresh();
+        StandInServer.idleUntil(() -> list.getAdapter().getCount() == 1);
+
+        shadowOf(list).getOnScrollListener().onScroll(list, 0, 1, 1); // scrolled to the end: page 2 asked for
+        for (int i = 0; i < 100 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(50); // till its reply waits on the main thread
+        }
+        activity.findViewById(R.id.tv_invalid).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask(); // the late page 2 of the all tab
+        assertEquals("G201", ((Equip) list.getItemAtPosition(0)).game_ordersn);
+        StandInServer.idleUntil(() -> "G203".equals(((Equip) list.getItemAtPosition(0)).game_ordersn));
+        assertEquals(1, list.getAdapter().getCount());
     }
 
     private static RecyclerView articles(Activity activity) {
