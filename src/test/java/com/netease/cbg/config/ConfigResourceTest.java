@@ -17,6 +17,7 @@ import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.common.SettingData;
 import com.netease.cbg.config.group.OfflineFunctionConfigGroup;
 import com.netease.cbg.models.OverAllSearchKind;
+import com.netease.cbgbase.common.ActivityStack;
 import com.netease.cbgbase.utils.FileUtils;
 
 import org.json.JSONObject;
@@ -71,6 +72,22 @@ public class ConfigResourceTest {
         JSONObject protocol = new JSONObject(ResourceFiles.instance().readText("app_global_functions.json"))
                 .getJSONArray("user_protocol").getJSONObject(0);
         assertEquals(System.getProperty("cbg.server") + "static/xyq/license.html", protocol.getString("license_url"));
+    }
+
+    @Test
+    public void aCheckAtStartWithNoScreenYetLetsTheStaticPackLandOnceAScreenShows() throws Exception {
+        File packFile = new File(GlobalResourceHandler.INSTANCE.getFilePath("appstatic/app_functions_local.json"));
+        packFile.delete();
+        SettingData.setCurrentIdentifier(null).save(); // a new user's start: the game choice will stay
+        ActivityStack.getInstance().finishAll(); // earlier tests' screens: the app starts with none
+        GlobalResourceHandler.INSTANCE.setCheckingUpdate(false); // nor with an earlier test's check
+        GlobalResourceHandler.INSTANCE.checkUpdate(true);
+        for (int i = 0; i < 20 && GlobalResourceHandler.INSTANCE.getCheckingUpdate(); i++) {
+            Thread.sleep(50); // till the check has found no screen
+        }
+        Robolectric.buildActivity(NewMainActivity.class).setup();
+        GlobalResourceHandler.INSTANCE.checkUpdate(true);
+        idleUntil(packFile::exists);
     }
 
     @Test
