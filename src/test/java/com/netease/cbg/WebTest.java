@@ -243,4 +243,15 @@ public class WebTest {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         }
     }
+
+    @Test
+    public void themeRouteAskedForTheThemeInUseStillAnswers() throws Exception {
+        RouterDispatcher router = new RouterDispatcher();
+        router.registerHandler("common/theme", ThemeRouterProvider.INSTANCE);
+        AtomicBoolean answered = new AtomicBoolean();
+        assertFalse(theme.ClientFlags.isDarkMode());
+        assertTrue(router.dispatch(RuntimeEnvironment.getApplication(), "common/theme",
+                new JSONObject("{\"theme\":\"light\"}"), args -> answered.set(true), null));
+        assertTrue(answered.get());
+    }
 }
