@@ -17,8 +17,8 @@ public final class a54 {
         if (anchor == null || anchor.getWindowToken() == null || isFinishing(anchor.getContext())) {
             return;
         }
-        final d54 popup = new d54(anchor.getContext(), text);
-        popup.b();
+        final TipBubblePopup popup = new TipBubblePopup(anchor.getContext(), text);
+        popup.closeOnTouchOutside();
         popup.showAsDropDown(anchor, 0, si0.d(anchor.getContext(), 2f));
         pm1.b().postDelayed(new Runnable() {
             @Override

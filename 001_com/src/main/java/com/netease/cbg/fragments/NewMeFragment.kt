@@ -59,7 +59,7 @@ import com.netease.loginapi.a54
 import com.netease.loginapi.a8
 import com.netease.loginapi.ba
 import com.netease.loginapi.cv
-import com.netease.loginapi.d54
+import com.netease.loginapi.TipBubblePopup
 import com.netease.loginapi.dv
 import com.netease.loginapi.dx
 import com.netease.loginapi.jw1
@@ -176,8 +176,8 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
     }
 
     private fun showAnonymousLoginTip() {
-        val popup = d54(context, getString(R.string.anonymous_login_tips))
-        popup.b()
+        val popup = TipBubblePopup(context, getString(R.string.anonymous_login_tips))
+        popup.closeOnTouchOutside()
         popup.showAsDropDown(
             mBinding.anonymousLoginHintImg,
             -si0.a(context, 200f - si0.d(context, 45f)),

@@ -10,12 +10,12 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 /**
- * A dark rounded bubble with a line of text, shown with showAsDropDown. b() lets a touch outside
- * close it.
+ * A dark rounded bubble with a line of text, shown with showAsDropDown. closeOnTouchOutside() lets
+ * a touch outside close it.
  */
-public class d54 extends PopupWindow {
+public class TipBubblePopup extends PopupWindow {
 
-    public d54(Context context, String text) {
+    public TipBubblePopup(Context context, String text) {
         super(createContent(context, text), ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -38,7 +38,7 @@ public class d54 extends PopupWindow {
     }
 
     /** Closes on a touch outside the bubble. */
-    public void b() {
+    public void closeOnTouchOutside() {
         setOutsideTouchable(true);
         setFocusable(true);
     }
