@@ -55,7 +55,7 @@ import com.netease.cbg.util.ActivityHelper
 import com.netease.cbg.viewholder.AlipayPaymentsItemViewHolder
 import com.netease.cbgbase.advertise.Advertise
 import com.netease.cbgbase.net.ImageLoader
-import com.netease.loginapi.a54
+import com.netease.loginapi.GuideBubbleHelper
 import com.netease.loginapi.a8
 import com.netease.loginapi.ba
 import com.netease.loginapi.cv
@@ -202,11 +202,11 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
             return
         }
         if (!wf0.c().a0.c()) {
-            a54.l(mBinding.btnSetting2, "这里可以设置默认收货角色哦~", 3000L)
+            GuideBubbleHelper.show(mBinding.btnSetting2, "这里可以设置默认收货角色哦~", 3000L)
             wf0.c().a0.e()
         }
         if (!wf0.c().b0.c() && mBinding.tradeArea.itemMyOrders != null) {
-            a54.l(mBinding.tradeArea.itemMyOrders, "这里可以查看全部订单哦~", 3000L)
+            GuideBubbleHelper.show(mBinding.tradeArea.itemMyOrders, "这里可以查看全部订单哦~", 3000L)
             wf0.c().b0.e()
         }
     }

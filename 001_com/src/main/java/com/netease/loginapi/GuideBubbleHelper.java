@@ -6,14 +6,14 @@ import android.content.ContextWrapper;
 import android.view.View;
 
 /**
- * Guide bubbles: l(anchor, text, ms) shows the text under the anchor and closes it after ms.
+ * Guide bubbles: show(anchor, text, ms) shows the text under the anchor and closes it after ms.
  */
-public final class a54 {
+public final class GuideBubbleHelper {
 
-    private a54() {
+    private GuideBubbleHelper() {
     }
 
-    public static void l(final View anchor, String text, long durationMs) {
+    public static void show(final View anchor, String text, long durationMs) {
         if (anchor == null || anchor.getWindowToken() == null || isFinishing(anchor.getContext())) {
             return;
         }
