@@ -56,7 +56,7 @@ import com.netease.cbg.viewholder.AlipayPaymentsItemViewHolder
 import com.netease.cbgbase.advertise.Advertise
 import com.netease.cbgbase.net.ImageLoader
 import com.netease.loginapi.GuideBubbleHelper
-import com.netease.loginapi.a8
+import com.netease.loginapi.ListDiffUtil
 import com.netease.loginapi.ba
 import com.netease.loginapi.cv
 import com.netease.loginapi.TipBubblePopup
@@ -793,7 +793,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
         val bannerList = provider?.getMineBannerList()
         if (!bannerList.isNullOrEmpty()) {
             mBinding.bannerView.visibility = View.VISIBLE
-            if (a8.c(banners, bannerList)) {
+            if (ListDiffUtil.isChanged(banners, bannerList)) {
                 mBinding.bannerView.setAdjustNewFont(true)
                 mBinding.bannerView.setBanners(bannerList, 3)
                 mBinding.bannerView.setSupportExposure(true)

@@ -7,15 +7,15 @@ import com.netease.cbgbase.advertise.Advertise;
 import java.util.List;
 
 /**
- * List comparison: c(old, new) is true when the two lists differ in size or in any element. Two
- * advertises count as the same when id, title, icon and url are equal.
+ * List comparison: isChanged(old, new) is true when the two lists differ in size or in any
+ * element. Two advertises count as the same when id, title, icon and url are equal.
  */
-public final class a8 {
+public final class ListDiffUtil {
 
-    private a8() {
+    private ListDiffUtil() {
     }
 
-    public static <T> boolean c(List<T> oldList, List<T> newList) {
+    public static <T> boolean isChanged(List<T> oldList, List<T> newList) {
         if (oldList == newList) {
             return false;
         }
