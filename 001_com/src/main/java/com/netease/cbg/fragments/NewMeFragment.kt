@@ -57,7 +57,7 @@ import com.netease.cbgbase.advertise.Advertise
 import com.netease.cbgbase.net.ImageLoader
 import com.netease.loginapi.GuideBubbleHelper
 import com.netease.loginapi.ListDiffUtil
-import com.netease.loginapi.ba
+import com.netease.loginapi.TipsPulse
 import com.netease.loginapi.cv
 import com.netease.loginapi.TipBubblePopup
 import com.netease.loginapi.dv
@@ -287,17 +287,17 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
                 itemMyGoods.setTip("有报价")
                 itemMyGoods.hideRedPoint()
                 val itemTips = itemMyGoods.findViewById<TextView>(R.id.tv_item_tips)
-                ba.b(itemTips, mProductFactory)
+                TipsPulse.start(itemTips, mProductFactory)
             } else if (AccountManager.getInstance().isLogin() && mProductFactory.getUserLoader().T()) {
                 itemMyGoods.setTip("合理还价")
                 itemMyGoods.hideRedPoint()
                 val itemTips = itemMyGoods.findViewById<TextView>(R.id.tv_item_tips)
-                ba.b(itemTips, mProductFactory)
+                TipsPulse.start(itemTips, mProductFactory)
             } else if (AccountManager.getInstance().isLogin() && mProductFactory.getUserLoader().B() > 0) {
                 itemMyGoods.setTip("待上架")
                 itemMyGoods.hideRedPoint()
                 val itemTips = itemMyGoods.findViewById<TextView>(R.id.tv_item_tips)
-                ba.b(itemTips, mProductFactory)
+                TipsPulse.start(itemTips, mProductFactory)
             } else {
                 val itemTips = itemMyGoods.findViewById<TextView>(R.id.tv_item_tips)!!
                 itemTips.clearAnimation()

@@ -8,15 +8,15 @@ import android.widget.TextView;
 import com.netease.cbg.common.ProductFactory;
 
 /**
- * Draws attention to an entry's tips text with a repeating gentle pulse. b(tv, pf) starts it when
- * the text is shown and a game is chosen; clearAnimation() on the view stops it.
+ * Draws attention to an entry's tips text with a repeating gentle pulse. start(tv, pf) starts it
+ * when the text is shown and a game is chosen; clearAnimation() on the view stops it.
  */
-public final class ba {
+public final class TipsPulse {
 
-    private ba() {
+    private TipsPulse() {
     }
 
-    public static void b(TextView tipsView, ProductFactory productFactory) {
+    public static void start(TextView tipsView, ProductFactory productFactory) {
         if (tipsView == null || productFactory == null || tipsView.getVisibility() != View.VISIBLE) {
             return;
         }
