@@ -14,8 +14,8 @@ public final class gf0 {
     }
 
     /** A progress dialog with text, not yet shown; back does not close it. */
-    public static cd0 p(Context context, String text) {
-        cd0 dialog = new cd0(context);
+    public static PayProgressDialog p(Context context, String text) {
+        PayProgressDialog dialog = new PayProgressDialog(context);
         dialog.setMessage(text);
         dialog.setCancelable(false);
         return dialog;

@@ -16,7 +16,7 @@ import com.netease.epay.sdk.base.event.EpayEvent
 import com.netease.epay.sdk.core.EpayHelper
 import com.netease.epay.sdk.core.EpayInitParams
 import com.netease.epay.sdk.core.UserCredentials
-import com.netease.loginapi.cd0
+import com.netease.loginapi.PayProgressDialog
 import com.netease.loginapi.expose.vo.LoginOptions
 import com.netease.loginapi.fr2
 import com.netease.loginapi.gf0
@@ -298,7 +298,7 @@ object TimeCardApi {
         activityContext: Context,
         eCardOrderInfo: JSONObject,
         cardOrderOptions: CardOrderOptions,
-        progressDialog: cd0,
+        progressDialog: PayProgressDialog,
         callback: k60<EpayEvent>
     ) {
         if (thunder != null) {
@@ -307,7 +307,7 @@ object TimeCardApi {
                 Context::class.java,
                 JSONObject::class.java,
                 CardOrderOptions::class.java,
-                cd0::class.java,
+                PayProgressDialog::class.java,
                 k60::class.java);
             if (ThunderUtil.canDrop(arrayOf(productFactory, activityContext, eCardOrderInfo, cardOrderOptions, progressDialog, callback), parameters, this, thunder, false, 6491)) {
                 ThunderUtil.dropVoid(arrayOf(productFactory, activityContext, eCardOrderInfo, cardOrderOptions, progressDialog, callback), parameters, this, thunder, false, 6491)
@@ -408,7 +408,7 @@ object TimeCardApi {
 
     class SignatureRequest internal constructor(
         private val appContext: Context, private val map: HashMap<String, String>, private val cardOrderOptions: CardOrderOptions,
-        private val productFactory: Product, private val progressDialog: cd0, private val callback: k60<EpayEvent>
+        private val productFactory: Product, private val progressDialog: PayProgressDialog, private val callback: k60<EpayEvent>
     ) : CbgHttpRequest(appContext, false) {
         override fun onError(errorInfo: q22) {
             if (thunder != null) {
@@ -462,7 +462,7 @@ object TimeCardApi {
         private val cardOrderOptions: CardOrderOptions,
         private val productFactory: Product,
         private val appContext: Context,
-        private val progressDialog: cd0,
+        private val progressDialog: PayProgressDialog,
         private val callback: k60<EpayEvent>
     ) : k60<JSONObject> {
         override fun a(isSuccess: Boolean, result: JSONObject?) {
@@ -499,7 +499,7 @@ object TimeCardApi {
     }
 
     class AddTradeRequest internal constructor(
-        private val appContext: Context, private val callback: k60<EpayEvent>, private val progressDialog: cd0,
+        private val appContext: Context, private val callback: k60<EpayEvent>, private val progressDialog: PayProgressDialog,
         private val map: HashMap<String, String>, private val cardOrderOptions: CardOrderOptions
     ) : CbgHttpRequest(appContext, false) {
         override fun onError(errorInfo: q22) {
@@ -546,7 +546,7 @@ object TimeCardApi {
 
     class EpayPayRequest internal constructor(
         private val callback: k60<EpayEvent>,
-        private val progressDialog: cd0,
+        private val progressDialog: PayProgressDialog,
         private val appContext: Context,
         private val cardOrderOptions: CardOrderOptions,
         url: String
