@@ -58,7 +58,7 @@ import com.netease.cbgbase.net.ImageLoader
 import com.netease.loginapi.GuideBubbleHelper
 import com.netease.loginapi.ListDiffUtil
 import com.netease.loginapi.TipsPulse
-import com.netease.loginapi.cv
+import com.netease.loginapi.CountTextUtil
 import com.netease.loginapi.TipBubblePopup
 import com.netease.loginapi.dv
 import com.netease.loginapi.dx
@@ -741,7 +741,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
             if (mProductFactory?.getConfig()?.mBoolean_supportSubscribe?.value() == true) {
                 numberAreaAdapter.setItemNumber(
                     "subscribe",
-                    cv.m(mProductFactory.getSubscribeUserData().e())
+                    CountTextUtil.format(mProductFactory.getSubscribeUserData().e())
                 )
             } else {
                 numberAreaAdapter.setItemNumber("subscribe", "")
@@ -754,12 +754,12 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
             // 足迹
             numberAreaAdapter.setItemNumber(
                 "footprint",
-                cv.m(footPrintNum)
+                CountTextUtil.format(footPrintNum)
             )
             // 收藏
             numberAreaAdapter.setItemNumber(
                 "collect",
-                cv.m(mProductFactory.getUserLoader().o())
+                CountTextUtil.format(mProductFactory.getUserLoader().o())
             )
             // 试穿
             numberAreaAdapter.setItemNumber(

@@ -3,16 +3,16 @@ package com.netease.loginapi;
 /**
  * Count text for badges and counters: up to 99 as is, above that "99+".
  */
-public final class cv {
+public final class CountTextUtil {
 
-    private cv() {
+    private CountTextUtil() {
     }
 
-    public static String m(int count) {
-        return m((long) count);
+    public static String format(int count) {
+        return format((long) count);
     }
 
-    public static String m(long count) {
+    public static String format(long count) {
         if (count <= 0) {
             return "0";
         }
