@@ -60,7 +60,7 @@ import com.netease.loginapi.ListDiffUtil
 import com.netease.loginapi.TipsPulse
 import com.netease.loginapi.CountTextUtil
 import com.netease.loginapi.TipBubblePopup
-import com.netease.loginapi.dv
+import com.netease.loginapi.FeatureSwitches
 import com.netease.loginapi.dx
 import com.netease.loginapi.jw1
 import com.netease.loginapi.kg3
@@ -383,7 +383,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
             hideExtraEntries()
         }
 
-        if (dv.d("show_my_goods_scene", mProductFactory)) {
+        if (FeatureSwitches.isOn("show_my_goods_scene", mProductFactory)) {
             mBinding.tradeArea.itemMyHistoryEquip.visibility = View.VISIBLE
             if (mProductFactory.getUserLoader().U()) {
                 mBinding.tradeArea.itemMyHistoryEquip.showRedPoint()

@@ -15,16 +15,16 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Feature switches of a game: d(key, pf) is true when the game's config in products.json turns
+ * Feature switches of a game: isOn(key, pf) is true when the game's config in products.json turns
  * the feature on under "feature_switches". Unknown games and keys are off.
  */
-public final class dv {
+public final class FeatureSwitches {
     private static Map<String, JSONObject> sSwitches;
 
-    private dv() {
+    private FeatureSwitches() {
     }
 
-    public static boolean d(String key, ProductFactory productFactory) {
+    public static boolean isOn(String key, ProductFactory productFactory) {
         if (key == null || productFactory == null) {
             return false;
         }
