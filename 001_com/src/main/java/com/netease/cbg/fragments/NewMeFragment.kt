@@ -61,7 +61,7 @@ import com.netease.loginapi.TipsPulse
 import com.netease.loginapi.CountTextUtil
 import com.netease.loginapi.TipBubblePopup
 import com.netease.loginapi.FeatureSwitches
-import com.netease.loginapi.dx
+import com.netease.loginapi.ThemeResUtil
 import com.netease.loginapi.jw1
 import com.netease.loginapi.kg3
 import com.netease.loginapi.kv
@@ -515,7 +515,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
         if (mBinding.btnSetting2.drawable == null) {
             context?.let {
                 mBinding.ivArrow.setImageDrawable(
-                    dx.n(
+                    ThemeResUtil.getDrawable(
                         it,
                         R.drawable.icon_right_white_arrow
                     )?.mutate()
@@ -525,7 +525,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
         context?.let {
             ActivityHelper.setImageColorFilter(
                 mBinding.ivArrow,
-                dx.k(it, R.color.icon_color)
+                ThemeResUtil.getColor(it, R.color.icon_color)
             )
         }
     }
@@ -891,7 +891,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
                 "<font color='#E74E4B'>${mProductFactory.getUserLoader().m()}</font>张可用",
                 HtmlCompat.FROM_HTML_MODE_LEGACY
             )
-            mBinding.myCouponLayout.tvTips.setTextColor(dx.k(requireActivity(), R.color.textColor2))
+            mBinding.myCouponLayout.tvTips.setTextColor(ThemeResUtil.getColor(requireActivity(), R.color.textColor2))
             mBinding.myCouponLayout.tvTips.setTextSize(TypedValue.COMPLEX_UNIT_PX, kg3.d(R.dimen.text_size_M).toFloat())
             mBinding.myCouponLayout.tvTips.background = ColorDrawable(Color.TRANSPARENT)
         } else {
@@ -1551,7 +1551,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
 
     override fun r(activity: Activity?, isRepeat: Boolean) {
         val localActivity = this.activityBase ?: return
-        ActivityHelper.setStatusBarLightMode(localActivity, !dx.t(localActivity))
+        ActivityHelper.setStatusBarLightMode(localActivity, !ThemeResUtil.isNightMode(localActivity))
     }
 
     private fun playLoginHideAnimation(view: View) {
@@ -1780,7 +1780,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
          */
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             val item = getEnabledItems()[position]
-            holder.binding.ivIcon.background = dx.m(item.iconRes)
+            holder.binding.ivIcon.background = ThemeResUtil.getAppDrawable(item.iconRes)
             // An empty number hides the count. A null subtitle hides the tip, but an empty string
             // still shows an empty tip.
             if (TextUtils.isEmpty(item.number)) {

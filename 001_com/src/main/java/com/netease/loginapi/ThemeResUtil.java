@@ -8,29 +8,29 @@ import android.graphics.drawable.Drawable;
 import androidx.core.content.ContextCompat;
 
 /**
- * Theme-aware resources: k(colour) and n(drawable) read through the given context so the current
- * light or dark theme applies, m(drawable) through the application context, t(activity) tells
- * whether the activity shows the night theme.
+ * Theme-aware resources: getColor and getDrawable read through the given context so the current
+ * light or dark theme applies, getAppDrawable through the application context,
+ * isNightMode(activity) tells whether the activity shows the night theme.
  */
-public final class dx {
+public final class ThemeResUtil {
 
-    private dx() {
+    private ThemeResUtil() {
     }
 
-    public static int k(Context context, int colorRes) {
+    public static int getColor(Context context, int colorRes) {
         return ContextCompat.getColor(context, colorRes);
     }
 
-    public static Drawable m(int drawableRes) {
+    public static Drawable getAppDrawable(int drawableRes) {
         Context context = AppContextHolder.get();
         return context == null ? null : ContextCompat.getDrawable(context, drawableRes);
     }
 
-    public static Drawable n(Context context, int drawableRes) {
+    public static Drawable getDrawable(Context context, int drawableRes) {
         return context == null ? null : ContextCompat.getDrawable(context, drawableRes);
     }
 
-    public static boolean t(Activity activity) {
+    public static boolean isNightMode(Activity activity) {
         if (activity == null) {
             return false;
         }
