@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.netease.cbg.condition.dialog.ConditionSingleSelectDialog;
 import com.netease.cbg.condition.widget.GridButtonChecker;
-import com.netease.loginapi.ed1;
+import com.netease.loginapi.DpConverter;
 import com.netease.loginapi.o66;
 import com.netease.loginapi.zf3;
 
@@ -231,7 +231,7 @@ public class DuplicateSingleSelectCondition extends BaseCondition{
                 // The fixed spacer goes between cells only. The cells share the remaining width
                 // equally through weight 1 against a weightSum of column.
                 if(j != mConfig.column - 1){
-                    int margin = ed1.a(mContext, 15f);
+                    int margin = DpConverter.dpToPx(mContext, 15f);
                     rowLayout.addView(new View(mContext), margin, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
 
