@@ -18,7 +18,7 @@ import com.netease.epay.sdk.core.EpayInitParams
 import com.netease.epay.sdk.core.UserCredentials
 import com.netease.loginapi.PayProgressDialog
 import com.netease.loginapi.expose.vo.LoginOptions
-import com.netease.loginapi.fr2
+import com.netease.loginapi.CurrentGameServer
 import com.netease.loginapi.gf0
 import com.netease.loginapi.gv2
 import com.netease.loginapi.iu4
@@ -220,7 +220,7 @@ object TimeCardApi {
                 map[key] = value
             }
         }
-        fr2.a0().k.d(
+        CurrentGameServer.get().actions.post(
             getSignatureAction(), map, request
         )
     }

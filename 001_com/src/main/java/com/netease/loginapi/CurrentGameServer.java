@@ -6,24 +6,24 @@ import com.netease.cbgbase.net.HttpHandler;
 import java.util.Map;
 
 /**
- * The current game's server (obfuscated name kept): a0() the current game, k its actions.
+ * The current game's server: get() gives it, actions are its actions.
  */
-public final class fr2 {
-    private static final fr2 INSTANCE = new fr2();
+public final class CurrentGameServer {
+    private static final CurrentGameServer INSTANCE = new CurrentGameServer();
 
-    public final Actions k = new Actions();
+    public final Actions actions = new Actions();
 
-    private fr2() {
+    private CurrentGameServer() {
     }
 
-    public static fr2 a0() {
+    public static CurrentGameServer get() {
         return INSTANCE;
     }
 
     /** Actions of the current game's server. */
     public static final class Actions {
         /** Posts params to the action (a path of the current game's server). */
-        public void d(String action, Map<String, String> params, HttpHandler callback) {
+        public void post(String action, Map<String, String> params, HttpHandler callback) {
             ProductFactory.getCurrent().getHttp().post(action, params, callback);
         }
     }
