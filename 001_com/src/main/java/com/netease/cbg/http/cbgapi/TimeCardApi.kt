@@ -19,7 +19,7 @@ import com.netease.epay.sdk.core.UserCredentials
 import com.netease.loginapi.PayProgressDialog
 import com.netease.loginapi.expose.vo.LoginOptions
 import com.netease.loginapi.CurrentGameServer
-import com.netease.loginapi.gf0
+import com.netease.loginapi.PayDialogs
 import com.netease.loginapi.gv2
 import com.netease.loginapi.iu4
 import com.netease.loginapi.j01
@@ -241,7 +241,7 @@ object TimeCardApi {
         ThunderUtil.canTrace(6493)
         // This dialog is passed down the whole request chain. Every failure path and the final pay
         // step dismiss it, so no new branch may return without dismissing it.
-        val progressDialog = gf0.p(
+        val progressDialog = PayDialogs.createProgressDialog(
             activityContext,
             if (cardOrderOptions.getPasswdFreePay()) "免密支付中" else "支付中"
         )
@@ -575,7 +575,7 @@ object TimeCardApi {
             if (userCredentials == null) {
                 // appContext must be an Activity here, or this cast throws. payWithCard takes the
                 // context from its activityContext argument.
-                gf0.D0(appContext as Activity)
+                PayDialogs.askForLogin(appContext as Activity)
                 callback.a(false, null)
                 return
             }

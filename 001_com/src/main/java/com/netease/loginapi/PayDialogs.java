@@ -7,14 +7,14 @@ import com.netease.cbg.activities.CbgBaseActivity;
 import com.netease.cbg.common.ProductFactory;
 
 /**
- * Dialogs of the payment steps (obfuscated name kept).
+ * Dialogs of the payment steps.
  */
-public final class gf0 {
-    private gf0() {
+public final class PayDialogs {
+    private PayDialogs() {
     }
 
     /** A progress dialog with text, not yet shown; back does not close it. */
-    public static PayProgressDialog p(Context context, String text) {
+    public static PayProgressDialog createProgressDialog(Context context, String text) {
         PayProgressDialog dialog = new PayProgressDialog(context);
         dialog.setMessage(text);
         dialog.setCancelable(false);
@@ -22,7 +22,7 @@ public final class gf0 {
     }
 
     /** The payment needs a signed-in account: says so and opens the sign-in. */
-    public static void D0(Activity activity) {
+    public static void askForLogin(Activity activity) {
         ToastUtil.show(activity, "登录状态已失效，请重新登录");
         CbgBaseActivity.login(activity, ProductFactory.getCurrentProductName());
     }
