@@ -20,7 +20,7 @@ import com.netease.loginapi.PayProgressDialog
 import com.netease.loginapi.expose.vo.LoginOptions
 import com.netease.loginapi.CurrentGameServer
 import com.netease.loginapi.PayDialogs
-import com.netease.loginapi.gv2
+import com.netease.loginapi.MainHandler
 import com.netease.loginapi.iu4
 import com.netease.loginapi.j01
 import com.netease.loginapi.k60
@@ -657,9 +657,9 @@ object TimeCardApi {
             // When e1 or its message is null, org.json drops err_msg, so only error_code -2 is
             // reported.
             vi6.w().g0(originUrl, JSONObject().put("error_code", -2).put("err_msg", e1?.message).toString())
-            // onFailure always runs through the gv2.b() handler, never on the thread that raised
-            // the exception.
-            gv2.b().post {
+            // onFailure always runs through the MainHandler.get() handler, never on the thread that
+            // raised the exception.
+            MainHandler.get().post {
                 if (thunder != null) {
                     val parameters = arrayOf(CardApiRequest::class.java, Throwable::class.java);
                     if (ThunderUtil.canDrop(arrayOf(this, e1), parameters, null, thunder, true, 6520)) {
@@ -681,9 +681,9 @@ object TimeCardApi {
                 }
             }
             ThunderUtil.canTrace(6519)
-            // handleResult always runs through the gv2.b() handler, the same as onFailure.
+            // handleResult always runs through the MainHandler.get() handler, the same as onFailure.
             // Subclasses may rely on this to touch dialogs.
-            gv2.b().post {
+            MainHandler.get().post {
                 if (thunder != null) {
                     val parameters = arrayOf(CardApiRequest::class.java, JSONObject::class.java);
                     if (ThunderUtil.canDrop(arrayOf(this, result), parameters, null, thunder, true, 6521)) {

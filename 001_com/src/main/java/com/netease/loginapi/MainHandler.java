@@ -5,13 +5,13 @@ import android.os.Handler;
 import com.netease.cbgbase.utils.MainHandlerHolder;
 
 /**
- * The main thread's handler (obfuscated name kept).
+ * The main thread's handler.
  */
-public final class gv2 {
-    private gv2() {
+public final class MainHandler {
+    private MainHandler() {
     }
 
-    public static Handler b() {
+    public static Handler get() {
         return MainHandlerHolder.getHandler();
     }
 }
