@@ -21,7 +21,7 @@ import com.netease.loginapi.expose.vo.LoginOptions
 import com.netease.loginapi.CurrentGameServer
 import com.netease.loginapi.PayDialogs
 import com.netease.loginapi.MainHandler
-import com.netease.loginapi.iu4
+import com.netease.loginapi.EpayAccount
 import com.netease.loginapi.j01
 import com.netease.loginapi.k60
 import com.netease.loginapi.nq2
@@ -571,7 +571,7 @@ object TimeCardApi {
                 return
             }
             // 调用支付sdk
-            val userCredentials: UserCredentials? = iu4.r(appContext)
+            val userCredentials: UserCredentials? = EpayAccount.getCredentials(appContext)
             if (userCredentials == null) {
                 // appContext must be an Activity here, or this cast throws. payWithCard takes the
                 // context from its activityContext argument.
@@ -579,7 +579,7 @@ object TimeCardApi {
                 callback.a(false, null)
                 return
             }
-            iu4.v()
+            EpayAccount.applyDebugMode()
             val params = EpayInitParams(
                 userCredentials, order.optString("param"), order.optString(
                     "sign"
