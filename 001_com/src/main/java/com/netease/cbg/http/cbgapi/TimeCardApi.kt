@@ -22,7 +22,7 @@ import com.netease.loginapi.CurrentGameServer
 import com.netease.loginapi.PayDialogs
 import com.netease.loginapi.MainHandler
 import com.netease.loginapi.EpayAccount
-import com.netease.loginapi.j01
+import com.netease.loginapi.FenFormatter
 import com.netease.loginapi.k60
 import com.netease.loginapi.nq2
 import com.netease.loginapi.o66
@@ -323,7 +323,7 @@ object TimeCardApi {
         map["user_name"] = getUrsAccount(activityContext)
         map["login_id"] = user.ursDevId
         map["login_token"] = user.token
-        map["merchantWalletAmount"] = j01.d(cardOrderOptions.getTimestamp(), false, true)
+        map["merchantWalletAmount"] = FenFormatter.toYuan(cardOrderOptions.getTimestamp(), false, true)
         // passwdFreePay is "3" for password-free with shared wallet, "1" for password-free only,
         // and "0" otherwise. shareWallet has no effect when passwdFreePay is off.
         if (cardOrderOptions.getPasswdFreePay()) {

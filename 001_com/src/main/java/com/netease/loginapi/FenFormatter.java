@@ -3,14 +3,14 @@ package com.netease.loginapi;
 import com.netease.cbg.util.PriceFormatter;
 
 /**
- * Amounts in fen as yuan text (obfuscated name kept).
+ * Amounts in fen as yuan text.
  */
-public final class j01 {
-    private j01() {
+public final class FenFormatter {
+    private FenFormatter() {
     }
 
     /** fen as yuan: with "¥" when withUnit; two decimals when fixedDecimals, else trailing zeros dropped. */
-    public static String d(long fen, boolean withUnit, boolean fixedDecimals) {
+    public static String toYuan(long fen, boolean withUnit, boolean fixedDecimals) {
         String yuan = fixedDecimals ? PriceFormatter.formatPrice(fen) : PriceFormatter.fen2yuan(fen);
         return withUnit ? "¥" + yuan : yuan;
     }
