@@ -62,7 +62,7 @@ import com.netease.loginapi.CountTextUtil
 import com.netease.loginapi.TipBubblePopup
 import com.netease.loginapi.FeatureSwitches
 import com.netease.loginapi.ThemeResUtil
-import com.netease.loginapi.jw1
+import com.netease.loginapi.MeTradePages
 import com.netease.loginapi.kg3
 import com.netease.loginapi.kv
 import com.netease.loginapi.l54
@@ -1348,7 +1348,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
     }
 
     private fun openSettings() {
-        jw1.c(context, mProductFactory)
+        MeTradePages.openSettings(context, mProductFactory)
     }
 
     private fun openMessages() {
@@ -1387,7 +1387,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
             return
         }
         mBinding.tradeArea.itemMyBargain?.hideRedPoint()
-        jw1.b(context, mProductFactory)
+        MeTradePages.openBargains(context, mProductFactory)
     }
 
     private fun openAppointed() {
@@ -1396,7 +1396,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
             l54.c(context, mProductFactory.getGameName() + "暂不支持此功能")
             return
         }
-        jw1.a(context, mProductFactory)
+        MeTradePages.openAppointed(context, mProductFactory)
     }
 
     private fun openHistoryEquip(view: View) {

@@ -6,26 +6,26 @@ import android.content.Intent;
 import com.netease.cbg.common.ProductFactory;
 
 /**
- * Opens the trade pages of the "me" tab for a game: a() the appointed-buyer list, b() the
- * bargains, c() the settings (the xyq-style settings for xyq-style games). The first two are the
- * game's web pages.
+ * Opens the trade pages of the "me" tab for a game: openAppointed() the appointed-buyer list,
+ * openBargains() the bargains, openSettings() the settings (the xyq-style settings for xyq-style
+ * games). The first two are the game's web pages.
  */
-public final class jw1 {
+public final class MeTradePages {
     static final String PATH_APPOINTED = "cgi/mweb/user_trade/appointed";
     static final String PATH_BARGAIN = "cgi/mweb/user_trade/bargain";
 
-    private jw1() {
+    private MeTradePages() {
     }
 
-    public static void a(Context context, ProductFactory productFactory) {
+    public static void openAppointed(Context context, ProductFactory productFactory) {
         openPage(context, productFactory, PATH_APPOINTED);
     }
 
-    public static void b(Context context, ProductFactory productFactory) {
+    public static void openBargains(Context context, ProductFactory productFactory) {
         openPage(context, productFactory, PATH_BARGAIN);
     }
 
-    public static void c(Context context, ProductFactory productFactory) {
+    public static void openSettings(Context context, ProductFactory productFactory) {
         if (context == null) {
             return;
         }
