@@ -23,7 +23,7 @@ import com.netease.loginapi.PayDialogs
 import com.netease.loginapi.MainHandler
 import com.netease.loginapi.EpayAccount
 import com.netease.loginapi.FenFormatter
-import com.netease.loginapi.k60
+import com.netease.loginapi.StepCallback
 import com.netease.loginapi.nq2
 import com.netease.loginapi.o66
 import com.netease.xyqcbg.net.ErrorInfo as q22
@@ -229,10 +229,10 @@ object TimeCardApi {
         productFactory: Product,
         activityContext: Context,
         cardOrderOptions: CardOrderOptions,
-        callback: k60<EpayEvent>
+        callback: StepCallback<EpayEvent>
     ) {
         if (thunder != null) {
-            val parameters = arrayOf(Product::class.java, Context::class.java, CardOrderOptions::class.java, k60::class.java);
+            val parameters = arrayOf(Product::class.java, Context::class.java, CardOrderOptions::class.java, StepCallback::class.java);
             if (ThunderUtil.canDrop(arrayOf(productFactory, activityContext, cardOrderOptions, callback), parameters, this, thunder, false, 6493)) {
                 ThunderUtil.dropVoid(arrayOf(productFactory, activityContext, cardOrderOptions, callback), parameters, this, thunder, false, 6493)
                 return
@@ -299,7 +299,7 @@ object TimeCardApi {
         eCardOrderInfo: JSONObject,
         cardOrderOptions: CardOrderOptions,
         progressDialog: PayProgressDialog,
-        callback: k60<EpayEvent>
+        callback: StepCallback<EpayEvent>
     ) {
         if (thunder != null) {
             val parameters = arrayOf(
@@ -308,7 +308,7 @@ object TimeCardApi {
                 JSONObject::class.java,
                 CardOrderOptions::class.java,
                 PayProgressDialog::class.java,
-                k60::class.java);
+                StepCallback::class.java);
             if (ThunderUtil.canDrop(arrayOf(productFactory, activityContext, eCardOrderInfo, cardOrderOptions, progressDialog, callback), parameters, this, thunder, false, 6491)) {
                 ThunderUtil.dropVoid(arrayOf(productFactory, activityContext, eCardOrderInfo, cardOrderOptions, progressDialog, callback), parameters, this, thunder, false, 6491)
                 return
@@ -408,7 +408,7 @@ object TimeCardApi {
 
     class SignatureRequest internal constructor(
         private val appContext: Context, private val map: HashMap<String, String>, private val cardOrderOptions: CardOrderOptions,
-        private val productFactory: Product, private val progressDialog: PayProgressDialog, private val callback: k60<EpayEvent>
+        private val productFactory: Product, private val progressDialog: PayProgressDialog, private val callback: StepCallback<EpayEvent>
     ) : CbgHttpRequest(appContext, false) {
         override fun onError(errorInfo: q22) {
             if (thunder != null) {
@@ -422,7 +422,7 @@ object TimeCardApi {
             super.onError(errorInfo)
             // Reports failure first, then dismisses the dialog. This order is the same in every
             // error path of this chain.
-            callback.a(false, null)
+            callback.onResult(false, null)
             progressDialog.dismiss()
         }
 
@@ -463,9 +463,9 @@ object TimeCardApi {
         private val productFactory: Product,
         private val appContext: Context,
         private val progressDialog: PayProgressDialog,
-        private val callback: k60<EpayEvent>
-    ) : k60<JSONObject> {
-        override fun a(isSuccess: Boolean, result: JSONObject?) {
+        private val callback: StepCallback<EpayEvent>
+    ) : StepCallback<JSONObject> {
+        override fun onResult(isSuccess: Boolean, result: JSONObject?) {
             if (thunder != null) {
                 val parameters = arrayOf(Boolean::class.java, JSONObject::class.java);
                 if (ThunderUtil.canDrop(arrayOf(isSuccess, result), parameters, this, thunder, false, 6511)) {
@@ -487,7 +487,7 @@ object TimeCardApi {
                     callback
                 )
             } else {
-                callback.a(false, null)
+                callback.onResult(false, null)
                 progressDialog.dismiss()
             }
         }
@@ -499,7 +499,7 @@ object TimeCardApi {
     }
 
     class AddTradeRequest internal constructor(
-        private val appContext: Context, private val callback: k60<EpayEvent>, private val progressDialog: PayProgressDialog,
+        private val appContext: Context, private val callback: StepCallback<EpayEvent>, private val progressDialog: PayProgressDialog,
         private val map: HashMap<String, String>, private val cardOrderOptions: CardOrderOptions
     ) : CbgHttpRequest(appContext, false) {
         override fun onError(errorInfo: q22) {
@@ -512,7 +512,7 @@ object TimeCardApi {
             }
             ThunderUtil.canTrace(6504)
             super.onError(errorInfo)
-            callback.a(false, null)
+            callback.onResult(false, null)
             progressDialog.dismiss()
         }
 
@@ -545,7 +545,7 @@ object TimeCardApi {
     }
 
     class EpayPayRequest internal constructor(
-        private val callback: k60<EpayEvent>,
+        private val callback: StepCallback<EpayEvent>,
         private val progressDialog: PayProgressDialog,
         private val appContext: Context,
         private val cardOrderOptions: CardOrderOptions,
@@ -567,7 +567,7 @@ object TimeCardApi {
             val order = result.optJSONObject("order_info")
             // Fails if status is not 200 or if order_info is missing or not an object.
             if (!isSuccess(result) || order == null) {
-                callback.a(false, null)
+                callback.onResult(false, null)
                 return
             }
             // 调用支付sdk
@@ -576,7 +576,7 @@ object TimeCardApi {
                 // appContext must be an Activity here, or this cast throws. payWithCard takes the
                 // context from its activityContext argument.
                 PayDialogs.askForLogin(appContext as Activity)
-                callback.a(false, null)
+                callback.onResult(false, null)
                 return
             }
             EpayAccount.applyDebugMode()
@@ -590,7 +590,7 @@ object TimeCardApi {
             EpayHelper.initParams(params)
             val payEpay = EpayHelper { event ->
                 if (thunder != null) {
-                    val parameters = arrayOf(k60::class.java, EpayEvent::class.java);
+                    val parameters = arrayOf(StepCallback::class.java, EpayEvent::class.java);
                     if (ThunderUtil.canDrop(arrayOf(callback, event), parameters, null, thunder, true, 6508)) {
                         ThunderUtil.dropVoid(arrayOf(callback, event), parameters, null, thunder, true, 6508)
                         return@EpayHelper
@@ -598,10 +598,10 @@ object TimeCardApi {
                 }
                 ThunderUtil.canTrace(6508)
                 if (event.isSucc) {
-                    callback.a(true, event)
+                    callback.onResult(true, event)
                 } else {
                     u90.g.a(event)
-                    callback.a(false, event)
+                    callback.onResult(false, event)
                 }
             }
             val orderId = order.optString("orderId")
@@ -633,7 +633,7 @@ object TimeCardApi {
             }
             ThunderUtil.canTrace(6506)
             super.onFailure(e1)
-            callback.a(false, null)
+            callback.onResult(false, null)
             progressDialog.dismiss()
         }
 
@@ -712,10 +712,10 @@ object TimeCardApi {
     fun submitBill(
         signature: String,
         eCardOrderParams: HashMap<String, String>,
-        callback: k60<JSONObject>
+        callback: StepCallback<JSONObject>
     ) {
         if (thunder != null) {
-            val parameters = arrayOf(String::class.java, HashMap::class.java, k60::class.java);
+            val parameters = arrayOf(String::class.java, HashMap::class.java, StepCallback::class.java);
             if (ThunderUtil.canDrop(arrayOf(signature, eCardOrderParams, callback), parameters, this, thunder, false, 6496)) {
                 ThunderUtil.dropVoid(arrayOf(signature, eCardOrderParams, callback), parameters, this, thunder, false, 6496)
                 return
@@ -734,7 +734,7 @@ object TimeCardApi {
 
     class BillSignatureRequest internal constructor(
         url: String,
-        private val callback: k60<JSONObject>
+        private val callback: StepCallback<JSONObject>
     ) : CardApiRequest(url) {
         override fun handleResult(result: JSONObject) {
             if (thunder != null) {
@@ -745,7 +745,7 @@ object TimeCardApi {
                 }
             }
             ThunderUtil.canTrace(6512)
-            callback.a(isSuccess(result), result)
+            callback.onResult(isSuccess(result), result)
         }
 
         override fun onFailure(e: Throwable?) {
@@ -758,7 +758,7 @@ object TimeCardApi {
             }
             ThunderUtil.canTrace(6513)
             super.onFailure(e)
-            callback.a(false, null)
+            callback.onResult(false, null)
         }
 
         companion object {
