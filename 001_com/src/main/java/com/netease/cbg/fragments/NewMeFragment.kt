@@ -63,7 +63,7 @@ import com.netease.loginapi.TipBubblePopup
 import com.netease.loginapi.FeatureSwitches
 import com.netease.loginapi.ThemeResUtil
 import com.netease.loginapi.MeTradePages
-import com.netease.loginapi.kg3
+import com.netease.loginapi.AppResValues
 import com.netease.loginapi.kv
 import com.netease.loginapi.l54
 import com.netease.loginapi.md4
@@ -214,13 +214,13 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
     private fun showLoginSuccessToast() {
         val toast = Toast(context)
         toast.setGravity(Gravity.CENTER, 0, 0)
-        val padding = kg3.d(R.dimen.padding_XXXL)
-        val padding2 = kg3.d(R.dimen.padding_XXL)
+        val padding = AppResValues.getDimensionPx(R.dimen.padding_XXXL)
+        val padding2 = AppResValues.getDimensionPx(R.dimen.padding_XXL)
         val tv = TextView(context).apply {
             setBackgroundResource(R.drawable.toast_bg)
             text = "登录角色成功"
-            setTextColor(kg3.a(R.color.color_white))
-            setTextSize(TypedValue.COMPLEX_UNIT_PX, kg3.d(R.dimen.text_size_XL).toFloat())
+            setTextColor(AppResValues.getColor(R.color.color_white))
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, AppResValues.getDimensionPx(R.dimen.text_size_XL).toFloat())
             setPadding(padding, padding2, padding, padding2)
         }
         toast.duration = Toast.LENGTH_SHORT
@@ -873,16 +873,16 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
         } else if (mProductFactory.getUserLoader().D().v()) {
             mBinding.myCouponLayout.tvTips.text = "新获得"
             mBinding.myCouponLayout.tvTips.visibility = View.VISIBLE
-            mBinding.myCouponLayout.tvTips.setTextColor(kg3.a(R.color.colorPrimary))
+            mBinding.myCouponLayout.tvTips.setTextColor(AppResValues.getColor(R.color.colorPrimary))
             mBinding.myCouponLayout.tvTips.setPadding(padding, padding, padding, padding)
-            mBinding.myCouponLayout.tvTips.setTextSize(TypedValue.COMPLEX_UNIT_PX, kg3.d(R.dimen.text_size_S8).toFloat())
+            mBinding.myCouponLayout.tvTips.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppResValues.getDimensionPx(R.dimen.text_size_S8).toFloat())
             mBinding.myCouponLayout.tvTips.setBackgroundResource(R.drawable.shape_color_solid_red_4dp)
         } else if (mProductFactory.getUserLoader().V()) {
             mBinding.myCouponLayout.tvTips.text = "即将过期"
             mBinding.myCouponLayout.tvTips.visibility = View.VISIBLE
-            mBinding.myCouponLayout.tvTips.setTextColor(kg3.a(R.color.colorPrimary))
+            mBinding.myCouponLayout.tvTips.setTextColor(AppResValues.getColor(R.color.colorPrimary))
             mBinding.myCouponLayout.tvTips.setPadding(padding, padding, padding, padding)
-            mBinding.myCouponLayout.tvTips.setTextSize(TypedValue.COMPLEX_UNIT_PX, kg3.d(R.dimen.text_size_S8).toFloat())
+            mBinding.myCouponLayout.tvTips.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppResValues.getDimensionPx(R.dimen.text_size_S8).toFloat())
             mBinding.myCouponLayout.tvTips.setBackgroundResource(R.drawable.shape_color_solid_red_4dp)
         } else if (mProductFactory.getUserLoader().m() >= 0) {
             mBinding.myCouponLayout.tvTips.visibility = View.VISIBLE
@@ -892,7 +892,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
                 HtmlCompat.FROM_HTML_MODE_LEGACY
             )
             mBinding.myCouponLayout.tvTips.setTextColor(ThemeResUtil.getColor(requireActivity(), R.color.textColor2))
-            mBinding.myCouponLayout.tvTips.setTextSize(TypedValue.COMPLEX_UNIT_PX, kg3.d(R.dimen.text_size_M).toFloat())
+            mBinding.myCouponLayout.tvTips.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppResValues.getDimensionPx(R.dimen.text_size_M).toFloat())
             mBinding.myCouponLayout.tvTips.background = ColorDrawable(Color.TRANSPARENT)
         } else {
             mBinding.myCouponLayout.tvTips.visibility = View.GONE

@@ -5,20 +5,20 @@ import android.content.Context;
 import androidx.core.content.ContextCompat;
 
 /**
- * Resource values read through the application context: a(color res) is the colour, d(dimen res)
- * the size in px.
+ * Resource values read through the application context: getColor(color res) is the colour,
+ * getDimensionPx(dimen res) the size in px.
  */
-public final class kg3 {
+public final class AppResValues {
 
-    private kg3() {
+    private AppResValues() {
     }
 
-    public static int a(int colorRes) {
+    public static int getColor(int colorRes) {
         Context context = AppContextHolder.get();
         return context == null ? 0 : ContextCompat.getColor(context, colorRes);
     }
 
-    public static int d(int dimenRes) {
+    public static int getDimensionPx(int dimenRes) {
         Context context = AppContextHolder.get();
         return context == null ? 0 : context.getResources().getDimensionPixelSize(dimenRes);
     }
