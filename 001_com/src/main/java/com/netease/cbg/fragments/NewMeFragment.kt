@@ -64,7 +64,7 @@ import com.netease.loginapi.FeatureSwitches
 import com.netease.loginapi.ThemeResUtil
 import com.netease.loginapi.MeTradePages
 import com.netease.loginapi.AppResValues
-import com.netease.loginapi.kv
+import com.netease.loginapi.MeTabEvents
 import com.netease.loginapi.l54
 import com.netease.loginapi.md4
 import com.netease.loginapi.p02
@@ -170,9 +170,9 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
 
     override fun addActions(list: MutableList<String>) {
         super.addActions(list)
-        list.add(kv.c)
-        list.add(kv.e)
-        list.add(kv.m)
+        list.add(MeTabEvents.USER_DATA_CHANGED)
+        list.add(MeTabEvents.BARGAIN_DATA_CHANGED)
+        list.add(MeTabEvents.LOGIN_STATUS_INVALID)
     }
 
     private fun showAnonymousLoginTip() {
@@ -1515,7 +1515,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
     }
 
     override fun onRegisterEvent() {
-        BikeHelper.observe(kv.e, this) { s: String -> onBargainChanged(s) }
+        BikeHelper.observe(MeTabEvents.BARGAIN_DATA_CHANGED, this) { s: String -> onBargainChanged(s) }
         BikeHelper.observe("key_user_data_load", this) { s: String -> onUserDataLoaded(s) }
         BikeHelper.observe("key_switch_fragment_event", this) { s: String -> onSwitchFragment(s) }
         BikeHelper.observe("key_change_skin_event", this) { s: String -> onSkinChanged(s) }

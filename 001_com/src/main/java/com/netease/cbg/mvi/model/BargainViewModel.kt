@@ -13,7 +13,7 @@ import com.netease.cbg.models.Equip
 import com.netease.cbg.network.CbgAsyncHttpResponseHandler
 import com.netease.cbg.util.PriceFormatter
 import com.netease.cbgbase.utils.ToastUtils
-import com.netease.loginapi.kv
+import com.netease.loginapi.MeTabEvents
 import com.netease.xyqcbg.model.BargainInfoEntity
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
@@ -142,7 +142,7 @@ class BargainViewModel(private var activity: XyqNewBargainActivity) {
         product?.Http?.post("bargain.py", params, object : CbgAsyncHttpResponseHandler(activity, "提交中...") {
             override fun onSuccess(result: JSONObject) {
                 ToastUtils.show(activity, "还价成功，请等待卖家回复")
-                BikeHelper.post(kv.e)
+                BikeHelper.post(MeTabEvents.BARGAIN_DATA_CHANGED)
                 activity.finish()
             }
         })
