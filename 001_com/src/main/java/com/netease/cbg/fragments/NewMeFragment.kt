@@ -65,7 +65,7 @@ import com.netease.loginapi.ThemeResUtil
 import com.netease.loginapi.MeTradePages
 import com.netease.loginapi.AppResValues
 import com.netease.loginapi.MeTabEvents
-import com.netease.loginapi.l54
+import com.netease.loginapi.AppToast
 import com.netease.loginapi.md4
 import com.netease.loginapi.p02
 import com.netease.loginapi.p20
@@ -1165,7 +1165,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
         if (mProductFactory.getConfig().mBoolean_supportSubscribe.value()) {
             MySubscribeActivity.show(activity)
         } else {
-            l54.c(context, mProductFactory.getGameName() + "暂不支持此功能")
+            AppToast.show(context, mProductFactory.getGameName() + "暂不支持此功能")
         }
     }
 
@@ -1315,7 +1315,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
                     requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 // The channel id is used as both the clip label and the copied text.
                 clipboard.setPrimaryClip(ClipData.newPlainText(channelId, channelId))
-                l54.c(context, "复制成功")
+                AppToast.show(context, "复制成功")
             }
             R.id.item_my_register -> {
                 checkAndLoginAndChooseGame { openRegister(view) }
@@ -1383,7 +1383,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
         if (!mProductFactory.getConfig().mSupportBargain &&
             !mProductFactory.getConfig().mBoolean_canAcceptBargainV3.value() && !isXyq
         ) {
-            l54.c(context, mProductFactory.getGameName() + "暂不支持此功能")
+            AppToast.show(context, mProductFactory.getGameName() + "暂不支持此功能")
             return
         }
         mBinding.tradeArea.itemMyBargain?.hideRedPoint()
@@ -1393,7 +1393,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
     private fun openAppointed() {
         trackClick(mBinding.tradeArea.itemAppointed, p20.A, p20.b4)
         if (!mProductFactory.getConfig().supportAppoint() && !isXyq) {
-            l54.c(context, mProductFactory.getGameName() + "暂不支持此功能")
+            AppToast.show(context, mProductFactory.getGameName() + "暂不支持此功能")
             return
         }
         MeTradePages.openAppointed(context, mProductFactory)
@@ -1438,7 +1438,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
                 MyRegisterActivity.start(context, getString(R.string.my_register), source, cardPos)
             }
         } else {
-            l54.c(context, mProductFactory.getGameName() + "暂不支持此功能")
+            AppToast.show(context, mProductFactory.getGameName() + "暂不支持此功能")
         }
     }
 

@@ -5,12 +5,12 @@ import android.content.Context;
 /**
  * Short toast; a null context uses the application context.
  */
-public final class l54 {
+public final class AppToast {
 
-    private l54() {
+    private AppToast() {
     }
 
-    public static void c(Context context, String msg) {
+    public static void show(Context context, String msg) {
         Context ctx = context != null ? context : AppContextHolder.get();
         if (ctx != null) {
             ToastUtil.show(ctx, msg);
