@@ -3,7 +3,7 @@ package com.netease.cbg.condition;
 import android.text.TextUtils;
 
 import com.netease.cbg.condition.widget.GridButtonChecker;
-import com.netease.loginapi.lp0;
+import com.netease.loginapi.ListHelper;
 import com.netease.loginapi.o66;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 public class ConditionUtil {
     public static String optionSingleLabelToValue(List<GridButtonChecker.CheckOption> options, String label) {
-        if (lp0.d(options)) return null;
+        if (ListHelper.isEmpty(options)) return null;
 
         Map<String, String> map = new HashMap<>();
         for (GridButtonChecker.CheckOption co : options) {
@@ -50,7 +50,7 @@ public class ConditionUtil {
     }
 
     public static List<String> optionValueToLabels(List<GridButtonChecker.CheckOption> options, List<String> values, boolean isMultiSelection) {
-        if (lp0.d(options)) return null;
+        if (ListHelper.isEmpty(options)) return null;
 
         final Map<String, String> map = new HashMap<>();
         for (GridButtonChecker.CheckOption co : options) {
@@ -66,14 +66,14 @@ public class ConditionUtil {
             }
         }
 
-        List<String> result = lp0.f(values, new lp0.b<String, String>() {
+        List<String> result = ListHelper.map(values, new ListHelper.Transfer<String, String>() {
             @Override
             public String transfer(String s) {
                 return map.get(s);
             }
         });
         //过滤非标项,
-        lp0.a(result, new lp0.a<String>() {
+        ListHelper.removeWhere(result, new ListHelper.Filter<String>() {
 
             @Override
             public boolean filter(String obj) {
@@ -97,7 +97,7 @@ public class ConditionUtil {
     }
 
     public static List<String> optionLabelToValues(List<GridButtonChecker.CheckOption> options, List<String> labels, boolean isSelectChild) {
-        if (lp0.d(options)) return null;
+        if (ListHelper.isEmpty(options)) return null;
 
         final Map<String, String> map = new HashMap<>();
         for (GridButtonChecker.CheckOption co : options) {
@@ -106,14 +106,14 @@ public class ConditionUtil {
             map.put(co.label, co.value);
         }
 
-        List<String> result = lp0.f(labels, new lp0.b<String, String>() {
+        List<String> result = ListHelper.map(labels, new ListHelper.Transfer<String, String>() {
             @Override
             public String transfer(String obj) {
                 return map.get(obj);
             }
         });
 
-        lp0.a(result, new lp0.a<String>() {
+        ListHelper.removeWhere(result, new ListHelper.Filter<String>() {
             @Override
             public boolean filter(String obj) {
                 return TextUtils.isEmpty(obj);
@@ -133,7 +133,7 @@ public class ConditionUtil {
     //按索引节点聚类数据，用于展示
     public static ArrayList<ArrayList<GridButtonChecker.CheckOption>> classifyData(List<GridButtonChecker.CheckOption> datas) {
         // Empty input gives an empty list, not null.
-        if (lp0.d(datas)) {
+        if (ListHelper.isEmpty(datas)) {
             return new ArrayList<ArrayList<GridButtonChecker.CheckOption>>();
         }
         ArrayList<GridButtonChecker.CheckOption> singleList = null;
@@ -171,7 +171,7 @@ public class ConditionUtil {
 
     //从选项中提取不重复的分组，生成分组节点
     public static List<GridButtonChecker.CheckOption> getTabGroups(List<GridButtonChecker.CheckOption> datas) {
-        if (lp0.d(datas)) return null;
+        if (ListHelper.isEmpty(datas)) return null;
 
         // Holds one synthetic index node per distinct non-empty group_name, in first-seen order.
         // Options without a group are skipped.
@@ -191,7 +191,7 @@ public class ConditionUtil {
     }
 
     public static String[] getIndexLetters(List<GridButtonChecker.CheckOption> list) {
-        if (lp0.d(list)) return new String[0];
+        if (ListHelper.isEmpty(list)) return new String[0];
 
         Set<String> set = new HashSet<String>();
         for (GridButtonChecker.CheckOption info : list) {

@@ -5,28 +5,29 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * List helpers: d(list) tells whether it is null or empty; f(list, transfer) maps every item into
- * a new mutable list; a(list, filter) removes in place the items the filter answers true for.
+ * List helpers: isEmpty(list) tells whether it is null or empty; map(list, transfer) maps every
+ * item into a new mutable list; removeWhere(list, filter) removes in place the items the filter
+ * answers true for.
  */
-public final class lp0 {
+public final class ListHelper {
 
-    private lp0() {
+    private ListHelper() {
     }
 
-    public interface a<T> {
+    public interface Filter<T> {
         /** Returns true for an item to remove. */
         boolean filter(T item);
     }
 
-    public interface b<A, B> {
+    public interface Transfer<A, B> {
         B transfer(A from);
     }
 
-    public static boolean d(List<?> list) {
+    public static boolean isEmpty(List<?> list) {
         return CollectionUtil.isEmpty(list);
     }
 
-    public static <A, B> List<B> f(List<A> list, b<A, B> transfer) {
+    public static <A, B> List<B> map(List<A> list, Transfer<A, B> transfer) {
         List<B> result = new ArrayList<>();
         if (list == null) {
             return result;
@@ -37,7 +38,7 @@ public final class lp0 {
         return result;
     }
 
-    public static <T> void a(List<T> list, a<T> filter) {
+    public static <T> void removeWhere(List<T> list, Filter<T> filter) {
         if (list == null || filter == null) {
             return;
         }
