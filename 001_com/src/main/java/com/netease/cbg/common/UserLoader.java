@@ -5,7 +5,7 @@ import android.os.SystemClock;
 
 import com.netease.cbg.helper.BikeHelper;
 import com.netease.cbg.network.CbgAsyncHttpResponseHandler;
-import com.netease.loginapi.md4;
+import com.netease.loginapi.GameUserData;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -30,7 +30,7 @@ public class UserLoader {
     public static final String EVENT_LOADED = "key_user_data_load";
 
     public interface OnUserDataUpdateListener {
-        void onUserDataUpdate(md4 userData);
+        void onUserDataUpdate(GameUserData userData);
     }
 
     private static final Map<String, UserLoader> sLoaders = new HashMap<>();
@@ -38,7 +38,7 @@ public class UserLoader {
     private final ProductFactory mProductFactory;
     private final List<OnUserDataUpdateListener> mListeners = new CopyOnWriteArrayList<>();
     private JSONObject mData = new JSONObject();
-    private md4 mUserData = new md4(null);
+    private GameUserData mUserData = new GameUserData(null);
     private boolean mLoading;
     private long mLastLoadTime;
 
@@ -115,7 +115,7 @@ public class UserLoader {
 
     private void update(JSONObject data) {
         mData = data;
-        mUserData = new md4(data);
+        mUserData = new GameUserData(data);
         for (OnUserDataUpdateListener listener : mListeners) {
             listener.onUserDataUpdate(mUserData);
         }
@@ -126,7 +126,7 @@ public class UserLoader {
     }
 
     /** The whole user data (wallet balance, new coupon, appoint right). */
-    public md4 D() {
+    public GameUserData D() {
         return mUserData;
     }
 

@@ -19,7 +19,7 @@ import com.netease.cbg.activities.NewMainActivity;
 import com.netease.cbg.fragments.CbgBaseFragment;
 import com.netease.cbg.models.CbgLoginOptions;
 import com.netease.cbgbase.common.BaseActivity;
-import com.netease.loginapi.md4;
+import com.netease.loginapi.GameUserData;
 import com.netease.loginapi.q82;
 import com.netease.loginapi.vr2;
 
@@ -41,7 +41,7 @@ public class BaseSwitchFragment extends CbgBaseFragment {
     private vr2 pendingLoginCallback;
     private final UserLoader.OnUserDataUpdateListener userDataListener = new UserLoader.OnUserDataUpdateListener() {
         @Override
-        public void onUserDataUpdate(md4 userData) {
+        public void onUserDataUpdate(GameUserData userData) {
             BaseSwitchFragment.this.onUserDataUpdate(userData);
         }
     };
@@ -144,7 +144,7 @@ public class BaseSwitchFragment extends CbgBaseFragment {
     }
 
     /** Called with the game's user data each time it has been loaded. */
-    public void onUserDataUpdate(md4 userData) {
+    public void onUserDataUpdate(GameUserData userData) {
     }
 
     @Nullable

@@ -66,7 +66,7 @@ import com.netease.loginapi.MeTradePages
 import com.netease.loginapi.AppResValues
 import com.netease.loginapi.MeTabEvents
 import com.netease.loginapi.AppToast
-import com.netease.loginapi.md4
+import com.netease.loginapi.GameUserData
 import com.netease.loginapi.p02
 import com.netease.loginapi.p20
 import com.netease.loginapi.pm1
@@ -360,7 +360,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
         // the flag is off, the product or game support alone is enough.
         if (mProductFactory.getConfig().supportAppoint() || isXyq) {
             if (mProductFactory.getConfig().appointConfigGroup.appointedMeRemoteControl.value()) {
-                if (mProductFactory.getUserLoader().D().A()) {
+                if (mProductFactory.getUserLoader().D().canAppoint()) {
                     mBinding.tradeArea.itemAppointed.visibility = View.VISIBLE
                     visibleCount++
                     mBinding.tradeArea.itemAppointed?.setTipsNumber(mProductFactory.getUserLoader().l())
@@ -542,7 +542,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
             if (balanceShown) {
                 mBinding.tvBalance.visibility = View.VISIBLE
                 mBinding.tvBalanceHidden.visibility = View.GONE
-                mBinding.tvBalance.setPriceFen(mProductFactory.getUserLoader().D().p())
+                mBinding.tvBalance.setPriceFen(mProductFactory.getUserLoader().D().getWalletBalance())
                 mBinding.changeBalanceConfigIcon.setImageResource(R.drawable.icon_open_eyes)
             } else {
                 // 不显示余额
@@ -870,7 +870,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
         val padding = si0.a(context, 4f)
         if (!AccountManager.getInstance().isLoginValid()) {
             mBinding.myCouponLayout.tvTips.visibility = View.GONE
-        } else if (mProductFactory.getUserLoader().D().v()) {
+        } else if (mProductFactory.getUserLoader().D().hasNewCoupon()) {
             mBinding.myCouponLayout.tvTips.text = "新获得"
             mBinding.myCouponLayout.tvTips.visibility = View.VISIBLE
             mBinding.myCouponLayout.tvTips.setTextColor(AppResValues.getColor(R.color.colorPrimary))
@@ -1539,7 +1539,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
         )
     }
 
-    override fun onUserDataUpdate(userData: md4) {
+    override fun onUserDataUpdate(userData: GameUserData) {
         super.onUserDataUpdate(userData)
         getNullableProductFactory()?.let {
             alipayPaymentsHolder?.bindData(

@@ -9,7 +9,7 @@ import com.netease.cbg.R;
 import com.netease.cbg.common.LoginInformation;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbgbase.adapter.AbsViewHolder;
-import com.netease.loginapi.md4;
+import com.netease.loginapi.GameUserData;
 import com.netease.loginapi.ui4;
 
 /**
@@ -38,7 +38,7 @@ public class AlipayPaymentsItemViewHolder extends AbsViewHolder {
     }
 
     /** Called with each user data load: the row shows only while the user is signed in. */
-    public void bindData(md4 userData, ProductFactory productFactory) {
+    public void bindData(GameUserData userData, ProductFactory productFactory) {
         mProductFactory = productFactory;
         boolean login = userData != null && productFactory != null
                 && LoginInformation.getInstance().isLogin(productFactory.getIdentifier());
