@@ -24,7 +24,7 @@ import com.netease.loginapi.MainHandler
 import com.netease.loginapi.EpayAccount
 import com.netease.loginapi.FenFormatter
 import com.netease.loginapi.StepCallback
-import com.netease.loginapi.nq2
+import com.netease.loginapi.TimeCardGames
 import com.netease.loginapi.o66
 import com.netease.xyqcbg.net.ErrorInfo as q22
 import com.netease.loginapi.ra3
@@ -348,7 +348,7 @@ object TimeCardApi {
         extraInfo.put("productName", productFactory.getIdentifier())
         extraInfo.put(
             "gameType",
-            nq2.K().L(productFactory.getIdentifier()).type
+            TimeCardGames.getInstance().getGame(productFactory.getIdentifier()).type
         )
         if (cardOrderOptions.getPasswdFreePay()) {
             extraInfo.put("payType", "freePay")

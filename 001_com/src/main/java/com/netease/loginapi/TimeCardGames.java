@@ -1,20 +1,20 @@
 package com.netease.loginapi;
 
 /**
- * The games' types as the time card service knows them (obfuscated name kept).
+ * The games' types as the time card service knows them.
  */
-public final class nq2 {
-    private static final nq2 INSTANCE = new nq2();
+public final class TimeCardGames {
+    private static final TimeCardGames INSTANCE = new TimeCardGames();
 
-    private nq2() {
+    private TimeCardGames() {
     }
 
-    public static nq2 K() {
+    public static TimeCardGames getInstance() {
         return INSTANCE;
     }
 
     /** The game with this identifier. */
-    public Game L(String identifier) {
+    public Game getGame(String identifier) {
         return new Game(identifier);
     }
 
