@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.netease.cbg.condition.widget.GridButtonChecker;
 import com.netease.loginapi.ListHelper;
-import com.netease.loginapi.o66;
+import com.netease.loginapi.StringHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -231,7 +231,7 @@ public class ConditionUtil {
                         // their text.
                         array.add(String.valueOf(jsonArray.get(i)));
                     }
-                    condition.put(key, o66.g(array, ","));
+                    condition.put(key, StringHelper.join(array, ","));
                 }
             } catch (Exception ignore) {
                 ignore.printStackTrace();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.netease.cbg.condition.dialog.ConditionSingleSelectDialog;
 import com.netease.cbg.condition.widget.GridButtonChecker;
 import com.netease.loginapi.DpConverter;
-import com.netease.loginapi.o66;
+import com.netease.loginapi.StringHelper;
 import com.netease.loginapi.zf3;
 
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class DuplicateSingleSelectCondition extends BaseCondition{
             }
         }
 
-        String args = o66.g(result, ",");
+        String args = StringHelper.join(result, ",");
 
         try {
             JSONObject jsonObject = new JSONObject();
@@ -113,7 +113,7 @@ public class DuplicateSingleSelectCondition extends BaseCondition{
             }
         }
 
-        return o66.g(result, ",");
+        return StringHelper.join(result, ",");
     }
 
     @Override

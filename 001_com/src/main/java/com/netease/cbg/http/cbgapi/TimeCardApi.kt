@@ -25,7 +25,7 @@ import com.netease.loginapi.EpayAccount
 import com.netease.loginapi.FenFormatter
 import com.netease.loginapi.StepCallback
 import com.netease.loginapi.TimeCardGames
-import com.netease.loginapi.o66
+import com.netease.loginapi.StringHelper
 import com.netease.xyqcbg.net.ErrorInfo as q22
 import com.netease.loginapi.ra3
 import com.netease.loginapi.u90
@@ -533,7 +533,7 @@ object TimeCardApi {
                 toApiUrl("/script/game_quick_pay/add_cbg_epaycbg_trade")
             )
             // The trade is posted as form fields in the request body. The bill request, by
-            // contrast, puts its params into the URL through o66.b.
+            // contrast, puts its params into the URL through StringHelper.appendUrlParams.
             request.post(map)
             sendRequest(request)
         }
@@ -726,7 +726,7 @@ object TimeCardApi {
         // Copied so the caller's map does not get a "signature" key.
         map1.putAll(eCardOrderParams)
         map1["signature"] = signature
-        val url = o66.b(toApiUrl("/script/interface/new_bill"), map1)
+        val url = StringHelper.appendUrlParams(toApiUrl("/script/interface/new_bill"), map1)
         sendRequest(
             BillSignatureRequest(url, callback)
         )
