@@ -67,7 +67,7 @@ import com.netease.loginapi.AppResValues
 import com.netease.loginapi.MeTabEvents
 import com.netease.loginapi.AppToast
 import com.netease.loginapi.GameUserData
-import com.netease.loginapi.p02
+import com.netease.loginapi.SafeGson
 import com.netease.loginapi.p20
 import com.netease.loginapi.pm1
 import com.netease.loginapi.q82
@@ -445,7 +445,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
                     object : ResponseCallback(context, false) {
                         override fun onSuccess(obj: JSONObject) {
                             try {
-                                userInfo = p02.i(
+                                userInfo = SafeGson.fromJson(
                                     obj.getJSONObject("data").toString(),
                                     UserInfoModel::class.java
                                 )
@@ -906,7 +906,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
             mBinding.xyqRoleInfoLayout.visibility = View.VISIBLE
             if (AccountManager.getInstance().hasLoginRole()) {
                 val roleMsg =
-                    p02.i(AccountManager.getInstance().getLoginRoleJson(), LoginRole::class.java) ?: run {
+                    SafeGson.fromJson(AccountManager.getInstance().getLoginRoleJson(), LoginRole::class.java) ?: run {
                         mBinding.xyqRoleInfoLayout.visibility = View.GONE
                         return
                     }

@@ -4,16 +4,16 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
 /**
- * Gson parsing that gives null instead of throwing: i(json, cls) reads a json text or object
+ * Gson parsing that gives null instead of throwing: fromJson(json, cls) reads a json text or object
  * (anything whose toString() is json) into cls.
  */
-public final class p02 {
+public final class SafeGson {
     private static final Gson GSON = new Gson();
 
-    private p02() {
+    private SafeGson() {
     }
 
-    public static <T> T i(Object json, Class<T> cls) {
+    public static <T> T fromJson(Object json, Class<T> cls) {
         if (json == null || cls == null) {
             return null;
         }
