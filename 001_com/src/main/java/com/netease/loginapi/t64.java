@@ -17,11 +17,11 @@ public final class t64 {
         return INSTANCE;
     }
 
-    public void f0(View view, p20 event) {
+    public void f0(View view, MeClickEvent event) {
         ClickTracker.getInstance().trackClick(view, event);
     }
 
-    public void g0(View view, p20 event, String source) {
+    public void g0(View view, MeClickEvent event, String source) {
         ClickTracker.getInstance().trackClickWithSource(view, event, source);
     }
 }

@@ -68,7 +68,7 @@ import com.netease.loginapi.MeTabEvents
 import com.netease.loginapi.AppToast
 import com.netease.loginapi.GameUserData
 import com.netease.loginapi.SafeGson
-import com.netease.loginapi.p20
+import com.netease.loginapi.MeClickEvent
 import com.netease.loginapi.pm1
 import com.netease.loginapi.q82
 import com.netease.loginapi.ri0
@@ -232,12 +232,12 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
         return mProductFactory.isRoleLogin() && !mProductFactory.getRoleManager().w.c()
     }
 
-    private fun trackClick(view: View, p20NonXyq: p20, p20Xyq: p20) {
-        t64.t().f0(view, if (isXyq) p20Xyq else p20NonXyq)
+    private fun trackClick(view: View, eventNonXyq: MeClickEvent, eventXyq: MeClickEvent) {
+        t64.t().f0(view, if (isXyq) eventXyq else eventNonXyq)
     }
 
-    private fun trackClickWithSource(view: View, p20NonXyq: p20, p20Xyq: p20, source: String) {
-        t64.t().g0(view, if (isXyq) p20Xyq else p20NonXyq, source)
+    private fun trackClickWithSource(view: View, eventNonXyq: MeClickEvent, eventXyq: MeClickEvent, source: String) {
+        t64.t().g0(view, if (isXyq) eventXyq else eventNonXyq, source)
     }
 
     private fun reportSuggestTipsExposure() {
@@ -1138,7 +1138,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
         if (isFragmentDetach()) {
             return
         }
-        trackClickWithSource(view, p20.j4, p20.j4, "mine")
+        trackClickWithSource(view, MeClickEvent.COLLECT, MeClickEvent.COLLECT, "mine")
         val intent = Intent(context, FavorContainerActivity::class.java)
         intent.putExtra("key_is_collect_data_load", true)
         intent.putExtra("tab_index_select", 1)
@@ -1161,7 +1161,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
     }
 
     private fun openSubscribe(view: View) {
-        t64.t().g0(view, p20.o5, "mine")
+        t64.t().g0(view, MeClickEvent.SUBSCRIBE, "mine")
         if (mProductFactory.getConfig().mBoolean_supportSubscribe.value()) {
             MySubscribeActivity.show(activity)
         } else {
@@ -1174,7 +1174,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
     }
 
     private fun openTryOn(view: View) {
-        t64.t().g0(view, p20.kg, p20.kg.d())
+        t64.t().g0(view, MeClickEvent.TRY_ON, MeClickEvent.TRY_ON.getDefaultSource())
         ui4.h(requireContext(), yy3.e(mProductFactory.getUrlConfig().getUrl("cgi/mweb/tryon")))
     }
 
@@ -1183,7 +1183,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
     }
 
     private fun openFootprint(view: View) {
-        trackClick(view, p20.x, p20.n4)
+        trackClick(view, MeClickEvent.FOOTPRINT, MeClickEvent.XYQ_FOOTPRINT)
         val intent = Intent(context, FavorContainerActivity::class.java)
         intent.putExtra("tab_index_select", 2)
         intent.putExtra("key_is_collect_data_load", false)
@@ -1239,8 +1239,8 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
         mBinding.tradeArea.itemMyRegister.setOnClickListener(this)
         mBinding.ivCopyChannelId.setOnClickListener(this)
 
-        p20.F4.k(mBinding.ivScan)
-        p20.F4.k(mBinding.ivScan2)
+        MeClickEvent.QR_SCAN.markView(mBinding.ivScan)
+        MeClickEvent.QR_SCAN.markView(mBinding.ivScan2)
         mBinding.ivScan.setOnClickListener { openQrScan() }
         mBinding.ivScan2.setOnClickListener { openQrScan() }
     }
@@ -1255,7 +1255,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
                 checkAndLogin()
             }
             R.id.tv_urs, R.id.change_urs_img, R.id.xyq_tv_urs -> {
-                t64.t().f0(view, p20.Ec)
+                t64.t().f0(view, MeClickEvent.SWITCH_URS)
                 // The click is tracked before this, so it is counted even on the channel build,
                 // where switching account is not offered.
                 if (ub.c().h()) {
@@ -1271,14 +1271,14 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
                 checkAndLoginAndChooseGame { openWallet(view) }
             }
             R.id.my_coupon_layout -> {
-                trackClick(view, p20.pd, p20.pd)
+                trackClick(view, MeClickEvent.COUPON, MeClickEvent.COUPON)
                 checkAndLoginAndChooseGame {
                     openCoupon()
                 }
             }
             R.id.game_icon, R.id.game_icon2 -> NewMainActivity.selectGame(activity, true, false)
             R.id.item_my_orders -> {
-                trackClick(mBinding.tradeArea.itemMyOrders, p20.Z3, p20.Z3)
+                trackClick(mBinding.tradeArea.itemMyOrders, MeClickEvent.MY_ORDERS, MeClickEvent.MY_ORDERS)
                 checkAndLoginAndChooseGame { openOrders() }
             }
             R.id.item_my_sell -> {
@@ -1288,7 +1288,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
                 checkAndLoginAndChooseGame { openAppointed() }
             }
             R.id.iv_menu_msg, R.id.iv_menu_msg2 -> {
-                trackClickWithSource(view, p20.U3, p20.U3, "mine")
+                trackClickWithSource(view, MeClickEvent.MESSAGE, MeClickEvent.MESSAGE, "mine")
                 checkAndLoginAndChooseGame { openMessages() }
             }
             R.id.item_my_bargain -> {
@@ -1301,7 +1301,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
             }
             R.id.tv_nick_name, R.id.iv_my, R.id.xyq_iv_my -> {
                 if (userInfoUrl.isNullOrEmpty()) return
-                t64.t().f0(view, p20.B4)
+                t64.t().f0(view, MeClickEvent.AVATAR)
                 if (ub.c().h()) {
                     return
                 }
@@ -1321,7 +1321,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
                 checkAndLoginAndChooseGame { openRegister(view) }
             }
             R.id.btn_setting, R.id.btn_setting2 -> {
-                t64.t().f0(mBinding.btnSetting, p20.w4)
+                t64.t().f0(mBinding.btnSetting, MeClickEvent.SETTING)
                 checkAndChooseGame {
                     openSettings()
                 }
@@ -1331,7 +1331,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
             }
             R.id.xyq_role_info_layout -> {
                 vf4.e(view)
-                t64.t().f0(view, p20.y4)
+                t64.t().f0(view, MeClickEvent.ROLE_INFO)
                 // With saved roles, the role switch screen opens. Without any, a role login starts
                 // and a toast shows when it succeeds.
                 if (mProductFactory.getRoleManager().s(activity).size > 0) {
@@ -1356,7 +1356,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
     }
 
     private fun openWallet(view: View) {
-        trackClick(view, p20.B, p20.v4)
+        trackClick(view, MeClickEvent.WALLET, MeClickEvent.XYQ_WALLET)
         if (!ub.c().h() && !AccountManager.getInstance().isThirdAccountLogin()) {
             startActivity(Intent(context, WalletActivity::class.java))
         } else {
@@ -1379,7 +1379,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
     }
 
     private fun openBargain(view: View) {
-        t64.t().f0(view, p20.c4)
+        t64.t().f0(view, MeClickEvent.MY_BARGAIN)
         if (!mProductFactory.getConfig().mSupportBargain &&
             !mProductFactory.getConfig().mBoolean_canAcceptBargainV3.value() && !isXyq
         ) {
@@ -1391,7 +1391,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
     }
 
     private fun openAppointed() {
-        trackClick(mBinding.tradeArea.itemAppointed, p20.A, p20.b4)
+        trackClick(mBinding.tradeArea.itemAppointed, MeClickEvent.APPOINTED, MeClickEvent.XYQ_APPOINTED)
         if (!mProductFactory.getConfig().supportAppoint() && !isXyq) {
             AppToast.show(context, mProductFactory.getGameName() + "暂不支持此功能")
             return
@@ -1400,7 +1400,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
     }
 
     private fun openHistoryEquip(view: View) {
-        t64.t().f0(view, p20.r3)
+        t64.t().f0(view, MeClickEvent.HISTORY_EQUIP)
         ContainerActivity.showFragment(
             requireContext(),
             MyHistoryEquipFragment::class.java
@@ -1408,7 +1408,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
     }
 
     private fun openSale(view: View) {
-        trackClick(view, p20.s, p20.a4)
+        trackClick(view, MeClickEvent.MY_SELL, MeClickEvent.XYQ_MY_SELL)
         // The sale page opens on tab 1 when there are items waiting to be listed, otherwise on tab
         // 0.
         val showGoodsCount = mProductFactory.getUserLoader().B() > 0
@@ -1418,7 +1418,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
     }
 
     private fun openRegister(view: View) {
-        t64.t().g0(view, p20.l, "mine")
+        t64.t().g0(view, MeClickEvent.MY_REGISTER, "mine")
         if (mProductFactory.getConfig().mBoolean_supportRegister.value()) {
             var source: String? = null
             var cardPos: Int = 0
