@@ -20,7 +20,7 @@ public final class GuideBubbleHelper {
         final TipBubblePopup popup = new TipBubblePopup(anchor.getContext(), text);
         popup.closeOnTouchOutside();
         popup.showAsDropDown(anchor, 0, si0.d(anchor.getContext(), 2f));
-        pm1.b().postDelayed(new Runnable() {
+        UiHandler.get().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (popup.isShowing() && !isFinishing(anchor.getContext())) {

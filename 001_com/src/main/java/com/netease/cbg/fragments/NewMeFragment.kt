@@ -69,7 +69,7 @@ import com.netease.loginapi.AppToast
 import com.netease.loginapi.GameUserData
 import com.netease.loginapi.SafeGson
 import com.netease.loginapi.MeClickEvent
-import com.netease.loginapi.pm1
+import com.netease.loginapi.UiHandler
 import com.netease.loginapi.q82
 import com.netease.loginapi.ri0
 import com.netease.loginapi.rx3
@@ -190,7 +190,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
         if (!enabled) {
             return
         }
-        pm1.b().postDelayed({ showGuideTips() }, 1000L)
+        UiHandler.get().postDelayed({ showGuideTips() }, 1000L)
     }
 
     /**
@@ -601,7 +601,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
         // or never.
         mBinding.refreshLayout.setOnRefreshListener {
             toolsAndServerHolder.setNeedRefresh(true)
-            pm1.b().postDelayed({ stopRefreshing() }, 2000)
+            UiHandler.get().postDelayed({ stopRefreshing() }, 2000)
             mProductFactory?.getUserLoader()?.f0(activityBase)
         }
         toolsAndServerHolder.bindContainer(mBinding.listContainer)
@@ -1533,7 +1533,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
     override fun onBroadcastReceived(action: String, intent: Intent) {
         super.onBroadcastReceived(action, intent)
         updateLoginState()
-        pm1.b().postDelayed(
+        UiHandler.get().postDelayed(
             { onUserDataLoadedDelayed() },
             1000
         )

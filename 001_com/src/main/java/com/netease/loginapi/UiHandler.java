@@ -4,15 +4,15 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * The main-thread handler shared by the app's UI code: b() posts to the UI thread.
+ * The main-thread handler shared by the app's UI code: get() gives it, to post to the UI thread.
  */
-public final class pm1 {
+public final class UiHandler {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    private pm1() {
+    private UiHandler() {
     }
 
-    public static Handler b() {
+    public static Handler get() {
         return MAIN;
     }
 }
