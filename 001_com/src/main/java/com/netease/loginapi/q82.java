@@ -20,7 +20,7 @@ public final class q82 {
     private q82() {
     }
 
-    public static void d(Context context, final vr2 callback) {
+    public static void d(Context context, final LoginSuccessCallback callback) {
         if (LoginInformation.checkIsLogin()) {
             if (callback != null) {
                 callback.onLoginSuccess();

@@ -21,7 +21,7 @@ import com.netease.cbg.models.CbgLoginOptions;
 import com.netease.cbgbase.common.BaseActivity;
 import com.netease.loginapi.GameUserData;
 import com.netease.loginapi.q82;
-import com.netease.loginapi.vr2;
+import com.netease.loginapi.LoginSuccessCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class BaseSwitchFragment extends CbgBaseFragment {
     private boolean fragmentResumed;
     private BroadcastReceiver receiver;
     private UserLoader userLoader;
-    private vr2 pendingLoginCallback;
+    private LoginSuccessCallback pendingLoginCallback;
     private final UserLoader.OnUserDataUpdateListener userDataListener = new UserLoader.OnUserDataUpdateListener() {
         @Override
         public void onUserDataUpdate(GameUserData userData) {
@@ -90,7 +90,7 @@ public class BaseSwitchFragment extends CbgBaseFragment {
         super.onResume();
         // Back from a sign-in started by login(options, callback): the action runs only when the
         // user did sign in.
-        vr2 callback = pendingLoginCallback;
+        LoginSuccessCallback callback = pendingLoginCallback;
         pendingLoginCallback = null;
         if (callback != null && LoginInformation.checkIsLogin()) {
             callback.onLoginSuccess();
@@ -187,7 +187,7 @@ public class BaseSwitchFragment extends CbgBaseFragment {
         if (getContext() == null) {
             return;
         }
-        q82.d(getContext(), new vr2() {
+        q82.d(getContext(), new LoginSuccessCallback() {
             @Override
             public void onLoginSuccess() {
                 if (action != null && !isFragmentDetach()) {
@@ -219,7 +219,7 @@ public class BaseSwitchFragment extends CbgBaseFragment {
     }
 
     /** Opens the sign-in; the callback runs when the user comes back signed in. */
-    public void login(@Nullable vr2 callback) {
+    public void login(@Nullable LoginSuccessCallback callback) {
         login(new CbgLoginOptions(), callback);
     }
 
@@ -228,7 +228,7 @@ public class BaseSwitchFragment extends CbgBaseFragment {
      * page signed in. The sign-in screen takes only the game, so the options (the role's server,
      * opening the account SDK at once) are not passed on.
      */
-    public void login(CbgLoginOptions options, @Nullable vr2 callback) {
+    public void login(CbgLoginOptions options, @Nullable LoginSuccessCallback callback) {
         Activity activity = getActivity();
         if (activity == null) {
             return;

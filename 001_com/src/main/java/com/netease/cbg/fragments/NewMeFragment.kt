@@ -79,7 +79,7 @@ import com.netease.loginapi.t64
 import com.netease.loginapi.ub
 import com.netease.loginapi.ui4
 import com.netease.loginapi.vf4
-import com.netease.loginapi.vr2
+import com.netease.loginapi.LoginSuccessCallback
 import com.netease.loginapi.wf0
 import com.netease.loginapi.wk3
 import com.netease.loginapi.y72
@@ -495,7 +495,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
         if (AccountManager.getInstance().isLoginValid()) {
             mView.context.startActivity(Intent(mView.context, QRScanActivity::class.java))
         } else {
-            q82.d(mView.context, object : vr2 {
+            q82.d(mView.context, object : LoginSuccessCallback {
                 override fun onLoginSuccess() {
                     mView.context.startActivity(
                         Intent(
@@ -1337,7 +1337,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
                 if (mProductFactory.getRoleManager().s(activity).size > 0) {
                     startActivity(Intent(context, RoleSwitchActivity::class.java))
                 } else {
-                    login(object : vr2 {
+                    login(object : LoginSuccessCallback {
                         override fun onLoginSuccess() {
                             showLoginSuccessToast()
                         }

@@ -3,6 +3,6 @@ package com.netease.loginapi;
 /**
  * Called once a login started for a pending action has succeeded.
  */
-public interface vr2 {
+public interface LoginSuccessCallback {
     void onLoginSuccess();
 }
