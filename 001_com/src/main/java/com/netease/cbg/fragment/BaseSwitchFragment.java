@@ -20,7 +20,7 @@ import com.netease.cbg.fragments.CbgBaseFragment;
 import com.netease.cbg.models.CbgLoginOptions;
 import com.netease.cbgbase.common.BaseActivity;
 import com.netease.loginapi.GameUserData;
-import com.netease.loginapi.q82;
+import com.netease.loginapi.LoginActionRunner;
 import com.netease.loginapi.LoginSuccessCallback;
 
 import java.util.ArrayList;
@@ -187,7 +187,7 @@ public class BaseSwitchFragment extends CbgBaseFragment {
         if (getContext() == null) {
             return;
         }
-        q82.d(getContext(), new LoginSuccessCallback() {
+        LoginActionRunner.run(getContext(), new LoginSuccessCallback() {
             @Override
             public void onLoginSuccess() {
                 if (action != null && !isFragmentDetach()) {

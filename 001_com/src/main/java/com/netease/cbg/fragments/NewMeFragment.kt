@@ -70,7 +70,7 @@ import com.netease.loginapi.GameUserData
 import com.netease.loginapi.SafeGson
 import com.netease.loginapi.MeClickEvent
 import com.netease.loginapi.UiHandler
-import com.netease.loginapi.q82
+import com.netease.loginapi.LoginActionRunner
 import com.netease.loginapi.ri0
 import com.netease.loginapi.rx3
 import com.netease.loginapi.s21
@@ -495,7 +495,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
         if (AccountManager.getInstance().isLoginValid()) {
             mView.context.startActivity(Intent(mView.context, QRScanActivity::class.java))
         } else {
-            q82.d(mView.context, object : LoginSuccessCallback {
+            LoginActionRunner.run(mView.context, object : LoginSuccessCallback {
                 override fun onLoginSuccess() {
                     mView.context.startActivity(
                         Intent(

@@ -11,16 +11,16 @@ import com.netease.cbg.common.LoginInformation;
 import com.netease.cbg.common.ProductFactory;
 
 /**
- * Runs an action that needs a login: d(context, callback) calls it at once when signed in,
+ * Runs an action that needs a login: run(context, callback) calls it at once when signed in,
  * otherwise opens the sign-in screen and calls it when a screen of the app comes back signed in.
  * Leaving the sign-in without signing in drops the action.
  */
-public final class q82 {
+public final class LoginActionRunner {
 
-    private q82() {
+    private LoginActionRunner() {
     }
 
-    public static void d(Context context, final LoginSuccessCallback callback) {
+    public static void run(Context context, final LoginSuccessCallback callback) {
         if (LoginInformation.checkIsLogin()) {
             if (callback != null) {
                 callback.onLoginSuccess();
