@@ -27,7 +27,7 @@ import com.netease.loginapi.StepCallback
 import com.netease.loginapi.TimeCardGames
 import com.netease.loginapi.StringHelper
 import com.netease.xyqcbg.net.ErrorInfo as q22
-import com.netease.loginapi.ra3
+import com.netease.loginapi.UrlJsonRequest
 import com.netease.loginapi.u90
 import com.netease.loginapi.v20
 import com.netease.loginapi.vi6
@@ -643,7 +643,7 @@ object TimeCardApi {
         }
     }
 
-    abstract class CardApiRequest(private val originUrl: String) : ra3(originUrl) {
+    abstract class CardApiRequest(private val originUrl: String) : UrlJsonRequest(originUrl) {
         override fun onException(e1: Throwable?) {
             if (thunder != null) {
                 val parameters = arrayOf(Throwable::class.java);
