@@ -71,7 +71,7 @@ import com.netease.loginapi.SafeGson
 import com.netease.loginapi.MeClickEvent
 import com.netease.loginapi.UiHandler
 import com.netease.loginapi.LoginActionRunner
-import com.netease.loginapi.ri0
+import com.netease.loginapi.AppDensityUtil
 import com.netease.loginapi.rx3
 import com.netease.loginapi.s21
 import com.netease.loginapi.si0
@@ -583,14 +583,14 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
                 val count = localAdapter.itemCount
                 when (parent.getChildAdapterPosition(view)) {
                     0 -> {
-                        outRect.right = ri0.c(17)
+                        outRect.right = AppDensityUtil.dpToPx(17)
                     }
                     count - 1 -> {
-                        outRect.left = ri0.c(17)
+                        outRect.left = AppDensityUtil.dpToPx(17)
                     }
                     else -> {
-                        outRect.left = ri0.c(8)
-                        outRect.right = ri0.c(8)
+                        outRect.left = AppDensityUtil.dpToPx(8)
+                        outRect.right = AppDensityUtil.dpToPx(8)
                     }
                 }
             }
@@ -1812,7 +1812,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
                     clear(holder.binding.layoutNum.id, ConstraintSet.END)
                     applyTo(holder.binding.root)
                 }
-                layoutParams.marginStart = ri0.c(13)
+                layoutParams.marginStart = AppDensityUtil.dpToPx(13)
             }
             holder.binding.ivIcon.layoutParams = layoutParams
             // 显示副标题

@@ -6,12 +6,12 @@ import android.content.res.Resources;
 /**
  * Dp to px with the application's display metrics, for code that has no context at hand.
  */
-public final class ri0 {
+public final class AppDensityUtil {
 
-    private ri0() {
+    private AppDensityUtil() {
     }
 
-    public static int c(int dp) {
+    public static int dpToPx(int dp) {
         Context context = AppContextHolder.get();
         float density = context != null ? context.getResources().getDisplayMetrics().density
                 : Resources.getSystem().getDisplayMetrics().density;
