@@ -72,7 +72,7 @@ import com.netease.loginapi.MeClickEvent
 import com.netease.loginapi.UiHandler
 import com.netease.loginapi.LoginActionRunner
 import com.netease.loginapi.AppDensityUtil
-import com.netease.loginapi.rx3
+import com.netease.loginapi.SkinAppliedListener
 import com.netease.loginapi.s21
 import com.netease.loginapi.si0
 import com.netease.loginapi.t64
@@ -94,7 +94,7 @@ import com.netease.xyqcbg.model.LoginRole
 import com.netease.xyqcbg.net.ResponseCallback
 import org.json.JSONObject
 
-class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
+class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedListener {
 
     private var userInfoUrl: String? = null
     private var userDataLoading = false
@@ -1549,7 +1549,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, rx3 {
         }
     }
 
-    override fun r(activity: Activity?, isRepeat: Boolean) {
+    override fun onSkinApplied(activity: Activity?, isRepeat: Boolean) {
         val localActivity = this.activityBase ?: return
         ActivityHelper.setStatusBarLightMode(localActivity, !ThemeResUtil.isNightMode(localActivity))
     }

@@ -7,6 +7,6 @@ import android.app.Activity;
  * what the theme does not cover, like the status bar icons. isRepeat is true when the same skin
  * was applied again.
  */
-public interface rx3 {
-    void r(Activity activity, boolean isRepeat);
+public interface SkinAppliedListener {
+    void onSkinApplied(Activity activity, boolean isRepeat);
 }
