@@ -73,7 +73,7 @@ import com.netease.loginapi.UiHandler
 import com.netease.loginapi.LoginActionRunner
 import com.netease.loginapi.AppDensityUtil
 import com.netease.loginapi.SkinAppliedListener
-import com.netease.loginapi.s21
+import com.netease.loginapi.ExposureTracker
 import com.netease.loginapi.si0
 import com.netease.loginapi.t64
 import com.netease.loginapi.ub
@@ -245,8 +245,8 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
             "tips_code" to "4",
             "tips_content" to mBinding.myCouponLayout.tvTips.text.toString()
         )
-        mBinding.myCouponLayout.exposureView.setTrackData(s21.e("suggest_tips", true, extraData))
-        s21.j(mBinding.myCouponLayout.exposureView)
+        mBinding.myCouponLayout.exposureView.setTrackData(ExposureTracker.eventData("suggest_tips", true, extraData))
+        ExposureTracker.reportWhenShown(mBinding.myCouponLayout.exposureView)
     }
 
     /**
@@ -1023,13 +1023,13 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
             mBinding.layoutTools.removeAllViews()
             for (item in list) {
                 if (item.h() && item.f() != null) {
-                    val view = s21.p(
+                    val view = ExposureTracker.wrap(
                         item.j(),
-                        s21.c(item.f()!!)
+                        ExposureTracker.advertiseData(item.f()!!)
                     )
                     // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, used for both width and height.
                     mBinding.layoutTools.addView(view, -2, -2)
-                    s21.j(view)
+                    ExposureTracker.reportWhenShown(view)
                 } else {
                     mBinding.layoutTools.addView(item.j())
                 }

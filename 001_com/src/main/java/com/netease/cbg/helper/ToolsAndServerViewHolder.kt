@@ -11,7 +11,7 @@ import com.netease.cbg.R
 import com.netease.cbg.common.ProductAdvertiseLoader
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbgbase.advertise.Advertise
-import com.netease.loginapi.s21
+import com.netease.loginapi.ExposureTracker
 import com.netease.loginapi.ub
 import com.netease.loginapi.ui4
 
@@ -101,12 +101,12 @@ class ToolsAndServerViewHolder {
         list.orientation = LinearLayout.VERTICAL
         for (advertise in services) {
             val row = createEntryView(layout.context, R.layout.item_me_service, advertise)
-            list.addView(s21.p(row, s21.c(advertise)))
+            list.addView(ExposureTracker.wrap(row, ExposureTracker.advertiseData(advertise)))
         }
         layout.addView(list)
         layout.visibility = View.VISIBLE
         for (i in 0 until list.childCount) {
-            s21.j(list.getChildAt(i))
+            ExposureTracker.reportWhenShown(list.getChildAt(i))
         }
     }
 

@@ -14,17 +14,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Exposure reporting: c(advertise) and e(name, once, extras) build the data reported for a view,
- * p(view, data) wraps a view in an ExposureView carrying it, j(view) reports the data the first
- * time the view shows on screen.
+ * Exposure reporting: advertiseData(advertise) and eventData(name, once, extras) build the data
+ * reported for a view, wrap(view, data) wraps a view in an ExposureView carrying it,
+ * reportWhenShown(view) reports the data the first time the view shows on screen.
  */
-public final class s21 {
+public final class ExposureTracker {
 
-    private s21() {
+    private ExposureTracker() {
     }
 
     /** Exposure data of an advertise entry. */
-    public static Map<String, String> c(Advertise advertise) {
+    public static Map<String, String> advertiseData(Advertise advertise) {
         Map<String, String> data = new HashMap<>();
         data.put("event", "advertise_exposure");
         if (advertise != null) {
@@ -37,7 +37,7 @@ public final class s21 {
     }
 
     /** Exposure data of a named event; once means it is reported one time per view. */
-    public static Map<String, String> e(String name, boolean once, Map<String, String> extras) {
+    public static Map<String, String> eventData(String name, boolean once, Map<String, String> extras) {
         Map<String, String> data = new HashMap<>();
         if (extras != null) {
             data.putAll(extras);
@@ -48,7 +48,7 @@ public final class s21 {
     }
 
     /** The view inside an ExposureView that carries data; an ExposureView itself just takes it. */
-    public static View p(View view, Object data) {
+    public static View wrap(View view, Object data) {
         if (view instanceof ExposureView) {
             ((ExposureView) view).setTrackData(data);
             return view;
@@ -64,7 +64,7 @@ public final class s21 {
     }
 
     /** Reports the view's data once it is first visible on screen. */
-    public static void j(final View view) {
+    public static void reportWhenShown(final View view) {
         if (view == null) {
             return;
         }
