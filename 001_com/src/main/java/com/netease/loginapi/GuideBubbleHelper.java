@@ -19,7 +19,7 @@ public final class GuideBubbleHelper {
         }
         final TipBubblePopup popup = new TipBubblePopup(anchor.getContext(), text);
         popup.closeOnTouchOutside();
-        popup.showAsDropDown(anchor, 0, si0.d(anchor.getContext(), 2f));
+        popup.showAsDropDown(anchor, 0, SizeUtil.dpToPxFloor(anchor.getContext(), 2f));
         UiHandler.get().postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -74,7 +74,7 @@ import com.netease.loginapi.LoginActionRunner
 import com.netease.loginapi.AppDensityUtil
 import com.netease.loginapi.SkinAppliedListener
 import com.netease.loginapi.ExposureTracker
-import com.netease.loginapi.si0
+import com.netease.loginapi.SizeUtil
 import com.netease.loginapi.t64
 import com.netease.loginapi.ub
 import com.netease.loginapi.ui4
@@ -180,8 +180,8 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
         popup.closeOnTouchOutside()
         popup.showAsDropDown(
             mBinding.anonymousLoginHintImg,
-            -si0.a(context, 200f - si0.d(context, 45f)),
-            si0.d(context, 2f)
+            -SizeUtil.dpToPx(context, 200f - SizeUtil.dpToPxFloor(context, 45f)),
+            SizeUtil.dpToPxFloor(context, 2f)
         )
     }
 
@@ -536,7 +536,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
 
         if (mProductFactory.getConfig().mBoolean_showWalletBalanceEntry.value() && AccountManager.getInstance().isLoginValid()) {
             mBinding.changeBalanceConfigIcon.visibility = View.VISIBLE
-            ActivityHelper.expandTouchArea(mBinding.changeBalanceConfigIcon, si0.a(context, 10f))
+            ActivityHelper.expandTouchArea(mBinding.changeBalanceConfigIcon, SizeUtil.dpToPx(context, 10f))
             val balanceShown = wf0.c().F.g()
             // 显示余额
             if (balanceShown) {
@@ -867,7 +867,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
         // 更新数字
         updateNumbers()
 
-        val padding = si0.a(context, 4f)
+        val padding = SizeUtil.dpToPx(context, 4f)
         if (!AccountManager.getInstance().isLoginValid()) {
             mBinding.myCouponLayout.tvTips.visibility = View.GONE
         } else if (mProductFactory.getUserLoader().D().hasNewCoupon()) {
@@ -984,10 +984,10 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
                 numberAreaAdapter.setItemSubtitle("subscribe", "$subscribeNewCount")
             }
             if (subscribeNewCount >= 10) {
-                tvTips.minWidth = si0.a(tvTips.context, 25f)
+                tvTips.minWidth = SizeUtil.dpToPx(tvTips.context, 25f)
                 tvTips.setBackgroundResource(R.drawable.bg_vertical_item_tips)
             } else {
-                tvTips.minWidth = si0.a(tvTips.context, 20f)
+                tvTips.minWidth = SizeUtil.dpToPx(tvTips.context, 20f)
                 tvTips.setBackgroundResource(R.drawable.red_color4_circle_bg)
             }
         } else {
@@ -1645,7 +1645,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
                 if (mBinding.ivMy.right == 0) {
                     return
                 }
-                initialWalletLeft = mBinding.ivMy.right + si0.a(context, 10f)
+                initialWalletLeft = mBinding.ivMy.right + SizeUtil.dpToPx(context, 10f)
             }
 
             // When collapsing, the user info moves left by up to 32 dp, toward the shrunken
@@ -1670,7 +1670,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
                 if (mBinding.ivMy.right == 0) {
                     return
                 }
-                initialGroupLeft = mBinding.ivMy.right + si0.a(context, 10f)
+                initialGroupLeft = mBinding.ivMy.right + SizeUtil.dpToPx(context, 10f)
             }
 
             val height = mBinding.loginBtn.height

@@ -5,12 +5,12 @@ import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
 /**
- * Size conversions with a context: a(dp) is dp to px rounded to the nearest pixel, d(dp) is dp to
- * px rounded down. A null context falls back to the system metrics.
+ * Size conversions with a context: dpToPx(dp) is dp to px rounded to the nearest pixel,
+ * dpToPxFloor(dp) is dp to px rounded down. A null context falls back to the system metrics.
  */
-public final class si0 {
+public final class SizeUtil {
 
-    private si0() {
+    private SizeUtil() {
     }
 
     private static DisplayMetrics metrics(Context context) {
@@ -18,11 +18,11 @@ public final class si0 {
                 : Resources.getSystem().getDisplayMetrics();
     }
 
-    public static int a(Context context, float dp) {
+    public static int dpToPx(Context context, float dp) {
         return (int) (dp * metrics(context).density + 0.5f);
     }
 
-    public static int d(Context context, float dp) {
+    public static int dpToPxFloor(Context context, float dp) {
         return (int) (dp * metrics(context).density);
     }
 }
