@@ -75,7 +75,7 @@ import com.netease.loginapi.AppDensityUtil
 import com.netease.loginapi.SkinAppliedListener
 import com.netease.loginapi.ExposureTracker
 import com.netease.loginapi.SizeUtil
-import com.netease.loginapi.t64
+import com.netease.loginapi.MeTabClickTracker
 import com.netease.loginapi.ub
 import com.netease.loginapi.ui4
 import com.netease.loginapi.vf4
@@ -233,11 +233,11 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
     }
 
     private fun trackClick(view: View, eventNonXyq: MeClickEvent, eventXyq: MeClickEvent) {
-        t64.t().f0(view, if (isXyq) eventXyq else eventNonXyq)
+        MeTabClickTracker.getInstance().track(view, if (isXyq) eventXyq else eventNonXyq)
     }
 
     private fun trackClickWithSource(view: View, eventNonXyq: MeClickEvent, eventXyq: MeClickEvent, source: String) {
-        t64.t().g0(view, if (isXyq) eventXyq else eventNonXyq, source)
+        MeTabClickTracker.getInstance().trackWithSource(view, if (isXyq) eventXyq else eventNonXyq, source)
     }
 
     private fun reportSuggestTipsExposure() {
@@ -1161,7 +1161,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
     }
 
     private fun openSubscribe(view: View) {
-        t64.t().g0(view, MeClickEvent.SUBSCRIBE, "mine")
+        MeTabClickTracker.getInstance().trackWithSource(view, MeClickEvent.SUBSCRIBE, "mine")
         if (mProductFactory.getConfig().mBoolean_supportSubscribe.value()) {
             MySubscribeActivity.show(activity)
         } else {
@@ -1174,7 +1174,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
     }
 
     private fun openTryOn(view: View) {
-        t64.t().g0(view, MeClickEvent.TRY_ON, MeClickEvent.TRY_ON.getDefaultSource())
+        MeTabClickTracker.getInstance().trackWithSource(view, MeClickEvent.TRY_ON, MeClickEvent.TRY_ON.getDefaultSource())
         ui4.h(requireContext(), yy3.e(mProductFactory.getUrlConfig().getUrl("cgi/mweb/tryon")))
     }
 
@@ -1255,7 +1255,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
                 checkAndLogin()
             }
             R.id.tv_urs, R.id.change_urs_img, R.id.xyq_tv_urs -> {
-                t64.t().f0(view, MeClickEvent.SWITCH_URS)
+                MeTabClickTracker.getInstance().track(view, MeClickEvent.SWITCH_URS)
                 // The click is tracked before this, so it is counted even on the channel build,
                 // where switching account is not offered.
                 if (ub.c().h()) {
@@ -1301,7 +1301,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
             }
             R.id.tv_nick_name, R.id.iv_my, R.id.xyq_iv_my -> {
                 if (userInfoUrl.isNullOrEmpty()) return
-                t64.t().f0(view, MeClickEvent.AVATAR)
+                MeTabClickTracker.getInstance().track(view, MeClickEvent.AVATAR)
                 if (ub.c().h()) {
                     return
                 }
@@ -1321,7 +1321,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
                 checkAndLoginAndChooseGame { openRegister(view) }
             }
             R.id.btn_setting, R.id.btn_setting2 -> {
-                t64.t().f0(mBinding.btnSetting, MeClickEvent.SETTING)
+                MeTabClickTracker.getInstance().track(mBinding.btnSetting, MeClickEvent.SETTING)
                 checkAndChooseGame {
                     openSettings()
                 }
@@ -1331,7 +1331,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
             }
             R.id.xyq_role_info_layout -> {
                 vf4.e(view)
-                t64.t().f0(view, MeClickEvent.ROLE_INFO)
+                MeTabClickTracker.getInstance().track(view, MeClickEvent.ROLE_INFO)
                 // With saved roles, the role switch screen opens. Without any, a role login starts
                 // and a toast shows when it succeeds.
                 if (mProductFactory.getRoleManager().s(activity).size > 0) {
@@ -1379,7 +1379,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
     }
 
     private fun openBargain(view: View) {
-        t64.t().f0(view, MeClickEvent.MY_BARGAIN)
+        MeTabClickTracker.getInstance().track(view, MeClickEvent.MY_BARGAIN)
         if (!mProductFactory.getConfig().mSupportBargain &&
             !mProductFactory.getConfig().mBoolean_canAcceptBargainV3.value() && !isXyq
         ) {
@@ -1400,7 +1400,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
     }
 
     private fun openHistoryEquip(view: View) {
-        t64.t().f0(view, MeClickEvent.HISTORY_EQUIP)
+        MeTabClickTracker.getInstance().track(view, MeClickEvent.HISTORY_EQUIP)
         ContainerActivity.showFragment(
             requireContext(),
             MyHistoryEquipFragment::class.java
@@ -1418,7 +1418,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
     }
 
     private fun openRegister(view: View) {
-        t64.t().g0(view, MeClickEvent.MY_REGISTER, "mine")
+        MeTabClickTracker.getInstance().trackWithSource(view, MeClickEvent.MY_REGISTER, "mine")
         if (mProductFactory.getConfig().mBoolean_supportRegister.value()) {
             var source: String? = null
             var cardPos: Int = 0
