@@ -28,7 +28,7 @@ import com.netease.loginapi.TimeCardGames
 import com.netease.loginapi.StringHelper
 import com.netease.xyqcbg.net.ErrorInfo as q22
 import com.netease.loginapi.UrlJsonRequest
-import com.netease.loginapi.u90
+import com.netease.loginapi.EpayFailureReporter
 import com.netease.loginapi.v20
 import com.netease.loginapi.vi6
 import com.netease.loginapi.xp3
@@ -600,7 +600,7 @@ object TimeCardApi {
                 if (event.isSucc) {
                     callback.onResult(true, event)
                 } else {
-                    u90.g.a(event)
+                    EpayFailureReporter.INSTANCE.report(event)
                     callback.onResult(false, event)
                 }
             }
