@@ -76,7 +76,7 @@ import com.netease.loginapi.SkinAppliedListener
 import com.netease.loginapi.ExposureTracker
 import com.netease.loginapi.SizeUtil
 import com.netease.loginapi.MeTabClickTracker
-import com.netease.loginapi.ub
+import com.netease.loginapi.BuildChannel
 import com.netease.loginapi.ui4
 import com.netease.loginapi.vf4
 import com.netease.loginapi.LoginSuccessCallback
@@ -397,7 +397,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
     }
 
     private fun updateChannelAndTips() {
-        if (!ub.c().h()) {
+        if (!BuildChannel.getInstance().isPhoneMakerChannel()) {
             return
         }
         val isLogin = AccountManager.getInstance().isLogin()
@@ -407,13 +407,13 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
             mBinding.ivChannelIcon.visibility = View.GONE
         }
         var img = 0
-        if (TextUtils.equals(ub.c().b(), Channel.OPPO.channelName)) {
+        if (TextUtils.equals(BuildChannel.getInstance().getName(), Channel.OPPO.channelName)) {
             img = R.drawable.icon_oppo_white
-        } else if (TextUtils.equals(ub.c().b(), Channel.HUAWEI.channelName)) {
+        } else if (TextUtils.equals(BuildChannel.getInstance().getName(), Channel.HUAWEI.channelName)) {
             img = R.drawable.icon_huawei_white
-        } else if (TextUtils.equals(ub.c().b(), Channel.XIAOMI.channelName)) {
+        } else if (TextUtils.equals(BuildChannel.getInstance().getName(), Channel.XIAOMI.channelName)) {
             img = R.drawable.icon_xiaomi
-        } else if (TextUtils.equals(ub.c().b(), Channel.VIVO.channelName)) {
+        } else if (TextUtils.equals(BuildChannel.getInstance().getName(), Channel.VIVO.channelName)) {
             img = R.drawable.icon_vivo_white
         }
         // No matching channel leaves img at 0, and setImageResource(0) clears the icon.
@@ -639,7 +639,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
                 oldBottom
             )
         }
-        if (ub.c().h()) {
+        if (BuildChannel.getInstance().isPhoneMakerChannel()) {
             alipayPaymentsHolder =
                 AlipayPaymentsItemViewHolder(
                     requireContext(),
@@ -778,7 +778,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
 
     private fun updateContent() {
         mBinding.myCouponLayout.root.visibility =
-            if (!ub.c().h() && !ProductFactory.getCurrent().getProductConfig().mBoolean_supportDiscountCoupon.value()) {
+            if (!BuildChannel.getInstance().isPhoneMakerChannel() && !ProductFactory.getCurrent().getProductConfig().mBoolean_supportDiscountCoupon.value()) {
                 View.GONE
             } else {
                 View.VISIBLE
@@ -825,7 +825,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
             mBinding.layoutRoleTip2.visibility = View.GONE
         }
 
-        if (ub.c().i()) {
+        if (BuildChannel.getInstance().isSingleGameChannel()) {
             mBinding.gameIcon2.visibility = View.GONE
             mBinding.gameIcon.visibility = View.GONE
         } else {
@@ -1116,7 +1116,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
      * "tab_me" tab is current.
      */
     private fun maybeShowTips() {
-        if (ub.c().h()) {
+        if (BuildChannel.getInstance().isPhoneMakerChannel()) {
             return
         }
 
@@ -1258,7 +1258,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
                 MeTabClickTracker.getInstance().track(view, MeClickEvent.SWITCH_URS)
                 // The click is tracked before this, so it is counted even on the channel build,
                 // where switching account is not offered.
-                if (ub.c().h()) {
+                if (BuildChannel.getInstance().isPhoneMakerChannel()) {
                     return
                 }
                 login(
@@ -1302,7 +1302,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
             R.id.tv_nick_name, R.id.iv_my, R.id.xyq_iv_my -> {
                 if (userInfoUrl.isNullOrEmpty()) return
                 MeTabClickTracker.getInstance().track(view, MeClickEvent.AVATAR)
-                if (ub.c().h()) {
+                if (BuildChannel.getInstance().isPhoneMakerChannel()) {
                     return
                 }
                 CommonHelper.openUrl(context, userInfoUrl)
@@ -1357,7 +1357,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
 
     private fun openWallet(view: View) {
         trackClick(view, MeClickEvent.WALLET, MeClickEvent.XYQ_WALLET)
-        if (!ub.c().h() && !AccountManager.getInstance().isThirdAccountLogin()) {
+        if (!BuildChannel.getInstance().isPhoneMakerChannel() && !AccountManager.getInstance().isThirdAccountLogin()) {
             startActivity(Intent(context, WalletActivity::class.java))
         } else {
             PayHelper.openWallet(activity, mProductFactory.getPayConfig())

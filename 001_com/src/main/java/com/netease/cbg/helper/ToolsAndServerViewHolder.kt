@@ -12,7 +12,7 @@ import com.netease.cbg.common.ProductAdvertiseLoader
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbgbase.advertise.Advertise
 import com.netease.loginapi.ExposureTracker
-import com.netease.loginapi.ub
+import com.netease.loginapi.BuildChannel
 import com.netease.loginapi.ui4
 
 /**
@@ -88,7 +88,7 @@ class ToolsAndServerViewHolder {
         val layout = container ?: return
         val product = productFactory
         layout.removeAllViews()
-        if (product == null || ub.c().h()) {
+        if (product == null || BuildChannel.getInstance().isPhoneMakerChannel()) {
             layout.visibility = View.GONE
             return
         }

@@ -9,17 +9,18 @@ import android.text.TextUtils;
 import com.netease.cbg.channel.Channel;
 
 /**
- * The build's channel, from the manifest meta-data "cbg_channel": b() is its name, h() is true
- * for a phone-maker channel build (its own account login), i() is true when that build is bound to
- * one game ("cbg_channel_single_game"), so game switching is hidden.
+ * The build's channel, from the manifest meta-data "cbg_channel": getName() is its name,
+ * isPhoneMakerChannel() is true for a phone-maker channel build (its own account login),
+ * isSingleGameChannel() is true when that build is bound to one game ("cbg_channel_single_game"),
+ * so game switching is hidden.
  */
-public final class ub {
-    private static volatile ub sInstance;
+public final class BuildChannel {
+    private static volatile BuildChannel sInstance;
 
     private final String channel;
     private final boolean singleGame;
 
-    private ub(Context context) {
+    private BuildChannel(Context context) {
         String name = null;
         boolean single = false;
         if (context != null) {
@@ -40,22 +41,22 @@ public final class ub {
         singleGame = single;
     }
 
-    public static ub c() {
+    public static BuildChannel getInstance() {
         if (sInstance == null) {
-            synchronized (ub.class) {
+            synchronized (BuildChannel.class) {
                 if (sInstance == null) {
-                    sInstance = new ub(AppContextHolder.get());
+                    sInstance = new BuildChannel(AppContextHolder.get());
                 }
             }
         }
         return sInstance;
     }
 
-    public String b() {
+    public String getName() {
         return channel;
     }
 
-    public boolean h() {
+    public boolean isPhoneMakerChannel() {
         for (Channel c : Channel.values()) {
             if (TextUtils.equals(c.channelName, channel)) {
                 return true;
@@ -64,7 +65,7 @@ public final class ub {
         return false;
     }
 
-    public boolean i() {
-        return h() && singleGame;
+    public boolean isSingleGameChannel() {
+        return isPhoneMakerChannel() && singleGame;
     }
 }
