@@ -43,6 +43,6 @@ public final class MeTradePages {
         if (context == null || productFactory == null) {
             return;
         }
-        ui4.h(context, yy3.e(productFactory.getHttp().getHttpUrl(path)));
+        WebPageOpener.open(context, yy3.e(productFactory.getHttp().getHttpUrl(path)));
     }
 }

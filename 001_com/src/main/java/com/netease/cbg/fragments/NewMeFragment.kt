@@ -77,7 +77,7 @@ import com.netease.loginapi.ExposureTracker
 import com.netease.loginapi.SizeUtil
 import com.netease.loginapi.MeTabClickTracker
 import com.netease.loginapi.BuildChannel
-import com.netease.loginapi.ui4
+import com.netease.loginapi.WebPageOpener
 import com.netease.loginapi.vf4
 import com.netease.loginapi.LoginSuccessCallback
 import com.netease.loginapi.wf0
@@ -1175,7 +1175,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
 
     private fun openTryOn(view: View) {
         MeTabClickTracker.getInstance().trackWithSource(view, MeClickEvent.TRY_ON, MeClickEvent.TRY_ON.getDefaultSource())
-        ui4.h(requireContext(), yy3.e(mProductFactory.getUrlConfig().getUrl("cgi/mweb/tryon")))
+        WebPageOpener.open(requireContext(), yy3.e(mProductFactory.getUrlConfig().getUrl("cgi/mweb/tryon")))
     }
 
     private fun onFootprintClick(view: View) {

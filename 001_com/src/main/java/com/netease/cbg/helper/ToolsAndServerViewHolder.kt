@@ -13,7 +13,7 @@ import com.netease.cbg.common.ProductFactory
 import com.netease.cbgbase.advertise.Advertise
 import com.netease.loginapi.ExposureTracker
 import com.netease.loginapi.BuildChannel
-import com.netease.loginapi.ui4
+import com.netease.loginapi.WebPageOpener
 
 /**
  * The "me" tab's tools and services. Tools are the game's advertise slot "mine_tools", one cell
@@ -133,7 +133,7 @@ class ToolsAndServerViewHolder {
         view.setOnClickListener {
             markOpened(context, advertise)
             updateRedPoint(view, advertise)
-            ui4.h(context, resolveUrl(advertise.url))
+            WebPageOpener.open(context, resolveUrl(advertise.url))
         }
         return view
     }

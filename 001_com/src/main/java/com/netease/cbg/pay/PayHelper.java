@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.netease.cbg.common.ProductFactory;
-import com.netease.loginapi.ui4;
+import com.netease.loginapi.WebPageOpener;
 import com.netease.xyqcbg.pay.PayItem;
 
 import configitem.StringConfig;
@@ -25,7 +25,7 @@ public final class PayHelper {
         if (activity == null || payConfig == null || TextUtils.isEmpty(payConfig.getWalletUrl())) {
             return;
         }
-        ui4.h(activity, payConfig.getWalletUrl());
+        WebPageOpener.open(activity, payConfig.getWalletUrl());
     }
 
     /** Pays the epay order of item in epay's cashier (see {@link PayLauncher}). */
@@ -42,7 +42,7 @@ public final class PayHelper {
         }
         String url = productFactory.getPayConfig().getBindCardUrl();
         if (!TextUtils.isEmpty(url)) {
-            ui4.h(activity, url);
+            WebPageOpener.open(activity, url);
         }
     }
 

@@ -3,7 +3,7 @@ package com.netease.cbg.pay;
 import android.content.Context;
 
 import com.netease.cbg.common.ProductFactory;
-import com.netease.loginapi.ui4;
+import com.netease.loginapi.WebPageOpener;
 
 /** Entries to epay from the app's screens. */
 public class PayUtil {
@@ -12,7 +12,7 @@ public class PayUtil {
     public static void openEpayUrl(Context context) {
         ProductFactory product = ProductFactory.getCurrent();
         if (product != null) {
-            ui4.h(context, product.getPayConfig().getWalletUrl());
+            WebPageOpener.open(context, product.getPayConfig().getWalletUrl());
         }
     }
 }

@@ -10,7 +10,7 @@ import com.netease.cbg.common.LoginInformation;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbgbase.adapter.AbsViewHolder;
 import com.netease.loginapi.GameUserData;
-import com.netease.loginapi.ui4;
+import com.netease.loginapi.WebPageOpener;
 
 /**
  * The "me" tab's entry to the user's Alipay payment records, shown on the phone-maker channel
@@ -31,7 +31,7 @@ public class AlipayPaymentsItemViewHolder extends AbsViewHolder {
             @Override
             public void onClick(View v) {
                 if (mProductFactory != null) {
-                    ui4.h(mContext, mProductFactory.getUrlConfig().getUrl(PAGE_PATH));
+                    WebPageOpener.open(mContext, mProductFactory.getUrlConfig().getUrl(PAGE_PATH));
                 }
             }
         });

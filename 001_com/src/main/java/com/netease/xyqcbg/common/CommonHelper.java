@@ -2,7 +2,7 @@ package com.netease.xyqcbg.common;
 
 import android.content.Context;
 
-import com.netease.loginapi.ui4;
+import com.netease.loginapi.WebPageOpener;
 
 /**
  * Small shared actions of the xyq screens. openUrl opens a page in the app's web screen.
@@ -13,6 +13,6 @@ public class CommonHelper {
     }
 
     public static void openUrl(Context context, String url) {
-        ui4.h(context, url);
+        WebPageOpener.open(context, url);
     }
 }

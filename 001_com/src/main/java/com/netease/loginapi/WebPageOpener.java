@@ -8,13 +8,13 @@ import android.text.TextUtils;
 /**
  * Opens a url in the app's web page screen (WebActivity, url in "key_param_url").
  */
-public final class ui4 {
+public final class WebPageOpener {
     static final String WEB_ACTIVITY = "com.netease.cbg.activities.WebActivity";
 
-    private ui4() {
+    private WebPageOpener() {
     }
 
-    public static void h(Context context, String url) {
+    public static void open(Context context, String url) {
         if (context == null || TextUtils.isEmpty(url)) {
             return;
         }
