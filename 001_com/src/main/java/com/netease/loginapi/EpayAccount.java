@@ -19,6 +19,6 @@ public final class EpayAccount {
 
     /** Sets the epay SDK's sign-in to debug mode against a test server. */
     public static void applyDebugMode() {
-        NEConfig.setDebug(v20.h());
+        NEConfig.setDebug(AppEnv.isTestEnv());
     }
 }

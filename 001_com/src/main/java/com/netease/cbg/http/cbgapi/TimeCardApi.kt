@@ -29,7 +29,7 @@ import com.netease.loginapi.StringHelper
 import com.netease.xyqcbg.net.ErrorInfo as q22
 import com.netease.loginapi.UrlJsonRequest
 import com.netease.loginapi.EpayFailureReporter
-import com.netease.loginapi.v20
+import com.netease.loginapi.AppEnv
 import com.netease.loginapi.vi6
 import com.netease.loginapi.xp3
 import com.netease.xyqcbg.model.TimeCardType
@@ -60,9 +60,9 @@ object TimeCardApi {
             }
         }
         ThunderUtil.canTrace(6500)
-        // The same v20.h() flag makes sendRequest use the test HttpClient, so dev URLs and the
-        // test client are always chosen together.
-        return if (v20.h()) {
+        // The same AppEnv.isTestEnv() flag makes sendRequest use the test HttpClient, so dev URLs and
+        // the test client are always chosen together.
+        return if (AppEnv.isTestEnv()) {
             ECARD_DEV_SERVER + act
         } else {
             ECARD_RELEASE_SERVER + act
@@ -804,7 +804,7 @@ object TimeCardApi {
         }
         ThunderUtil.canTrace(6501)
         // Must match the choice in getApiUrl, so that dev URLs are sent through the test client.
-        if (v20.h()) {
+        if (AppEnv.isTestEnv()) {
             HttpClient.getTestInstance().enqueue(request)
         } else {
             HttpClient.getInstance().enqueue(request)

@@ -4,14 +4,14 @@ import com.netease.cbg.CbgApp;
 import com.netease.cbg.util.TestEnvHelper;
 
 /**
- * The app's environment (obfuscated name kept).
+ * The app's environment.
  */
-public final class v20 {
-    private v20() {
+public final class AppEnv {
+    private AppEnv() {
     }
 
     /** Whether the app runs against a test server (see TestEnvHelper). */
-    public static boolean h() {
+    public static boolean isTestEnv() {
         return TestEnvHelper.getInstance().isTestEnv(CbgApp.getContext());
     }
 }
