@@ -78,7 +78,7 @@ import com.netease.loginapi.SizeUtil
 import com.netease.loginapi.MeTabClickTracker
 import com.netease.loginapi.BuildChannel
 import com.netease.loginapi.WebPageOpener
-import com.netease.loginapi.vf4
+import com.netease.loginapi.ClickDebounce
 import com.netease.loginapi.LoginSuccessCallback
 import com.netease.loginapi.wf0
 import com.netease.loginapi.wk3
@@ -1330,7 +1330,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
                 checkAndLoginAndChooseGame { openHistoryEquip(view) }
             }
             R.id.xyq_role_info_layout -> {
-                vf4.e(view)
+                ClickDebounce.disableBriefly(view)
                 MeTabClickTracker.getInstance().track(view, MeClickEvent.ROLE_INFO)
                 // With saved roles, the role switch screen opens. Without any, a role login starts
                 // and a toast shows when it succeeds.
