@@ -30,7 +30,7 @@ import com.netease.xyqcbg.net.ErrorInfo as q22
 import com.netease.loginapi.UrlJsonRequest
 import com.netease.loginapi.EpayFailureReporter
 import com.netease.loginapi.AppEnv
-import com.netease.loginapi.vi6
+import com.netease.loginapi.RequestFailureReporter
 import com.netease.loginapi.xp3
 import com.netease.xyqcbg.model.TimeCardType
 import com.netease.xyqcbg.net.CbgHttpRequest
@@ -656,7 +656,7 @@ object TimeCardApi {
             super.onException(e1)
             // When e1 or its message is null, org.json drops err_msg, so only error_code -2 is
             // reported.
-            vi6.w().g0(originUrl, JSONObject().put("error_code", -2).put("err_msg", e1?.message).toString())
+            RequestFailureReporter.getInstance().report(originUrl, JSONObject().put("error_code", -2).put("err_msg", e1?.message).toString())
             // onFailure always runs through the MainHandler.get() handler, never on the thread that
             // raised the exception.
             MainHandler.get().post {
