@@ -80,7 +80,7 @@ import com.netease.loginapi.BuildChannel
 import com.netease.loginapi.WebPageOpener
 import com.netease.loginapi.ClickDebounce
 import com.netease.loginapi.LoginSuccessCallback
-import com.netease.loginapi.wf0
+import com.netease.loginapi.MePrefs
 import com.netease.loginapi.wk3
 import com.netease.loginapi.y72
 import com.netease.loginapi.yy3
@@ -201,13 +201,13 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
         if (localActivity.isFinishing) {
             return
         }
-        if (!wf0.c().a0.c()) {
+        if (!MePrefs.getInstance().defaultRoleGuideShown.isSet()) {
             GuideBubbleHelper.show(mBinding.btnSetting2, "这里可以设置默认收货角色哦~", 3000L)
-            wf0.c().a0.e()
+            MePrefs.getInstance().defaultRoleGuideShown.set()
         }
-        if (!wf0.c().b0.c() && mBinding.tradeArea.itemMyOrders != null) {
+        if (!MePrefs.getInstance().allOrdersGuideShown.isSet() && mBinding.tradeArea.itemMyOrders != null) {
             GuideBubbleHelper.show(mBinding.tradeArea.itemMyOrders, "这里可以查看全部订单哦~", 3000L)
-            wf0.c().b0.e()
+            MePrefs.getInstance().allOrdersGuideShown.set()
         }
     }
 
@@ -537,7 +537,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
         if (mProductFactory.getConfig().mBoolean_showWalletBalanceEntry.value() && AccountManager.getInstance().isLoginValid()) {
             mBinding.changeBalanceConfigIcon.visibility = View.VISIBLE
             ActivityHelper.expandTouchArea(mBinding.changeBalanceConfigIcon, SizeUtil.dpToPx(context, 10f))
-            val balanceShown = wf0.c().F.g()
+            val balanceShown = MePrefs.getInstance().walletBalanceShown.get()
             // 显示余额
             if (balanceShown) {
                 mBinding.tvBalance.visibility = View.VISIBLE
@@ -1296,7 +1296,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
             }
             R.id.change_balance_config_icon -> {
                 // Flips the stored show-balance flag, then redraws the wallet from the new value.
-                wf0.c().F.b(!wf0.c().F.g())
+                MePrefs.getInstance().walletBalanceShown.set(!MePrefs.getInstance().walletBalanceShown.get())
                 updateWalletView()
             }
             R.id.tv_nick_name, R.id.iv_my, R.id.xyq_iv_my -> {

@@ -4,25 +4,26 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * App-wide preferences of the "me" tab: a0 and b0 record that a guide bubble (default role, all
- * orders) has been shown once, F whether the wallet balance is shown or masked.
+ * App-wide preferences of the "me" tab: defaultRoleGuideShown and allOrdersGuideShown record that a
+ * guide bubble (default role, all orders) has been shown once, walletBalanceShown whether the
+ * wallet balance is shown or masked.
  */
-public final class wf0 {
+public final class MePrefs {
     private static final String PREFS = "cbg_me_settings";
-    private static volatile wf0 sInstance;
+    private static volatile MePrefs sInstance;
 
-    public final a a0 = new a("guide_default_role_shown");
-    public final a b0 = new a("guide_all_orders_shown");
-    public final b F = new b("wallet_balance_shown", true);
+    public final OnceFlag defaultRoleGuideShown = new OnceFlag("guide_default_role_shown");
+    public final OnceFlag allOrdersGuideShown = new OnceFlag("guide_all_orders_shown");
+    public final BoolPref walletBalanceShown = new BoolPref("wallet_balance_shown", true);
 
-    private wf0() {
+    private MePrefs() {
     }
 
-    public static wf0 c() {
+    public static MePrefs getInstance() {
         if (sInstance == null) {
-            synchronized (wf0.class) {
+            synchronized (MePrefs.class) {
                 if (sInstance == null) {
-                    sInstance = new wf0();
+                    sInstance = new MePrefs();
                 }
             }
         }
@@ -34,20 +35,20 @@ public final class wf0 {
         return context == null ? null : context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    /** A flag set once: c() tells whether it is set, e() sets it. */
-    public static final class a {
+    /** A flag set once: isSet() tells whether it is set, set() sets it. */
+    public static final class OnceFlag {
         private final String key;
 
-        a(String key) {
+        OnceFlag(String key) {
             this.key = key;
         }
 
-        public boolean c() {
+        public boolean isSet() {
             SharedPreferences p = prefs();
             return p != null && p.getBoolean(key, false);
         }
 
-        public void e() {
+        public void set() {
             SharedPreferences p = prefs();
             if (p != null) {
                 p.edit().putBoolean(key, true).apply();
@@ -55,22 +56,22 @@ public final class wf0 {
         }
     }
 
-    /** A stored boolean: g() reads it, b(value) writes it. */
-    public static final class b {
+    /** A stored boolean: get() reads it, set(value) writes it. */
+    public static final class BoolPref {
         private final String key;
         private final boolean def;
 
-        b(String key, boolean def) {
+        BoolPref(String key, boolean def) {
             this.key = key;
             this.def = def;
         }
 
-        public boolean g() {
+        public boolean get() {
             SharedPreferences p = prefs();
             return p == null ? def : p.getBoolean(key, def);
         }
 
-        public void b(boolean value) {
+        public void set(boolean value) {
             SharedPreferences p = prefs();
             if (p != null) {
                 p.edit().putBoolean(key, value).apply();
