@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.netease.cbg.condition.helper.AbsDrawerHelper;
-import com.netease.loginapi.wf6;
+import com.netease.loginapi.QuickToast;
 
 import org.json.JSONException;
 
@@ -61,7 +61,7 @@ public class ConditionDrawerHelper extends AbsDrawerHelper {
             mTempCondition = mConditionFactory.createCondition(mContext, condition.getJsonConfig());
         } catch (JSONException e) {
             e.printStackTrace();
-            wf6.m(mContext, "参数错误");
+            QuickToast.show(mContext, "参数错误");
             return;
         }
         if (mTempCondition == null) {
