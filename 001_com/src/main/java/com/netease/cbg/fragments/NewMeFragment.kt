@@ -81,7 +81,7 @@ import com.netease.loginapi.WebPageOpener
 import com.netease.loginapi.ClickDebounce
 import com.netease.loginapi.LoginSuccessCallback
 import com.netease.loginapi.MePrefs
-import com.netease.loginapi.wk3
+import com.netease.loginapi.StatusBarHeight
 import com.netease.loginapi.y72
 import com.netease.loginapi.yy3
 import com.netease.xyqcbg.activities.HomeActivity
@@ -621,7 +621,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
             mBinding.layoutXyqHeader.visibility = View.GONE
             mBinding.layoutXyqHeaderBg.visibility = View.GONE
         }
-        val statusBarHeight = wk3.a(activity)
+        val statusBarHeight = StatusBarHeight.get(activity)
         // Posted so the offset listener is added after the app bar has been measured. The ratio
         // divides by its height, which is 0 before layout.
         mBinding.appBarLayout?.post { addOffsetListener(statusBarHeight) }

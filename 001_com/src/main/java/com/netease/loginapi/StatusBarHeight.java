@@ -6,12 +6,12 @@ import android.content.res.Resources;
 /**
  * Status bar height in px; 0 without an activity or when the system gives no value.
  */
-public final class wk3 {
+public final class StatusBarHeight {
 
-    private wk3() {
+    private StatusBarHeight() {
     }
 
-    public static int a(Activity activity) {
+    public static int get(Activity activity) {
         if (activity == null) {
             return 0;
         }
