@@ -31,7 +31,7 @@ import com.netease.loginapi.UrlJsonRequest
 import com.netease.loginapi.EpayFailureReporter
 import com.netease.loginapi.AppEnv
 import com.netease.loginapi.RequestFailureReporter
-import com.netease.loginapi.xp3
+import com.netease.loginapi.UrsAccountProvider
 import com.netease.xyqcbg.model.TimeCardType
 import com.netease.xyqcbg.net.CbgHttpRequest
 import org.json.JSONObject
@@ -284,7 +284,7 @@ object TimeCardApi {
             }
         }
         ThunderUtil.canTrace(6492)
-        val userInfo: UrsAccountInfo = xp3.g().f(activityContext)
+        val userInfo: UrsAccountInfo = UrsAccountProvider.getInstance().getAccountInfo(activityContext)
         // Mobile accounts use the mobile account name. All other account types use the login
         // account.
         val account: String =
@@ -315,7 +315,7 @@ object TimeCardApi {
             }
         }
         ThunderUtil.canTrace(6491)
-        val user: UrsAccountInfo = xp3.g().f(activityContext)
+        val user: UrsAccountInfo = UrsAccountProvider.getInstance().getAccountInfo(activityContext)
         val map = HashMap<String, String>()
         val signatureRaw: String
         map["platform"] = "cbg_new"

@@ -8,15 +8,15 @@ import com.netease.cbg.util.DeviceInfo;
 import com.netease.loginapi.expose.vo.LoginOptions;
 
 /**
- * The signed-in URS account (obfuscated name kept).
+ * The signed-in URS account.
  */
-public final class xp3 {
-    private static final xp3 INSTANCE = new xp3();
+public final class UrsAccountProvider {
+    private static final UrsAccountProvider INSTANCE = new UrsAccountProvider();
 
-    private xp3() {
+    private UrsAccountProvider() {
     }
 
-    public static xp3 g() {
+    public static UrsAccountProvider getInstance() {
         return INSTANCE;
     }
 
@@ -24,7 +24,7 @@ public final class xp3 {
      * The signed-in account: a mobile account when its name (before "@") is all digits; the
      * stand-in sign-in keeps no URS token, so token is "".
      */
-    public UrsAccountInfo f(Context context) {
+    public UrsAccountInfo getAccountInfo(Context context) {
         UrsAccountInfo info = new UrsAccountInfo();
         String mobile = UserAccountHelper.getInstance().getMobileAccount();
         info.accountType = !mobile.isEmpty() && mobile.matches("\\d+")
