@@ -82,7 +82,7 @@ import com.netease.loginapi.ClickDebounce
 import com.netease.loginapi.LoginSuccessCallback
 import com.netease.loginapi.MePrefs
 import com.netease.loginapi.StatusBarHeight
-import com.netease.loginapi.y72
+import com.netease.loginapi.DebugLog
 import com.netease.loginapi.yy3
 import com.netease.xyqcbg.activities.HomeActivity
 import com.netease.xyqcbg.activities.MyCouponActivity
@@ -1060,11 +1060,11 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
      * has no view. Every update below reads views and loaded data.
      */
     private fun loadDataIfNeeded() {
-        y72.b(TAG, "load data judge condition")
+        DebugLog.d(TAG, "load data judge condition")
         if (userDataLoading || !isResumed || isHidden || !hasCreatedUI()) {
             return
         }
-        y72.b(TAG, "load data")
+        DebugLog.d(TAG, "load data")
 
         updateToolsAndServers()
         updateLoginState()
@@ -1443,12 +1443,12 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
     }
 
     private fun onBargainChanged(s: String) {
-        y72.b(TAG, "receive BARGAIN_DATA_CHANGED event")
+        DebugLog.d(TAG, "receive BARGAIN_DATA_CHANGED event")
         updateBargainRedPoint()
     }
 
     private fun onUserDataLoaded(s: String) {
-        y72.b(TAG, "receive USER_DATA_LOADED event")
+        DebugLog.d(TAG, "receive USER_DATA_LOADED event")
         userDataLoading = false
         mBinding.refreshLayout.setRefreshing(false)
         if (userVisibleHint) {
@@ -1457,14 +1457,14 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
     }
 
     private fun onSwitchFragment(s: String) {
-        y72.b(TAG, "receive KEY_SWITCH_FRAGMENT_EVENT: $s")
+        DebugLog.d(TAG, "receive KEY_SWITCH_FRAGMENT_EVENT: $s")
         if ("tab_me" == s) {
             maybeShowTips()
         }
     }
 
     private fun onSkinChanged(s: String) {
-        y72.b(TAG, "receive KEY_CHANGE_SKIN")
+        DebugLog.d(TAG, "receive KEY_CHANGE_SKIN")
         updateArrowIcon()
     }
 

@@ -5,14 +5,14 @@ import android.util.Log;
 import com.netease.cbgbase.common.LogHelper;
 
 /**
- * Debug log: b(tag, msg) writes only while LogHelper.IS_DEBUG is on.
+ * Debug log: d(tag, msg) writes only while LogHelper.IS_DEBUG is on.
  */
-public final class y72 {
+public final class DebugLog {
 
-    private y72() {
+    private DebugLog() {
     }
 
-    public static void b(String tag, String msg) {
+    public static void d(String tag, String msg) {
         if (LogHelper.IS_DEBUG) {
             Log.d(tag == null ? LogHelper.DEFAULT_TAG : tag, String.valueOf(msg));
         }
