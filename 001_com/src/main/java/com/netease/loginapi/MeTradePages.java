@@ -43,6 +43,6 @@ public final class MeTradePages {
         if (context == null || productFactory == null) {
             return;
         }
-        WebPageOpener.open(context, yy3.e(productFactory.getHttp().getHttpUrl(path)));
+        WebPageOpener.open(context, PageUrlParams.addCommonParams(productFactory.getHttp().getHttpUrl(path)));
     }
 }

@@ -83,7 +83,7 @@ import com.netease.loginapi.LoginSuccessCallback
 import com.netease.loginapi.MePrefs
 import com.netease.loginapi.StatusBarHeight
 import com.netease.loginapi.DebugLog
-import com.netease.loginapi.yy3
+import com.netease.loginapi.PageUrlParams
 import com.netease.xyqcbg.activities.HomeActivity
 import com.netease.xyqcbg.activities.MyCouponActivity
 import com.netease.xyqcbg.activities.MySubscribeActivity
@@ -1175,7 +1175,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
 
     private fun openTryOn(view: View) {
         MeTabClickTracker.getInstance().trackWithSource(view, MeClickEvent.TRY_ON, MeClickEvent.TRY_ON.getDefaultSource())
-        WebPageOpener.open(requireContext(), yy3.e(mProductFactory.getUrlConfig().getUrl("cgi/mweb/tryon")))
+        WebPageOpener.open(requireContext(), PageUrlParams.addCommonParams(mProductFactory.getUrlConfig().getUrl("cgi/mweb/tryon")))
     }
 
     private fun onFootprintClick(view: View) {

@@ -7,15 +7,15 @@ import android.text.TextUtils;
 import com.netease.cbg.common.ProductFactory;
 
 /**
- * Adds the app's common parameters to a page url: e(url) appends platform, os version and the
- * current game, keeping parameters the url already has.
+ * Adds the app's common parameters to a page url: addCommonParams(url) appends platform, os
+ * version and the current game, keeping parameters the url already has.
  */
-public final class yy3 {
+public final class PageUrlParams {
 
-    private yy3() {
+    private PageUrlParams() {
     }
 
-    public static String e(String url) {
+    public static String addCommonParams(String url) {
         if (TextUtils.isEmpty(url)) {
             return url;
         }
