@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.netease.loginapi.zf3;
+import com.netease.loginapi.JsonParseUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class CheckBoxCondition extends BaseCondition {
 
     public CheckBoxCondition(ConditionFactory factory, Context context, JSONObject conditionConfig) {
         super(factory, context, conditionConfig);
-        this.mConfig = zf3.j(conditionConfig.toString(), Config.class);
+        this.mConfig = JsonParseUtil.fromJson(conditionConfig.toString(), Config.class);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
 
-import com.netease.loginapi.zf3;
+import com.netease.loginapi.JsonParseUtil;
 
 import java.util.List;
 
@@ -102,7 +102,7 @@ public class ConditionDecorator extends BaseConfigCondition<ConditionDecorator.C
 
     @Override
     protected Config createConfig(String configJson) {
-        return zf3.j(configJson, Config.class);
+        return JsonParseUtil.fromJson(configJson, Config.class);
     }
 
     @Override
@@ -177,7 +177,7 @@ public class ConditionDecorator extends BaseConfigCondition<ConditionDecorator.C
 
     @Override
     public void setOptionConfig(JSONObject config) {
-        if (zf3.c(config)) {
+        if (JsonParseUtil.isEmpty(config)) {
             return;
         }
         super.setOptionConfig(config);

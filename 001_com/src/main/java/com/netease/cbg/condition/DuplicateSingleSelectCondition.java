@@ -12,7 +12,7 @@ import com.netease.cbg.condition.dialog.ConditionSingleSelectDialog;
 import com.netease.cbg.condition.widget.GridButtonChecker;
 import com.netease.loginapi.DpConverter;
 import com.netease.loginapi.StringHelper;
-import com.netease.loginapi.zf3;
+import com.netease.loginapi.JsonParseUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,7 +46,7 @@ public class DuplicateSingleSelectCondition extends BaseCondition{
 
     public DuplicateSingleSelectCondition(ConditionFactory factory, Context context, JSONObject json) {
         super(factory, context, json);
-        mConfig = zf3.j(json.toString(), Config.class);
+        mConfig = JsonParseUtil.fromJson(json.toString(), Config.class);
         // Building the view here makes the label cells exist before onCreateView. This lets
         // setArgs and getArgs work while the condition is still off screen.
         initView();
@@ -139,7 +139,7 @@ public class DuplicateSingleSelectCondition extends BaseCondition{
 
     @Override
     public void setArgs(JSONObject args) {
-        if(zf3.c(args)) {
+        if(JsonParseUtil.isEmpty(args)) {
             return ;
         }
         try{
@@ -260,7 +260,7 @@ public class DuplicateSingleSelectCondition extends BaseCondition{
                                     if(!TextUtils.isEmpty(mConfig.depend_on_args) && !TextUtils.isEmpty(item.value)
                                             && mViewType == 1){
                                         JSONObject dependChatJson = new JSONObject(mConfig.depend_on_args);
-                                        if(!zf3.c(dependChatJson)){
+                                        if(!JsonParseUtil.isEmpty(dependChatJson)){
                                             notifyDependOnValueChanged(dependChatJson);
                                         }
                                     }

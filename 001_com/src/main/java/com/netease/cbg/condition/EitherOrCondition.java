@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.netease.loginapi.zf3;
+import com.netease.loginapi.JsonParseUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class EitherOrCondition extends BaseConfigCondition<EitherOrCondition.Con
 
     @Override
     protected Config createConfig(String args) {
-        return zf3.j(args, Config.class);
+        return JsonParseUtil.fromJson(args, Config.class);
     }
 
     @Override
