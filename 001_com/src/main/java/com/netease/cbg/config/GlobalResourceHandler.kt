@@ -548,11 +548,11 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
             globalConfig.put(type + "_md5s", newMd5s)
             val targetResDir = File(applyPath, type)
             if (targetResDir.exists() && targetResDir.isDirectory) {
-                xe.e_2.j(targetResDir)
+                xe.FileHelper.deleteRecursively(targetResDir)
             }
             assetResDir.renameTo(targetResDir)
             zipFile.delete()//删除已解压过的zip
-            xe.e_2.j(decompressFolder)//删除临时解压文件
+            xe.FileHelper.deleteRecursively(decompressFolder)//删除临时解压文件
         } catch (e: Exception) {
             LogHelper.h(getTag(), "\u538b\u7f29\u5305" + type + ".zip\u89e3\u538b\u5f02\u5e38")
             CrashReporter.report(e)

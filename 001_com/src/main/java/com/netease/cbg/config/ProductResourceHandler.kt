@@ -454,7 +454,7 @@ object ProductResourceHandler :
                     if (downloadResDir != null) {
                         try {
                             if (downloadResDir.exists()) {
-                                xe.e_2.j(downloadResDir)
+                                xe.FileHelper.deleteRecursively(downloadResDir)
                             }
                         } catch (e: Exception) {
                         }
@@ -486,7 +486,7 @@ object ProductResourceHandler :
         // The old www is removed first because File.renameTo cannot replace an existing non-empty
         // directory.
         if (targetFile.exists() && targetFile.isDirectory) {
-            xe.e_2.j(targetFile)
+            xe.FileHelper.deleteRecursively(targetFile)
         }
         val tempFile = File(zipFile.parentFile, productInfo.optString("current_rc_version"))
         LogHelper.log(getTag(), "temp file path = ${tempFile.path}, target file path = ${targetFile.path}")

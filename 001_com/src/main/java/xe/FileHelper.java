@@ -3,11 +3,11 @@ package xe;
 import java.io.File;
 import java.io.IOException;
 
-/** File helpers (obfuscated name kept as the callers use it). */
-public class e_2 {
+/** File helpers. */
+public class FileHelper {
 
     /** Deletes file, and everything under it when it is a directory. True when nothing is left. */
-    public static boolean j(File file) {
+    public static boolean deleteRecursively(File file) {
         if (file == null || !file.exists()) {
             return true;
         }
@@ -15,7 +15,7 @@ public class e_2 {
             File[] children = file.listFiles();
             if (children != null) {
                 for (File child : children) {
-                    j(child);
+                    deleteRecursively(child);
                 }
             }
         }
