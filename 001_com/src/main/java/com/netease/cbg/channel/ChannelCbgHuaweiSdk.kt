@@ -17,7 +17,7 @@ import com.huawei.hms.support.hwid.request.HuaweiIdAuthParamsHelper
 import com.huawei.hms.support.hwid.result.AuthHuaweiId
 import com.netease.cbgbase.common.LogHelper
 import com.netease.cbgbase.interfaces.OnResultCallback
-import com.netease.cbgbase.l.x
+import com.netease.cbgbase.l.ShortToast
 import org.json.JSONObject
 import java.io.InputStream
 
@@ -121,7 +121,7 @@ class ChannelCbgHuaweiSdk(var activity: Activity) {
             }
         } else {
             if (authHuaweiIdTask.exception is ApiException) {
-                x.a(
+                ShortToast.show(
                     activity,
                     "华为授权登录失败（${(authHuaweiIdTask.exception as ApiException).statusCode}）"
                 )

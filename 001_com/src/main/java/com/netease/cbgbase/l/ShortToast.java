@@ -7,13 +7,13 @@ import android.widget.Toast;
 /**
  * Short toasts.
  */
-public class x {
+public class ShortToast {
 
-    private x() {
+    private ShortToast() {
     }
 
     /** Shows the message briefly; an empty one shows nothing. */
-    public static void a(Context context, String msg) {
+    public static void show(Context context, String msg) {
         if (context == null || TextUtils.isEmpty(msg)) {
             return;
         }
