@@ -3,7 +3,7 @@ package com.netease.httpdns.ipc;
 import com.netease.android.extension.servicekeeper.service.ipc.tx.IPCRoute;
 import com.netease.httpdns.cache.DomainCacheManager;
 import com.netease.httpdns.module.DomainInfo;
-import com.netease.httpdns.util.S;
+import com.netease.httpdns.util.HttpDnsShared;
 import com.netease.loginapi.IPCObservableService;
 import com.netease.loginapi.IPCObserver;
 
@@ -37,12 +37,12 @@ public class DomainResultNotifyManager {
      * DomainCacheManager.
      */
     public void register() throws Exception {
-        domainResultNotifyService = new IPCObservableService<DomainInfo>(S.Service.SUID_IPC_OBSERVABLE_DOMAINN_INFO);
+        domainResultNotifyService = new IPCObservableService<DomainInfo>(HttpDnsShared.Service.SUID_IPC_OBSERVABLE_DOMAINN_INFO);
         domainResultNotifyService.subscribe(new IPCObserver<DomainInfo>() {
             @Override
             public void onReceive(DomainInfo domainInfo, IPCRoute route) {
-                if (S.LOG.isEnabled()) {
-                    S.LOG.debug("[DomainResultNotifyManager]onReceive");
+                if (HttpDnsShared.LOG.isEnabled()) {
+                    HttpDnsShared.LOG.debug("[DomainResultNotifyManager]onReceive");
                 }
                 //将收到的域名解析结果保存下
                 DomainCacheManager.setDomainCache(domainInfo);

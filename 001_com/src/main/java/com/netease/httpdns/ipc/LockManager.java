@@ -4,7 +4,7 @@ import com.netease.android.extension.servicekeeper.service.ipc.error.SDKIPCServe
 import com.netease.android.extension.servicekeeper.service.ipc.lock.IPCLockService;
 import com.netease.httpdns.HttpDnsService;
 import com.netease.httpdns.util.NetworkUtil;
-import com.netease.httpdns.util.S;
+import com.netease.httpdns.util.HttpDnsShared;
 import com.netease.loginapi.Action;
 import com.netease.loginapi.BooleanCallback;
 
@@ -36,8 +36,8 @@ public class LockManager {
                     if (hadTryToLock) {
                         getLockAction.call();
                     } else {
-                        if (S.LOG.isEnabled()) {
-                            S.LOG.info("[LockManager]tryLockAutoRelease, lock missed");
+                        if (HttpDnsShared.LOG.isEnabled()) {
+                            HttpDnsShared.LOG.info("[LockManager]tryLockAutoRelease, lock missed");
                         }
                         noLockAction.call();
                     }
@@ -46,8 +46,8 @@ public class LockManager {
         } catch (SDKIPCServerNotConnectedException e) {
             // With the IPC server unreachable, every process takes the getLockAction path, so
             // requests are no longer held back across processes.
-            if (S.LOG.isEnabled()) {
-                S.LOG.debug("[LockManager]release error : " + e.getMessage());
+            if (HttpDnsShared.LOG.isEnabled()) {
+                HttpDnsShared.LOG.debug("[LockManager]release error : " + e.getMessage());
             }
             // 无法连接IPC服务时按获取到锁处理
             getLockAction.call();
@@ -70,8 +70,8 @@ public class LockManager {
             lockService.releaseLock(currentNetworkTypeDomainLockName, new Action() {
                 @Override
                 public void call() {
-                    if (S.LOG.isEnabled()) {
-                        S.LOG.info("[LockManager]release, lock : " + currentNetworkTypeDomainLockName);
+                    if (HttpDnsShared.LOG.isEnabled()) {
+                        HttpDnsShared.LOG.info("[LockManager]release, lock : " + currentNetworkTypeDomainLockName);
                     }
                 }
             });
@@ -82,7 +82,7 @@ public class LockManager {
      * This must run before any tryXxx or release call can reach lockService.
      */
     public void start() throws Exception {
-        lockService = new IPCLockService(S.Service.SUID_IPC_LOCK_HTTP_DNS);
+        lockService = new IPCLockService(HttpDnsShared.Service.SUID_IPC_LOCK_HTTP_DNS);
         ResultNotifyService.getInstance().getServiceKeeperController().register(lockService);
     }
 

@@ -3,7 +3,7 @@ package com.netease.httpdns.ipc;
 import com.netease.httpdns.HttpDnsService;
 import com.netease.httpdns.module.DomainInfo;
 import com.netease.httpdns.provider.dal.model.DNSServer;
-import com.netease.httpdns.util.S;
+import com.netease.httpdns.util.HttpDnsShared;
 import com.netease.loginapi.Action;
 import com.netease.loginapi.Lazy;
 import com.netease.loginapi.ObjectUtil;
@@ -70,7 +70,7 @@ public class ResultNotifyService {
             }
             serviceKeeperControllerLazy.get().destroy();
         } catch (Exception e) {
-            S.LOG.error("[ResultNotifyService]destroy error : " + e.getMessage());
+            HttpDnsShared.LOG.error("[ResultNotifyService]destroy error : " + e.getMessage());
         }
     }
 
@@ -116,8 +116,8 @@ public class ResultNotifyService {
      * 启动服务端解析列表刷新结果主题发送
      */
     public void start() {
-        if (S.LOG.isEnabled()) {
-            S.LOG.debug("[ResultNotifyService]start");
+        if (HttpDnsShared.LOG.isEnabled()) {
+            HttpDnsShared.LOG.debug("[ResultNotifyService]start");
         }
         // Calling destroy() first makes a repeated start() drop the previous registrations before
         // new managers replace the fields.
@@ -134,7 +134,7 @@ public class ResultNotifyService {
             domainResultNotifyManager.register();
             lockManager.start();
         } catch (Exception e) {
-            S.LOG.error("[ResultNotifyService]start error : " + e.getMessage());
+            HttpDnsShared.LOG.error("[ResultNotifyService]start error : " + e.getMessage());
         }
 
     }

@@ -4,7 +4,7 @@ import com.netease.android.extension.servicekeeper.service.ipc.tx.IPCRoute;
 import com.netease.httpdns.cache.ServerCacheManager;
 import com.netease.httpdns.provider.dal.model.DNSServer;
 import com.netease.httpdns.request.HttpDnsRequestManager;
-import com.netease.httpdns.util.S;
+import com.netease.httpdns.util.HttpDnsShared;
 import com.netease.loginapi.IPCObservableService;
 import com.netease.loginapi.IPCObserver;
 
@@ -53,12 +53,12 @@ public class ServerResultNotifyManager {
      * replaces the field with a new service.
      */
     public void register() throws Exception {
-        serverResultNotifyService = new IPCObservableService<DNSServer>(S.Service.SUID_IPC_OBSERVABLE_SERVER_ADDRESS);
+        serverResultNotifyService = new IPCObservableService<DNSServer>(HttpDnsShared.Service.SUID_IPC_OBSERVABLE_SERVER_ADDRESS);
         serverResultNotifyService.subscribe(new IPCObserver<DNSServer>() {
             @Override
             public void onReceive(DNSServer address, IPCRoute route) {
-                if (S.LOG.isEnabled()) {
-                    S.LOG.debug("[ServerResultNotifyManager]onReceive");
+                if (HttpDnsShared.LOG.isEnabled()) {
+                    HttpDnsShared.LOG.debug("[ServerResultNotifyManager]onReceive");
                 }
                 //处理服务端返回
                 handleServerResult(address);

@@ -8,7 +8,7 @@ import com.netease.loginapi.ObservableServiceUniqueId;
 /**
  * Shared values of the HttpDNS code: the unique ids of its IPC services and its log.
  */
-public class S {
+public class HttpDnsShared {
 
     public static final class Service {
         public static final ObservableServiceUniqueId SUID_IPC_OBSERVABLE_DOMAINN_INFO =
