@@ -14,11 +14,10 @@ import webclient.ChromeClientAdapter.CustomViewCallback;
  */
 public class FullscreenVideoHelper extends DefaultWebListener {
     /**
-     * -1 is MATCH_PARENT for both width and height; one shared instance serves both the container
-     * and the video view.
+     * One shared instance serves both the container and the video view.
      */
     protected static final FrameLayout.LayoutParams fullscreenParams = new FrameLayout
-            .LayoutParams(-1, -1);
+            .LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     private int savedVisibility = 0;
     private FrameLayout fullscreenContainer;
     private View customView;
@@ -91,7 +90,8 @@ public class FullscreenVideoHelper extends DefaultWebListener {
     @Override
     public View createContainerView() {
         FrameLayout container = new FrameLayout(activity);
-        container.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        container.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
         return container;
     }
 
@@ -105,7 +105,7 @@ public class FullscreenVideoHelper extends DefaultWebListener {
     }
 
     protected void restoreSystemUi() {
-        activity.getWindow().getDecorView().setSystemUiVisibility(0);
+        activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.netease.cbg.activities
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -117,9 +118,9 @@ class FlutterEntryActivity : FastFlutterActivity() {
                     // Must exist before onPostCreate, which dereferences it with !!.
                     this.swipeHelper = SwipeBackActivityHelper(this)
                     swipeHelper!!.onActivityCreate()
-                    this.window.statusBarColor = 0
+                    this.window.statusBarColor = Color.TRANSPARENT
                     val decorView: View = this.window.decorView
-                    decorView.systemUiVisibility = 8192
+                    decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                     this.registerSwitchReceiver()
                     val pageId: String? = this.intent.getStringExtra("page_id")
                     // A missing or empty page_id skips page tracking.

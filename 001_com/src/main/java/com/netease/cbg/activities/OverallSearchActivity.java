@@ -2,6 +2,7 @@ package com.netease.cbg.activities;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.webkit.CookieSyncManager;
@@ -81,8 +82,8 @@ public class OverallSearchActivity extends CbgBaseActivity {
         // 让网页支持调用localstorage方法
         webView.getSettings().setDomStorageEnabled(true);
         webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
-        // 0 is fully transparent ARGB, so the container's background shows through.
-        webView.setBackgroundColor(0);// 设置背景色
+        // Transparent, so the container's background shows through.
+        webView.setBackgroundColor(Color.TRANSPARENT);// 设置背景色
         webView.setOnJsMethodListener(new ClientWebView.OnJsMethodListener() {
             @Override
             public void onCallMethod(String methodName, JSONObject params) {
