@@ -143,8 +143,8 @@ class FindOtherEquipActivity : CbgBaseActivity(), AdapterView.OnItemClickListene
         flowListView?.refresh()
         llEmptyView = LinearLayout(this)
         llEmptyView.orientation = LinearLayout.VERTICAL
-        // -1 is MATCH_PARENT for both width and height.
-        llEmptyView.layoutParams = LinearLayout.LayoutParams(-1, -1)
+        llEmptyView.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+            LinearLayout.LayoutParams.MATCH_PARENT)
         flowListView?.setEmptyView(llEmptyView)
     }
 
@@ -259,7 +259,8 @@ class FindOtherEquipActivity : CbgBaseActivity(), AdapterView.OnItemClickListene
             llEmptyView.addView(createHeaderView(jsonObject))
         }
         val tv = IconProvider.createEmptyView(this, "无其他在售物品", R.drawable.icon_placeholder_not_result)
-        llEmptyView.addView(tv, LinearLayout.LayoutParams(-1, -1))
+        llEmptyView.addView(tv, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+            LinearLayout.LayoutParams.MATCH_PARENT))
     }
 
     companion object {

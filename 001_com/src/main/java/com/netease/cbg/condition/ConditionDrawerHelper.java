@@ -76,7 +76,8 @@ public class ConditionDrawerHelper extends AbsDrawerHelper {
 
     public void setContent(View v) {
         this.mLayoutContent.removeAllViews();
-        mLayoutContent.addView(v, new ViewGroup.LayoutParams(-1, -1));
+        mLayoutContent.addView(v, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public void setPadding(int padding) {

@@ -424,7 +424,8 @@ public class MultiSelectWithSelectInputCondition extends BaseConfigCondition<Mul
     @Override
     protected View onCreateView(ViewGroup container) {
         LinearLayout layout = new LinearLayout(mContext);
-        layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
         layout.setOrientation(LinearLayout.VERTICAL);
 
         // The indexer view must be child 0, because updateSecondCondition removes or keeps views
