@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -172,8 +173,7 @@ public class CartEntranceView extends LinearLayout {
     private void initView() {
         if (thunder == null || !ThunderUtil.canDrop(new Object[0], null, this, thunder, false, 22072)) {
             ThunderUtil.canTrace(22072);
-            // 16 is Gravity.CENTER_VERTICAL.
-            setGravity(16);
+            setGravity(Gravity.CENTER_VERTICAL);
             LayoutInflater.from(getContext()).inflate(R.layout.xyq_widget_cart_entrance, this);
             this.countDownTextBottom = (CountDownTextView) findViewById(R.id.tv_cart_entrance_time_left);
             this.countDownTextHeader = (CountDownTextView) findViewById(R.id.tv_cart_entrance_time_left2);
@@ -181,8 +181,7 @@ public class CartEntranceView extends LinearLayout {
             this.countDownTextHeader.setTimeFormator(this.timeFormator2);
             this.ivCartEntrance = (ImageView) findViewById(R.id.iv_cart_entrance);
             this.layoutCartBottomInfo = findViewById(R.id.layout_cart_bottom_info);
-            // 8 is View.GONE and 0 is View.VISIBLE throughout this class.
-            this.countDownTextBottom.setVisibility(8);
+            this.countDownTextBottom.setVisibility(View.GONE);
             this.tvCart = (TextView) findViewById(R.id.tv_cart);
             // Only a label supplied by the layout is kept; otherwise a default one is set.
             if (TextUtils.isEmpty(getContentDescription())) {
@@ -227,11 +226,11 @@ public class CartEntranceView extends LinearLayout {
         if (this.mMode == 0) {
             // Only the view that shows the count-down in this mode gets the end listener.
             this.countDownTextHeader.setOnCountEndListener(this.mCountEndListener);
-            this.layoutCartBottomInfo.setVisibility(8);
+            this.layoutCartBottomInfo.setVisibility(View.GONE);
             this.countDownTextHeader.setBackgroundResource(R.drawable.bg_cart_entrance_count);
         } else {
             this.countDownTextBottom.setOnCountEndListener(this.mCountEndListener);
-            this.layoutCartBottomInfo.setVisibility(0);
+            this.layoutCartBottomInfo.setVisibility(View.VISIBLE);
             this.countDownTextHeader.setBackgroundResource(R.drawable.bg_cart_entrance_count_red);
         }
         // Only night mode replaces the icon; in day mode the layout's icon stays.
@@ -275,7 +274,7 @@ public class CartEntranceView extends LinearLayout {
                     // mark.
                     if (minOrderRemineMilliseconds <= 0 || minOrderRemineMilliseconds > 1200000) {
                         this.countDownTextHeader.setText(countText);
-                        this.countDownTextHeader.setVisibility(0);
+                        this.countDownTextHeader.setVisibility(View.VISIBLE);
                         // refresh again once the remaining time enters the count-down window
                         if (minOrderRemineMilliseconds > 1200000) {
                             updateForUserDataDelay((long) (minOrderRemineMilliseconds - 1200000));
@@ -286,7 +285,7 @@ public class CartEntranceView extends LinearLayout {
                         if (TextUtils.isEmpty(this.countDownTextHeader.getText())) {
                             this.countDownTextHeader.setText(countText);
                         }
-                        this.countDownTextHeader.setVisibility(0);
+                        this.countDownTextHeader.setVisibility(View.VISIBLE);
                         // The remaining milliseconds are handed over 500 ms later, using the value
                         // captured when this call was made.
                         this.countDownTextHeader.postDelayed(new Runnable() {
@@ -307,7 +306,7 @@ public class CartEntranceView extends LinearLayout {
                     }
                 } else {
                     // A count of zero or less hides the badge.
-                    this.countDownTextHeader.setVisibility(8);
+                    this.countDownTextHeader.setVisibility(View.GONE);
                 }
             } else if (this.mMode == 1) {
                 if (cartCount > 0) {
@@ -315,16 +314,16 @@ public class CartEntranceView extends LinearLayout {
                     // count-down alone.
                     if (minOrderRemineMilliseconds <= 0 || minOrderRemineMilliseconds > 1200000) {
                         this.countDownTextHeader.setText(countText);
-                        this.countDownTextHeader.setVisibility(0);
-                        this.tvCart.setVisibility(0);
-                        this.countDownTextBottom.setVisibility(8);
+                        this.countDownTextHeader.setVisibility(View.VISIBLE);
+                        this.tvCart.setVisibility(View.VISIBLE);
+                        this.countDownTextBottom.setVisibility(View.GONE);
                         if (minOrderRemineMilliseconds > 1200000) {
                             updateForUserDataDelay((long) (minOrderRemineMilliseconds - 1200000));
                         }
                     } else {
-                        this.countDownTextHeader.setVisibility(8);
-                        this.tvCart.setVisibility(8);
-                        this.countDownTextBottom.setVisibility(0);
+                        this.countDownTextHeader.setVisibility(View.GONE);
+                        this.tvCart.setVisibility(View.GONE);
+                        this.countDownTextBottom.setVisibility(View.VISIBLE);
                         this.countDownTextBottom.postDelayed(new Runnable() {
                             public static Thunder thunder;
 
@@ -343,9 +342,9 @@ public class CartEntranceView extends LinearLayout {
                     }
                 } else {
                     // An empty cart leaves only the cart label.
-                    this.countDownTextHeader.setVisibility(8);
-                    this.tvCart.setVisibility(0);
-                    this.countDownTextBottom.setVisibility(8);
+                    this.countDownTextHeader.setVisibility(View.GONE);
+                    this.tvCart.setVisibility(View.VISIBLE);
+                    this.countDownTextBottom.setVisibility(View.GONE);
                 }
             }
         } else {
