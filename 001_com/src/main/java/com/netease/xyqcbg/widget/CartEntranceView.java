@@ -40,9 +40,6 @@ public class CartEntranceView extends LinearLayout {
     private static final int CART_COUNT_DOWN_TIME = 1200000;
     public static final int MODE_BOTTOM = 1;
     public static final int MODE_MENU = 0;
-    /**
-     * Matches the literal 1 used by updateForUserDataDelay and MyHandler.
-     */
     private static final int MSG_REFRESH = 1;
     public static Thunder thunder;
     private CountDownTextView countDownTextBottom;
@@ -64,7 +61,7 @@ public class CartEntranceView extends LinearLayout {
 
     public CartEntranceView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.mMode = 0;
+        this.mMode = MODE_MENU;
         // Hours are dropped when zero: 1 h 5 m 3 s gives "01:05:03", 0 h 5 m 3 s gives "05:03".
         // Locale.US keeps the digits ASCII.
         this.timeFormator = new CountDownTextView.e() {
@@ -159,7 +156,7 @@ public class CartEntranceView extends LinearLayout {
                 return;
             }
             super.handleMessage(msg);
-            if (msg.what == 1) {
+            if (msg.what == MSG_REFRESH) {
                 // Re-reads the cart through the current product; nothing happens when there is
                 // none.
                 Product product = Product.getCurrent();
@@ -200,8 +197,8 @@ public class CartEntranceView extends LinearLayout {
         }
         ThunderUtil.canTrace(22075);
         // Removing first keeps a single pending refresh; each call replaces the earlier delay.
-        this.handler.removeMessages(1);
-        this.handler.sendEmptyMessageDelayed(1, delay);
+        this.handler.removeMessages(MSG_REFRESH);
+        this.handler.sendEmptyMessageDelayed(MSG_REFRESH, delay);
     }
 
     public ImageView getCartImageView() {
@@ -223,7 +220,7 @@ public class CartEntranceView extends LinearLayout {
         }
         ThunderUtil.canTrace(22073);
         this.mMode = mode;
-        if (this.mMode == 0) {
+        if (this.mMode == MODE_MENU) {
             // Only the view that shows the count-down in this mode gets the end listener.
             this.countDownTextHeader.setOnCountEndListener(this.mCountEndListener);
             this.layoutCartBottomInfo.setVisibility(View.GONE);
@@ -267,17 +264,17 @@ public class CartEntranceView extends LinearLayout {
             }
             objArr[1] = str;
             String countText = String.format("%d%s", objArr);
-            if (this.mMode == 0) {
+            if (this.mMode == MODE_MENU) {
                 if (cartCount > 0) {
                     // Zero or less means no pending order time, so only the count shows. With
                     // 1,500,000 ms left, the refresh comes in 300,000 ms, exactly at the 20-minute
                     // mark.
-                    if (minOrderRemineMilliseconds <= 0 || minOrderRemineMilliseconds > 1200000) {
+                    if (minOrderRemineMilliseconds <= 0 || minOrderRemineMilliseconds > CART_COUNT_DOWN_TIME) {
                         this.countDownTextHeader.setText(countText);
                         this.countDownTextHeader.setVisibility(View.VISIBLE);
                         // refresh again once the remaining time enters the count-down window
-                        if (minOrderRemineMilliseconds > 1200000) {
-                            updateForUserDataDelay((long) (minOrderRemineMilliseconds - 1200000));
+                        if (minOrderRemineMilliseconds > CART_COUNT_DOWN_TIME) {
+                            updateForUserDataDelay(minOrderRemineMilliseconds - CART_COUNT_DOWN_TIME);
                         }
                     } else {
                         // In the count-down window the header keeps any text it already shows and
@@ -308,17 +305,17 @@ public class CartEntranceView extends LinearLayout {
                     // A count of zero or less hides the badge.
                     this.countDownTextHeader.setVisibility(View.GONE);
                 }
-            } else if (this.mMode == 1) {
+            } else if (this.mMode == MODE_BOTTOM) {
                 if (cartCount > 0) {
                     // Bottom mode shows either the count badge with the cart label, or the bottom
                     // count-down alone.
-                    if (minOrderRemineMilliseconds <= 0 || minOrderRemineMilliseconds > 1200000) {
+                    if (minOrderRemineMilliseconds <= 0 || minOrderRemineMilliseconds > CART_COUNT_DOWN_TIME) {
                         this.countDownTextHeader.setText(countText);
                         this.countDownTextHeader.setVisibility(View.VISIBLE);
                         this.tvCart.setVisibility(View.VISIBLE);
                         this.countDownTextBottom.setVisibility(View.GONE);
-                        if (minOrderRemineMilliseconds > 1200000) {
-                            updateForUserDataDelay((long) (minOrderRemineMilliseconds - 1200000));
+                        if (minOrderRemineMilliseconds > CART_COUNT_DOWN_TIME) {
+                            updateForUserDataDelay(minOrderRemineMilliseconds - CART_COUNT_DOWN_TIME);
                         }
                     } else {
                         this.countDownTextHeader.setVisibility(View.GONE);
