@@ -78,8 +78,9 @@ public class GridButtonAdapter extends AbsListAdapter<GridButtonChecker.CheckOpt
     @Override
     public int getItemViewType(int position) {
         GridButtonChecker.CheckOption item = getItem(position);
-        // A null item, or any type other than 0, is treated as a show-more cell.
-        return item != null && item.type == 0 ? OPTION_TYPE_NORMAL : OPTION_TYPE_SHOW_MORE;
+        // A null item, or any type other than TYPE_NORMAL, is treated as a show-more cell.
+        return item != null && item.type == GridButtonChecker.CheckOption.TYPE_NORMAL
+                ? OPTION_TYPE_NORMAL : OPTION_TYPE_SHOW_MORE;
     }
 
     @Override

@@ -145,7 +145,7 @@ public class GridButtonChecker extends ExpandGridView implements AdapterView.OnI
         }
         // Only normal options toggle. The "more" option skips selection and the change listener
         // but still reaches the option click listener.
-        if(option.type == 0){
+        if(option.type == CheckOption.TYPE_NORMAL){
             mGridButtonAdapter.toggleCheckedOptions(option);
             // Trimming right after the toggle keeps the checked count within the limit before
             // listeners see it.
