@@ -894,7 +894,7 @@ public class AutoTopicActivity extends CbgBaseActivity implements View.OnClickLi
         if (position < headerViewsCount || itemPosition < 0 || itemPosition > equipListAdapter.getCount() - 1) {
             return;
         }
-        Equip equip = (Equip) equipListAdapter.getItem(itemPosition);
+        Equip equip = equipListAdapter.getItem(itemPosition);
         // The item position is set on scanAction.clone(), not on scanAction itself.
         EquipInfoActivity.showEquip(this, equip, scanAction.clone().setPosition(itemPosition));
     }

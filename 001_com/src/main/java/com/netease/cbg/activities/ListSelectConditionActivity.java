@@ -291,8 +291,7 @@ public class ListSelectConditionActivity extends CbgBaseActivity implements View
            }
         }
 
-        SelectConditionParser.SelectItem item = (SelectConditionParser.SelectItem)
-                adapter.getItem(position);
+        SelectConditionParser.SelectItem item = adapter.getItem(position);
 
         // The toggle uses the item's own position field rather than the adapter row. This matters
         // because the rows may have been reordered by the pinyin sort.

@@ -362,13 +362,13 @@ public class ConditionSelectionGroup extends BaseCondition {
                 // Two items per row share one con_padding_XXL gap. For example, 1000 px width and
                 // a 30 px margin give floor(970 / 2) - 2 = 483 px each.
                 view.setLayoutParams(new FlowLayout.LayoutParams(
-                        (int) Math.floor((float) (parentWidth - margin) / 2) - 2, FlowLayout.LayoutParams.WRAP_CONTENT));
+                        (int) Math.floor((parentWidth - margin) / 2) - 2, FlowLayout.LayoutParams.WRAP_CONTENT));
                 conditionSelectViewHolder.addCondition(view);
             } else if (w == 2) {
                 // Three items per row share two gaps. For example, floor((1000 - 60) / 3) - 2 =
                 // 311 px each.
                 view.setLayoutParams(new FlowLayout.LayoutParams(
-                        (int) Math.floor((float) (parentWidth - 2 * margin) / 3) - 2,
+                        (int) Math.floor((parentWidth - 2 * margin) / 3) - 2,
                         FlowLayout.LayoutParams.WRAP_CONTENT));
                 conditionSelectViewHolder.addCondition(view);
             }

@@ -77,7 +77,7 @@ public class OptionSelectCondition extends BaseConfigCondition {
                 if (args.has(key)) {
                     Object valueObj = childBundle.get(key);
                     if (valueObj instanceof String) {
-                        String value = args.getString(key) + "," + (String) valueObj;
+                        String value = args.getString(key) + "," + valueObj;
                         args.put(key, value);
                     }
                 } else {

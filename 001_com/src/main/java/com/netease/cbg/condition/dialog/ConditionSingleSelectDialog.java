@@ -166,7 +166,7 @@ public class ConditionSingleSelectDialog extends Dialog implements AdapterView.O
          */
         @Override
         protected void setUpdateView(ViewHolder holder, int position) {
-            GridButtonChecker.CheckOption checkOption = (GridButtonChecker.CheckOption) getItem(position);
+            GridButtonChecker.CheckOption checkOption = getItem(position);
             holder.tvLabel.setText(checkOption.label);
             if (position != getCount() - 1) {
                 holder.viewDivider.setVisibility(View.VISIBLE);
