@@ -375,9 +375,8 @@ class AreaServerSelectActivity : CbgBaseActivity() {
         } else {
             mBinding.tabContainer.visibility = View.VISIBLE
             mBinding.tabLayout.setOnTabSelectedListener { tab, tabIndex ->
-                val k2Value = ClickTracker.getInstance()
-                k2Value.trackClickAction(mBinding.tabLayout,
-                        ClickAction.AREA_TAB.clone().setLabel(tab.getTabName()) as ClickAction)
+                ClickTracker.getInstance().trackClickAction(mBinding.tabLayout,
+                        ClickAction.AREA_TAB.clone().setLabel(tab.getTabName()))
                 if (currentAreaTab != null) {
                     currentAreaTab!!.setCurrent(false)
                 }
@@ -1249,7 +1248,7 @@ class AreaServerSelectActivity : CbgBaseActivity() {
             itemViewBinding.tvLabel.isSelected = selected
             itemViewBinding.tvLabel.setOnClickListener { v ->
                 ClickTracker.getInstance().trackClickAction(v,
-                        ClickAction.RECOMMEND_SERVER.clone().setLabel(recommendServer.server_name) as ClickAction)
+                        ClickAction.RECOMMEND_SERVER.clone().setLabel(recommendServer.server_name))
 
                 var areaServer: Server? = null
                 // The click uses the equal Server object from the loaded areas rather than the
