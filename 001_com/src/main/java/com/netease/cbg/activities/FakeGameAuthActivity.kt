@@ -54,7 +54,7 @@ class FakeGameAuthActivity : CbgBaseActivity() {
                     Array<String>::class.java
                 ),
                 this,
-                thunder as Thunder?,
+                thunder,
                 false,
                 406
             )
@@ -69,7 +69,7 @@ class FakeGameAuthActivity : CbgBaseActivity() {
                     Array<String>::class.java
                 ),
                 this,
-                thunder as Thunder?,
+                thunder,
                 false,
                 406
             ) as String
@@ -101,12 +101,12 @@ class FakeGameAuthActivity : CbgBaseActivity() {
                 arrayOf(),
                 null,
                 this,
-                thunder as Thunder?,
+                thunder,
                 false,
                 404
             )
         ) {
-            ThunderUtil.dropVoid(arrayOf(), null, this, thunder as Thunder?, false, 404)
+            ThunderUtil.dropVoid(arrayOf(), null, this, thunder, false, 404)
             return
         }
         ThunderUtil.canTrace(404)
@@ -123,7 +123,7 @@ class FakeGameAuthActivity : CbgBaseActivity() {
                         android.view.View::class.java
                     ),
                     null,
-                    thunder as Thunder?,
+                    thunder,
                     true,
                     408
                 )
@@ -138,7 +138,7 @@ class FakeGameAuthActivity : CbgBaseActivity() {
                         android.view.View::class.java
                     ),
                     null,
-                    thunder as Thunder?,
+                    thunder,
                     true,
                     408
                 )
@@ -157,7 +157,7 @@ class FakeGameAuthActivity : CbgBaseActivity() {
                     Bundle::class.java
                 ),
                 this,
-                thunder as Thunder?,
+                thunder,
                 false,
                 403
             )
@@ -168,7 +168,7 @@ class FakeGameAuthActivity : CbgBaseActivity() {
                     Bundle::class.java
                 ),
                 this,
-                thunder as Thunder?,
+                thunder,
                 false,
                 403
             )
@@ -196,12 +196,12 @@ class FakeGameAuthActivity : CbgBaseActivity() {
                 arrayOf(),
                 null,
                 this,
-                thunder as Thunder?,
+                thunder,
                 false,
                 405
             )
         ) {
-            ThunderUtil.dropVoid(arrayOf(), null, this, thunder as Thunder?, false, 405)
+            ThunderUtil.dropVoid(arrayOf(), null, this, thunder, false, 405)
             return
         }
         ThunderUtil.canTrace(405)
@@ -261,7 +261,7 @@ class FakeGameAuthActivity : CbgBaseActivity() {
                                     JSONObject::class.java
                                 ),
                                 this,
-                                thunder as Thunder?,
+                                thunder,
                                 false,
                                 409
                             )
@@ -272,7 +272,7 @@ class FakeGameAuthActivity : CbgBaseActivity() {
                                     JSONObject::class.java
                                 ),
                                 this,
-                                thunder as Thunder?,
+                                thunder,
                                 false,
                                 409
                             )
@@ -312,7 +312,7 @@ class FakeGameAuthActivity : CbgBaseActivity() {
                                     ErrorInfo::class.java
                                 ),
                                 this,
-                                thunder as Thunder?,
+                                thunder,
                                 false,
                                 410
                             )
@@ -323,7 +323,7 @@ class FakeGameAuthActivity : CbgBaseActivity() {
                                     ErrorInfo::class.java
                                 ),
                                 this,
-                                thunder as Thunder?,
+                                thunder,
                                 false,
                                 410
                             )
@@ -347,12 +347,12 @@ class FakeGameAuthActivity : CbgBaseActivity() {
                 arrayOf(),
                 null,
                 this,
-                thunder as Thunder?,
+                thunder,
                 false,
                 407
             )
         ) {
-            ThunderUtil.dropVoid(arrayOf(), null, this, thunder as Thunder?, false, 407)
+            ThunderUtil.dropVoid(arrayOf(), null, this, thunder, false, 407)
             return
         }
         ThunderUtil.canTrace(407)

@@ -131,7 +131,7 @@ class HotServiceAdapter(context: Context) : BaseListAdapter<Advertise>(context) 
                 if (ThunderUtil.canDrop(
                         args,
                         clsArr,
-                        null as Class<*>?,
+                        null,
                         thunderHandle,
                         true,
                         480
@@ -140,7 +140,7 @@ class HotServiceAdapter(context: Context) : BaseListAdapter<Advertise>(context) 
                     ThunderUtil.dropVoid(
                         args,
                         clsArr,
-                        null as Class<*>?,
+                        null,
                         thunderHandle,
                         true,
                         480
@@ -160,7 +160,7 @@ class HotServiceAdapter(context: Context) : BaseListAdapter<Advertise>(context) 
                 if (ThunderUtil.canDrop(
                         args,
                         clsArr,
-                        null as Class<*>?,
+                        null,
                         thunderHandle,
                         true,
                         481
@@ -169,7 +169,7 @@ class HotServiceAdapter(context: Context) : BaseListAdapter<Advertise>(context) 
                     ThunderUtil.dropVoid(
                         args,
                         clsArr,
-                        null as Class<*>?,
+                        null,
                         thunderHandle,
                         true,
                         481

@@ -33,7 +33,7 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
             if (ThunderUtil.canDrop(
                     args,
                     clsArr,
-                    this as Any?,
+                    this,
                     thunderHandle,
                     false,
                     4930
@@ -42,7 +42,7 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
                 ThunderUtil.dropVoid(
                     args,
                     clsArr,
-                    this as Any?,
+                    this,
                     thunderHandle,
                     false,
                     4930

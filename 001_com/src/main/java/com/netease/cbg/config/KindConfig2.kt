@@ -77,7 +77,7 @@ class KindConfig2(private val productFactory: ProductFactory) : BaseJsonConfig(t
     override fun reload(callback: ResultCallback2<Boolean>?) {
         if (thunder != null) {
             val clsArr: Array<Class<*>?> = arrayOfNulls(1)
-            clsArr[0] = ResultCallback2::class.java as Class<*>
+            clsArr[0] = ResultCallback2::class.java
             if (ThunderUtil.canDrop(arrayOf<Any?>(callback), clsArr, this, thunder, false, 635)) {
                 ThunderUtil.dropVoid(arrayOf<Any?>(callback), clsArr, this, thunder, false, 635)
                 return
@@ -120,7 +120,7 @@ class KindConfig2(private val productFactory: ProductFactory) : BaseJsonConfig(t
     fun getKindsAsync(callback: ResultCallback<List<Kind>?>?) {
         if (thunder != null) {
             val clsArr: Array<Class<*>?> = arrayOfNulls(1)
-            clsArr[0] = ResultCallback::class.java as Class<*>
+            clsArr[0] = ResultCallback::class.java
             if (ThunderUtil.canDrop(arrayOf<Any?>(callback), clsArr, this, thunder, false, 639)) {
                 ThunderUtil.dropVoid(arrayOf<Any?>(callback), clsArr, this, thunder, false, 639)
                 return
@@ -136,7 +136,7 @@ class KindConfig2(private val productFactory: ProductFactory) : BaseJsonConfig(t
         if (thunder != null) {
             val clsArr: Array<Class<*>?> = arrayOfNulls(2)
             clsArr[0] = java.lang.Integer.TYPE
-            clsArr[1] = ResultCallback::class.java as Class<*>
+            clsArr[1] = ResultCallback::class.java
             if (ThunderUtil.canDrop(arrayOf<Any?>(Integer.valueOf(kindId), callback2), clsArr, this, thunder, false, 640)) {
                 ThunderUtil.dropVoid(arrayOf<Any?>(Integer.valueOf(kindId), callback2), clsArr, this, thunder, false, 640)
                 return
@@ -228,7 +228,7 @@ class KindConfig2(private val productFactory: ProductFactory) : BaseJsonConfig(t
         private fun hasChildren(kind: Kind): Boolean {
             if (thunder != null) {
                 val clsArr: Array<Class<*>?> = arrayOfNulls(1)
-                clsArr[0] = com.netease.cbg.models.Kind::class.java as Class<*>
+                clsArr[0] = com.netease.cbg.models.Kind::class.java
                 if (ThunderUtil.canDrop(arrayOf<Any?>(kind), clsArr, null, thunder, true, 641)) {
                     return ThunderUtil.drop(arrayOf<Any?>(kind), clsArr, null, thunder, true, 641) as Boolean
                 }

@@ -47,7 +47,7 @@ class BindCardGuideDialog(private val context: Context) : BaseDialog(context) {
             if (thunder != null && ThunderUtil.canDrop(
                     arrayOf<Any?>(dialog, v),
                     arrayOf<Class<*>>(BindCardGuideDialog::class.java, View::class.java),
-                    null as Any?,
+                    null,
                     thunder,
                     true,
                     960
@@ -56,7 +56,7 @@ class BindCardGuideDialog(private val context: Context) : BaseDialog(context) {
                 ThunderUtil.dropVoid(
                     arrayOf<Any?>(dialog, v),
                     arrayOf<Class<*>>(BindCardGuideDialog::class.java, View::class.java),
-                    null as Any?,
+                    null,
                     thunder,
                     true,
                     960
@@ -76,7 +76,7 @@ class BindCardGuideDialog(private val context: Context) : BaseDialog(context) {
             if (thunder != null && ThunderUtil.canDrop(
                     arrayOf<Any?>(dialog, v),
                     arrayOf<Class<*>>(BindCardGuideDialog::class.java, View::class.java),
-                    null as Any?,
+                    null,
                     thunder,
                     true,
                     961
@@ -85,7 +85,7 @@ class BindCardGuideDialog(private val context: Context) : BaseDialog(context) {
                 ThunderUtil.dropVoid(
                     arrayOf<Any?>(dialog, v),
                     arrayOf<Class<*>>(BindCardGuideDialog::class.java, View::class.java),
-                    null as Any?,
+                    null,
                     thunder,
                     true,
                     961
@@ -105,7 +105,7 @@ class BindCardGuideDialog(private val context: Context) : BaseDialog(context) {
             if (thunder != null && ThunderUtil.canDrop(
                     arrayOf<Any?>(dialog, v),
                     arrayOf<Class<*>>(BindCardGuideDialog::class.java, View::class.java),
-                    null as Any?,
+                    null,
                     thunder,
                     true,
                     962
@@ -114,7 +114,7 @@ class BindCardGuideDialog(private val context: Context) : BaseDialog(context) {
                 ThunderUtil.dropVoid(
                     arrayOf<Any?>(dialog, v),
                     arrayOf<Class<*>>(BindCardGuideDialog::class.java, View::class.java),
-                    null as Any?,
+                    null,
                     thunder,
                     true,
                     962

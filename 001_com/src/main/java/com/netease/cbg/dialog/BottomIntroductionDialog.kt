@@ -44,7 +44,7 @@ class BottomIntroductionDialog : BaseBottomSheetDialogFragment() {
                         BottomIntroductionDialog::class.java,
                         View::class.java
                     ),
-                    null as Any?,
+                    null,
                     thunder,
                     true,
                     1102
@@ -56,7 +56,7 @@ class BottomIntroductionDialog : BaseBottomSheetDialogFragment() {
                         BottomIntroductionDialog::class.java,
                         View::class.java
                     ),
-                    null as Any?,
+                    null,
                     thunder,
                     true,
                     1102
@@ -196,7 +196,7 @@ class BottomIntroductionDialog : BaseBottomSheetDialogFragment() {
                 if (thunder != null && ThunderUtil.canDrop(
                         arrayOf<Any>(p0, newState),
                         arrayOf<Class<*>>(View::class.java, Int::class.javaPrimitiveType!!),
-                        this as Any?,
+                        this,
                         thunder,
                         false,
                         1103
@@ -208,7 +208,7 @@ class BottomIntroductionDialog : BaseBottomSheetDialogFragment() {
                             View::class.java,
                             Int::class.javaPrimitiveType!!
                         ),
-                        this as Any?,
+                        this,
                         thunder,
                         false,
                         1103
@@ -243,7 +243,7 @@ class BottomIntroductionDialog : BaseBottomSheetDialogFragment() {
                             View::class.java,
                             Float::class.javaPrimitiveType!!
                         ),
-                        this as Any?,
+                        this,
                         thunder,
                         false,
                         1104
@@ -255,7 +255,7 @@ class BottomIntroductionDialog : BaseBottomSheetDialogFragment() {
                             View::class.java,
                             Float::class.javaPrimitiveType!!
                         ),
-                        this as Any?,
+                        this,
                         thunder,
                         false,
                         1104

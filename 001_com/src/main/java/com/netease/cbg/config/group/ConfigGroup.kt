@@ -41,7 +41,7 @@ open class ConfigGroup(
     open fun isValidConfig(config: JSONObject): Boolean {
         if (thunder != null) {
             val clsArr: Array<Class<*>?> = arrayOfNulls(1)
-            clsArr[0] = org.json.JSONObject::class.java as Class<*>
+            clsArr[0] = org.json.JSONObject::class.java
             if (ThunderUtil.canDrop(arrayOf<Any?>(config), clsArr, this, thunder, false, 774)) {
                 return ThunderUtil.drop(arrayOf<Any?>(config), clsArr, this, thunder, false, 774) as Boolean
             }
@@ -83,7 +83,7 @@ open class ConfigGroup(
     private fun checkConfig(config: JSONObject): Boolean {
         if (thunder != null) {
             val clsArr: Array<Class<*>?> = arrayOfNulls(1)
-            clsArr[0] = org.json.JSONObject::class.java as Class<*>
+            clsArr[0] = org.json.JSONObject::class.java
             if (ThunderUtil.canDrop(arrayOf<Any?>(config), clsArr, this, thunder, false, 772)) {
                 return ThunderUtil.drop(arrayOf<Any?>(config), clsArr, this, thunder, false, 772) as Boolean
             }
@@ -161,8 +161,8 @@ open class ConfigGroup(
     fun observeConfigChange(owner: LifecycleOwner? = null, observer: Observer<String>) {
         if (thunder != null) {
             val clsArr: Array<Class<*>?> = arrayOfNulls(2)
-            clsArr[0] = LifecycleOwner::class.java as Class<*>?
-            clsArr[1] = Observer::class.java as Class<*>
+            clsArr[0] = LifecycleOwner::class.java
+            clsArr[1] = Observer::class.java
             if (ThunderUtil.canDrop(arrayOf<kotlin.Any?>(owner, observer), clsArr, this, thunder, false, 781)) {
                 ThunderUtil.dropVoid(arrayOf<kotlin.Any?>(owner, observer), clsArr, this, thunder, false, 781)
                 return
@@ -200,8 +200,8 @@ open class ConfigGroup(
     fun observeGroupChange(owner: LifecycleOwner?, observer: Observer<String>) {
         if (thunder != null) {
             val clsArr: Array<Class<*>?> = arrayOfNulls(2)
-            clsArr[0] = LifecycleOwner::class.java as Class<*>?
-            clsArr[1] = Observer::class.java as Class<*>
+            clsArr[0] = LifecycleOwner::class.java
+            clsArr[1] = Observer::class.java
             if (ThunderUtil.canDrop(arrayOf<kotlin.Any?>(owner, observer), clsArr, this, thunder, false, 780)) {
                 ThunderUtil.dropVoid(arrayOf<kotlin.Any?>(owner, observer), clsArr, this, thunder, false, 780)
                 return
@@ -244,7 +244,7 @@ open class ConfigGroup(
     override fun equals(other: Any?): Boolean {
         if (thunder != null) {
             val clsArr: Array<Class<*>?> = arrayOfNulls(1)
-            clsArr[0] = java.lang.Object::class.java as Class<*>
+            clsArr[0] = java.lang.Object::class.java
             if (ThunderUtil.canDrop(arrayOf<Any?>(other), clsArr, this, thunder, false, 778)) {
                 return ThunderUtil.drop(arrayOf<Any?>(other), clsArr, this, thunder, false, 778) as Boolean
             }
@@ -273,7 +273,7 @@ open class ConfigGroup(
     fun observeForever(observer: Observer<String>) {
         if (thunder != null) {
             val clsArr: Array<Class<*>?> = arrayOfNulls(1)
-            clsArr[0] = Observer::class.java as Class<*>
+            clsArr[0] = Observer::class.java
             if (ThunderUtil.canDrop(arrayOf<Any?>(observer), clsArr, this, thunder, false, 783)) {
                 ThunderUtil.dropVoid(arrayOf<Any?>(observer), clsArr, this, thunder, false, 783)
                 return
@@ -298,7 +298,7 @@ open class ConfigGroup(
         fun notifyGroupKeys(groupKeyList: List<String>) {
             if (companionThunder != null) {
                 val clsArr: Array<Class<*>?> = arrayOfNulls(1)
-                clsArr[0] = List::class.java as Class<*>
+                clsArr[0] = List::class.java
                 if (ThunderUtil.canDrop(arrayOf<Any?>(groupKeyList), clsArr, this, companionThunder, false, 787)) {
                     ThunderUtil.dropVoid(arrayOf<Any?>(groupKeyList), clsArr, this, companionThunder, false, 787)
                     return
@@ -311,7 +311,7 @@ open class ConfigGroup(
         fun notifyGroupChanged(groupKey: String) {
             if (companionThunder != null) {
                 val clsArr: Array<Class<*>?> = arrayOfNulls(1)
-                clsArr[0] = java.lang.String::class.java as Class<*>?
+                clsArr[0] = java.lang.String::class.java
                 if (ThunderUtil.canDrop(arrayOf<Any?>(groupKey), clsArr, this, companionThunder, false, 786)) {
                     ThunderUtil.dropVoid(arrayOf<Any?>(groupKey), clsArr, this, companionThunder, false, 786)
                     return

@@ -27,8 +27,8 @@ class RequestForGameConfigGroup(configSource: ConfigSource) :
     fun isWhiteListed(path: String, params: HashMap<String, String>): Boolean {
         if (thunder != null) {
             val clsArr: Array<Class<*>?> = arrayOfNulls(2)
-            clsArr[0] = java.lang.String::class.java as Class<*>?
-            clsArr[1] = HashMap::class.java as Class<*>
+            clsArr[0] = java.lang.String::class.java
+            clsArr[1] = HashMap::class.java
             if (ThunderUtil.canDrop(
                     arrayOf<Any?>(path, params),
                     clsArr,
@@ -115,7 +115,7 @@ class RequestForGameConfigGroup(configSource: ConfigSource) :
         private fun parsePathItem(array: JSONArray, index: Int): PathItem? {
             if (thunder != null) {
                 val clsArr: Array<Class<*>?> = arrayOfNulls(2)
-                clsArr[0] = org.json.JSONArray::class.java as Class<*>?
+                clsArr[0] = org.json.JSONArray::class.java
                 clsArr[1] = java.lang.Integer.TYPE
                 if (ThunderUtil.canDrop(
                         arrayOf<Any?>(array, Integer.valueOf(index)),
