@@ -47,8 +47,7 @@ public class MainHomeAdapter extends RecyclerView.Adapter<MainHomeAdapter._ViewH
             }
             return index - 1;
         }
-        len = index;
-        return len;
+        return index;
     }
 
     private void checkItems() {

@@ -938,18 +938,16 @@ public class ButtonCheckCondition extends BaseCondition {
 
     @Override
     public String getSelectedOptionValue() {
-        String value = null;
         if (mCheckedOptions != null && mCheckedOptions.size() > 0) {
             for (int i = 0; i < mCheckedOptions.size(); i++) {
                 GridButtonChecker.CheckOption optionLabel = mCheckedOptions.get(i);
                 // Only the keys "level" and "kindid" report a value, namely the first checked
                 // option's; every other key gets null.
                 if (TextUtils.equals(getKey(), "level") || TextUtils.equals(getKey(), "kindid")) {
-                    value = optionLabel.value;
-                    return value;
+                    return optionLabel.value;
                 }
             }
         }
-        return value;
+        return null;
     }
 }

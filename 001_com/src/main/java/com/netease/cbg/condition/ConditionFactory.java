@@ -67,8 +67,7 @@ public class ConditionFactory {
         } else if ("range_slider".equals(type)) {
             return new RangeBarCondition(this, context, jsonConfig);
         } else if ("tow_level_select".equals(type)) {
-            BaseCondition condition = new RadioGroupSelectCondition(this, context, jsonConfig);
-            return condition;
+            return new RadioGroupSelectCondition(this, context, jsonConfig);
         } else if ("condition_group".equals(type) || "condition_group_input".equals(type)) {
             return new ConditionGroup(this, context, jsonConfig);
         } else if ("condition_group.equip_effect_skill".equals(type)) {
@@ -200,8 +199,7 @@ public class ConditionFactory {
         }
         // The FilterCondition wrapper reuses the inner condition's context, not the one passed to
         // this method.
-        FilterCondition filterCondition = new FilterCondition(this, condition.mContext, condition);
-        return filterCondition;
+        return new FilterCondition(this, condition.mContext, condition);
     }
 
     @Deprecated

@@ -248,22 +248,13 @@ public class CartEntranceView extends LinearLayout {
     }
 
     public void updateCartInfo(int cartCount, final int minOrderRemineMilliseconds) {
-        String str;
         if (thunder == null || !ThunderUtil.canDrop(new Object[]{new Integer(cartCount), new Integer(minOrderRemineMilliseconds)}, new Class[]{Integer.TYPE, Integer.TYPE}, this, thunder, false, 22074)) {
             ThunderUtil.canTrace(22074);
             this.countDownTextBottom.e();
             this.countDownTextHeader.e();
             final int countDownSeq = ++this.mCountDownSeq;
-            Object[] objArr = new Object[2];
             // The badge caps at 9: a count of 5 shows "5", a count of 12 shows "9+".
-            objArr[0] = Integer.valueOf(Math.min(9, cartCount));
-            if (cartCount > 9) {
-                str = "+";
-            } else {
-                str = "";
-            }
-            objArr[1] = str;
-            String countText = String.format("%d%s", objArr);
+            String countText = String.format("%d%s", Math.min(9, cartCount), cartCount > 9 ? "+" : "");
             if (this.mMode == MODE_MENU) {
                 if (cartCount > 0) {
                     // Zero or less means no pending order time, so only the count shows. With

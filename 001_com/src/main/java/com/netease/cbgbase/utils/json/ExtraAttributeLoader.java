@@ -59,8 +59,7 @@ public class ExtraAttributeLoader implements JsonModel, JsonHelper.AppendParser,
     public <T extends ExtraAttribute> T getAttribute(Class<T> cls) {
         try {
             //noinspection unchecked
-            T obj = (T) attributeMap.get(cls);
-            return obj;
+            return (T) attributeMap.get(cls);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

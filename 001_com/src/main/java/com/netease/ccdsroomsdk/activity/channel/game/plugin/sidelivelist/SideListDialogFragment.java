@@ -145,8 +145,7 @@ public class SideListDialogFragment extends BaseDialogFragment implements RoomTh
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated with a null parent. onViewCreated casts the root to GestureDetectorFrameLayout,
         // so the layout's root must be that type.
-        View root = inflater.inflate(R.layout.layout_side_list, null);
-        return root;
+        return inflater.inflate(R.layout.layout_side_list, null);
     }
 
     @Override
