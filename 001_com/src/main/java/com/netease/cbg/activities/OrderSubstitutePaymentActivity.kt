@@ -630,15 +630,12 @@ class OrderSubstitutePaymentActivity : CbgBaseActivity() {
             // If the screen is finishing, the context is gone, or updateOrderState rejects the
             // result, nothing is tracked or fetched.
             if (!this.isActivityFinishing && this.context != null && this.activity.updateOrderState(result)) {
-                val clickTracker = ClickTracker.getInstance()
                 val eventClone = ClickEvents.PAY_FOR_OTHER_SHARE.clone()
                 eventClone.setLabel("请微信好友帮我代付")
                 eventClone.addParam("orderid_to_epay", this.activity.order.orderid_to_epay)
-                clickTracker.trackClick(this.view, eventClone)
-                val api = OrderApi
-                val productFactory = this.activity.mProductFactory
-                val str = this.activity.order.orderid_to_epay
-                api.fetchPayForOtherUrl(productFactory, str, PayForOtherUrlCallback(this.activity))
+                ClickTracker.getInstance().trackClick(this.view, eventClone)
+                OrderApi.fetchPayForOtherUrl(this.activity.mProductFactory, this.activity.order.orderid_to_epay,
+                    PayForOtherUrlCallback(this.activity))
             }
         }
 

@@ -133,11 +133,8 @@ class ConsignmentSaleNoMeetDialog : BaseBottomSheetDialogFragment() {
 
     private fun onConfirmPutOnSale(type: String, view: View, description: String) {
         // 一键处理
-        val api = PutOnSaleApi
-        val product = ProductFactory.getCurrent()
-        val agentId = role.agent_id
-        val callback = PutOnSaleCallback(view, this, description, context)
-        api.handleNoMeetCondition(product, agentId, type, callback)
+        PutOnSaleApi.handleNoMeetCondition(ProductFactory.getCurrent(), role.agent_id, type,
+            PutOnSaleCallback(view, this, description, context))
     }
 
     companion object {
