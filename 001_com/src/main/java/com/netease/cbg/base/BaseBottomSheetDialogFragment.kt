@@ -72,8 +72,7 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
         ThunderUtil.canTrace(4928)
         val behavior = getBottomSheetBehavior()
         if (behavior != null) {
-            // 3 is BottomSheetBehavior.STATE_EXPANDED.
-            behavior.setState(3)
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
         }
     }
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -144,7 +145,7 @@ public class BaseLiveFragment extends BaseFragment implements PullToRefreshBase.
                     }
                     break;
                 case 1004:
-                    ToastHelper.showToast(getActivity(), (String) msg.obj, 0);
+                    ToastHelper.showToast(getActivity(), (String) msg.obj, Toast.LENGTH_SHORT);
                     finishLoad();
                     break;
                 case 1005:
@@ -229,7 +230,7 @@ public class BaseLiveFragment extends BaseFragment implements PullToRefreshBase.
             reportItemClick(pos);
             // A roomId of 0 never matches, so such items skip the already-in-room check.
             if (liveItemModel.roomId !=0 && liveItemModel.roomId == RoomSession.getInstance().getRoomId() && liveItemModel.channelId == RoomSession.getInstance().getChannelId()) {
-                ToastHelper.showToastRes(AppContextHolder.getContext(), R.string.text_game_room_already_in, 0);
+                ToastHelper.showToastRes(AppContextHolder.getContext(), R.string.text_game_room_already_in, Toast.LENGTH_SHORT);
                 return;
             }
 
@@ -255,7 +256,7 @@ public class BaseLiveFragment extends BaseFragment implements PullToRefreshBase.
             Message.obtain(messageHandler, 1001, Integer.valueOf(1)).sendToTarget();
         } else {
             if (StringUtil.isNotEmpty(msg)) {
-                ToastHelper.showToast(AppContextHolder.getContext(), msg, 0);
+                ToastHelper.showToast(AppContextHolder.getContext(), msg, Toast.LENGTH_SHORT);
             }
             if (refreshList != null) {
                 refreshList.H();
