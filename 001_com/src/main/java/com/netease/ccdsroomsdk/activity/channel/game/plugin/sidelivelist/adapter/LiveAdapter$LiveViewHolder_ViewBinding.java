@@ -9,12 +9,11 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.netease.cc.sdkwrapper.R;
 import com.netease.cc.widget.CircleImageView;
 import com.netease.cc.widget.svgaimageview.LifecycleSVGAImageView;
-
-import bindingutil.ViewFinder;
 
 public class LiveAdapter$LiveViewHolder_ViewBinding implements Unbinder {
   private LiveAdapter.LiveViewHolder target;
@@ -24,18 +23,18 @@ public class LiveAdapter$LiveViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup is required, and the quoted field name identifies the field that is being bound.
-    target.mHover = ViewFinder.findRequiredView(source, R.id.live_game_item_hover, "field 'mHover'");
-    target.mCover = ViewFinder.findRequiredViewAsType(source, R.id.live_game_item_cover, "field 'mCover'", ImageView.class);
-    target.mBorderCover = ViewFinder.findRequiredViewAsType(source, R.id.copy_live_game_item_cover, "field 'mBorderCover'", ImageView.class);
-    target.mLayoutNoLive = ViewFinder.findRequiredViewAsType(source, R.id.layout_no_live, "field 'mLayoutNoLive'", LinearLayout.class);
-    target.mAnchorHead = ViewFinder.findRequiredViewAsType(source, R.id.iv_anchor_head, "field 'mAnchorHead'", CircleImageView.class);
-    target.mViewer = ViewFinder.findRequiredViewAsType(source, R.id.live_game_item_viewer, "field 'mViewer'", TextView.class);
-    target.mNickname = ViewFinder.findRequiredViewAsType(source, R.id.live_game_item_nickname, "field 'mNickname'", TextView.class);
-    target.mTag = ViewFinder.findRequiredViewAsType(source, R.id.tv_live_game_item_tag, "field 'mTag'", TextView.class);
-    target.mGameLabel = ViewFinder.findRequiredViewAsType(source, R.id.tv_live_game_item_label, "field 'mGameLabel'", TextView.class);
-    target.leftItemLabelSvga = ViewFinder.findRequiredViewAsType(source, R.id.left_item_label_svga, "field 'leftItemLabelSvga'", LifecycleSVGAImageView.class);
-    target.shadowLive = ViewFinder.findRequiredView(source, R.id.shadow_live, "field 'shadowLive'");
-    target.shadowNoLive = ViewFinder.findRequiredView(source, R.id.shadow_no_live, "field 'shadowNoLive'");
+    target.mHover = Utils.findRequiredView(source, R.id.live_game_item_hover, "field 'mHover'");
+    target.mCover = Utils.findRequiredViewAsType(source, R.id.live_game_item_cover, "field 'mCover'", ImageView.class);
+    target.mBorderCover = Utils.findRequiredViewAsType(source, R.id.copy_live_game_item_cover, "field 'mBorderCover'", ImageView.class);
+    target.mLayoutNoLive = Utils.findRequiredViewAsType(source, R.id.layout_no_live, "field 'mLayoutNoLive'", LinearLayout.class);
+    target.mAnchorHead = Utils.findRequiredViewAsType(source, R.id.iv_anchor_head, "field 'mAnchorHead'", CircleImageView.class);
+    target.mViewer = Utils.findRequiredViewAsType(source, R.id.live_game_item_viewer, "field 'mViewer'", TextView.class);
+    target.mNickname = Utils.findRequiredViewAsType(source, R.id.live_game_item_nickname, "field 'mNickname'", TextView.class);
+    target.mTag = Utils.findRequiredViewAsType(source, R.id.tv_live_game_item_tag, "field 'mTag'", TextView.class);
+    target.mGameLabel = Utils.findRequiredViewAsType(source, R.id.tv_live_game_item_label, "field 'mGameLabel'", TextView.class);
+    target.leftItemLabelSvga = Utils.findRequiredViewAsType(source, R.id.left_item_label_svga, "field 'leftItemLabelSvga'", LifecycleSVGAImageView.class);
+    target.shadowLive = Utils.findRequiredView(source, R.id.shadow_live, "field 'shadowLive'");
+    target.shadowNoLive = Utils.findRequiredView(source, R.id.shadow_no_live, "field 'shadowNoLive'");
   }
 
   @Override
