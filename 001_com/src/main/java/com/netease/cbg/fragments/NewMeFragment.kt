@@ -1027,8 +1027,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
                         item.j(),
                         ExposureTracker.advertiseData(item.f()!!)
                     )
-                    // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, used for both width and height.
-                    mBinding.layoutTools.addView(view, -2, -2)
+                    mBinding.layoutTools.addView(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     ExposureTracker.reportWhenShown(view)
                 } else {
                     mBinding.layoutTools.addView(item.j())
