@@ -193,8 +193,8 @@ public class ItemsTest {
                 new Intent().putExtra("product", "xyq")).setup().get();
         main.findViewById(R.id.layout_me_tab).performClick();
         // The loader is one per game for the process: loaded again for this account, as after a sign-in.
-        ProductFactory.getProduct("xyq").getUserLoader().f0(main);
-        StandInServer.idleUntil(() -> ProductFactory.getProduct("xyq").getUserLoader().O());
+        ProductFactory.getProduct("xyq").getUserLoader().load(main);
+        StandInServer.idleUntil(() -> ProductFactory.getProduct("xyq").getUserLoader().isCollectPriceDown());
         RecyclerView cells = main.findViewById(R.id.rv_grid);
         meCell(cells, "收藏").performClick();
         firstRowIs(Robolectric.buildActivity(FavorContainerActivity.class, shadowOf(main).getNextStartedActivity())

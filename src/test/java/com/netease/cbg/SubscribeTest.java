@@ -53,7 +53,7 @@ public class SubscribeTest {
         useFunctionConfig();
         ProductFactory xyq = ProductFactory.getProduct("xyq");
         grid = Robolectric.buildActivity(SubscribeTypeSelectActivity.class).setup().get();
-        xyq.getUserLoader().f0(grid);
+        xyq.getUserLoader().load(grid);
         StandInServer.idleUntil(() -> !xyq.getSubscribeManager().getAvailableTypeKeys().isEmpty());
         types = grid.findViewById(R.id.gv_subscribe_types);
     }

@@ -71,7 +71,7 @@ public class UserLoader {
     }
 
     /** Loads the user's data now (pull-to-refresh, back from a page that changes it). */
-    public void f0(Activity activity) {
+    public void load(Activity activity) {
         if (!LoginInformation.getInstance().isLogin(mProductFactory.getIdentifier())) {
             update(new JSONObject());
             BikeHelper.postValue(EVENT_LOADED, mProductFactory.getIdentifier());
@@ -104,13 +104,13 @@ public class UserLoader {
      * Loads the user's data unless the last load is less than minIntervalMs old (the request
      * degradation setting), so switching tabs does not hit the server each time.
      */
-    public void g0(Activity activity, int minIntervalMs) {
+    public void loadUnlessRecent(Activity activity, int minIntervalMs) {
         if (mLastLoadTime > 0 && SystemClock.elapsedRealtime() - mLastLoadTime < minIntervalMs
                 && LoginInformation.getInstance().isLogin(mProductFactory.getIdentifier())) {
             BikeHelper.postValue(EVENT_LOADED, mProductFactory.getIdentifier());
             return;
         }
-        f0(activity);
+        load(activity);
     }
 
     private void update(JSONObject data) {
@@ -126,116 +126,116 @@ public class UserLoader {
     }
 
     /** The whole user data (wallet balance, new coupon, appoint right). */
-    public GameUserData D() {
+    public GameUserData getUserData() {
         return mUserData;
     }
 
     /** My items sold since last looked at. */
-    public int A() {
+    public int getNewSoldNum() {
         return mData.optInt("new_sold_num");
     }
 
     /** My items waiting to be listed. */
-    public int B() {
+    public int getWaitOnSaleNum() {
         return mData.optInt("wait_onsale_num");
     }
 
     /** Items tried on. */
-    public int C() {
+    public int getTryOnNum() {
         return mData.optInt("try_on_num");
     }
 
     /** Ids of the registers with news, or null. */
-    public JSONArray i() {
+    public JSONArray getNewRegisterIds() {
         return mData.optJSONArray("new_register_ids");
     }
 
     /** Orders waiting to be paid. */
-    public int k() {
+    public int getUnpaidOrderNum() {
         return mData.optInt("unpaid_order_num");
     }
 
     /** Items offered to me by appointment. */
-    public int l() {
+    public int getAppointedNum() {
         return mData.optInt("appointed_num");
     }
 
     /** Usable coupons, -1 when unknown. */
-    public int m() {
+    public int getUsableCouponNum() {
         return mData.optInt("usable_coupon_num", -1);
     }
 
     /** Replies to my counter offers. */
-    public int n() {
+    public int getBargainReplyNum() {
         return mData.optInt("bargain_reply_num");
     }
 
     /** Favourites. */
-    public int o() {
+    public int getCollectNum() {
         return mData.optInt("collect_num");
     }
 
     /** A favourite changed (sold, taken back, edited). */
-    public boolean N() {
+    public boolean isCollectChanged() {
         return mData.optBoolean("collect_changed");
     }
 
     /** A favourite's price went down. */
-    public boolean O() {
+    public boolean isCollectPriceDown() {
         return mData.optBoolean("collect_price_down");
     }
 
     /** A register has news. */
-    public boolean P() {
+    public boolean hasRegisterRedPoint() {
         return mData.optBoolean("register_red_point");
     }
 
     /** A seller agreed to my counter offer. */
-    public boolean S() {
+    public boolean hasAgreedBargain() {
         return mData.optBoolean("has_agreed_bargain");
     }
 
     /** A reasonable counter offer for one of my items waits. */
-    public boolean T() {
+    public boolean hasReasonableBargain() {
         return mData.optBoolean("has_reasonable_bargain");
     }
 
     /** The history of my items has news. */
-    public boolean U() {
+    public boolean hasHistoryEquipRedPoint() {
         return mData.optBoolean("history_equip_red_point");
     }
 
     /** Counter offers for my items. */
-    public int v() {
+    public int getNewBargainNum() {
         return mData.optInt("new_bargain_num");
     }
 
     /** A coupon is about to expire. */
-    public boolean V() {
+    public boolean isCouponExpiring() {
         return mData.optBoolean("coupon_expiring");
     }
 
     /** Items of my roles that could be listed. */
-    public int w() {
+    public int getCanSellNum() {
         return mData.optInt("can_sell_num");
     }
 
     /** Offers for my items. */
-    public int y() {
+    public int getEquipOfferNum() {
         return mData.optInt("equip_offer_num");
     }
 
     /** My items waiting to be taken back. */
-    public int z() {
+    public int getWaitTakeBackNum() {
         return mData.optInt("wait_take_back_num");
     }
 
     /** The logged-in role may try items on. */
-    public boolean Z() {
+    public boolean canTryOn() {
         return mData.optBoolean("support_try_on");
     }
 
-    /** The user's subscriptions: d() hits not yet seen, e() subscriptions, and the rights to create them. */
+    /** The user's subscriptions: getSubscribeNewNum() hits not yet seen, getSubscribeNum() subscriptions, and the rights to create them. */
     public static class SubscribeUserData {
         private final UserLoader mLoader;
 
@@ -243,11 +243,11 @@ public class UserLoader {
             mLoader = loader;
         }
 
-        public int d() {
+        public int getSubscribeNewNum() {
             return mLoader.data().optInt("subscribe_new_num");
         }
 
-        public int e() {
+        public int getSubscribeNum() {
             return mLoader.data().optInt("subscribe_num");
         }
 
@@ -267,7 +267,7 @@ public class UserLoader {
         }
     }
 
-    /** Red points of the user's pages: i() is true while the settings page has one. */
+    /** Red points of the user's pages: hasSettingRedPoint() is true while the settings page has one. */
     public static class RedPointChecker {
         private final UserLoader mLoader;
 
@@ -275,7 +275,7 @@ public class UserLoader {
             mLoader = loader;
         }
 
-        public boolean i() {
+        public boolean hasSettingRedPoint() {
             return mLoader.data().optBoolean("setting_red_point");
         }
     }

@@ -262,7 +262,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
         } else {
             val tvTips = mBinding.tradeArea.itemMyBargain
             if (tvTips != null) {
-                if (mProductFactory.getUserLoader().v() <= 0 && mProductFactory.getUserLoader().n() <= 0) {
+                if (mProductFactory.getUserLoader().getNewBargainNum() <= 0 && mProductFactory.getUserLoader().getBargainReplyNum() <= 0) {
                     tvTips.hideRedPoint()
                 } else {
                     tvTips.showRedPoint()
@@ -283,17 +283,17 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
         // point depends on the two remaining counters.
         mBinding.tradeArea.itemMySell?.let { itemMyGoods ->
             visibleCount++
-            if (AccountManager.getInstance().isLogin() && mProductFactory.getUserLoader().y() > 0) {
+            if (AccountManager.getInstance().isLogin() && mProductFactory.getUserLoader().getEquipOfferNum() > 0) {
                 itemMyGoods.setTip("有报价")
                 itemMyGoods.hideRedPoint()
                 val itemTips = itemMyGoods.findViewById<TextView>(R.id.tv_item_tips)
                 TipsPulse.start(itemTips, mProductFactory)
-            } else if (AccountManager.getInstance().isLogin() && mProductFactory.getUserLoader().T()) {
+            } else if (AccountManager.getInstance().isLogin() && mProductFactory.getUserLoader().hasReasonableBargain()) {
                 itemMyGoods.setTip("合理还价")
                 itemMyGoods.hideRedPoint()
                 val itemTips = itemMyGoods.findViewById<TextView>(R.id.tv_item_tips)
                 TipsPulse.start(itemTips, mProductFactory)
-            } else if (AccountManager.getInstance().isLogin() && mProductFactory.getUserLoader().B() > 0) {
+            } else if (AccountManager.getInstance().isLogin() && mProductFactory.getUserLoader().getWaitOnSaleNum() > 0) {
                 itemMyGoods.setTip("待上架")
                 itemMyGoods.hideRedPoint()
                 val itemTips = itemMyGoods.findViewById<TextView>(R.id.tv_item_tips)
@@ -302,7 +302,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
                 val itemTips = itemMyGoods.findViewById<TextView>(R.id.tv_item_tips)!!
                 itemTips.clearAnimation()
                 itemMyGoods.setTip("")
-                if (mProductFactory.getUserLoader().A() <= 0 && mProductFactory.getUserLoader().z() <= 0) {
+                if (mProductFactory.getUserLoader().getNewSoldNum() <= 0 && mProductFactory.getUserLoader().getWaitTakeBackNum() <= 0) {
                     itemMyGoods.hideRedPoint()
                 } else {
                     itemMyGoods.showRedPoint()
@@ -313,7 +313,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
         // The register entry shows only when the config allows it, and only then is it counted.
         if (mProductFactory.getConfig().mBoolean_supportRegister.value()) {
             mBinding.tradeArea.itemMyRegister.visibility = View.VISIBLE
-            if (mProductFactory.getUserLoader().P()) {
+            if (mProductFactory.getUserLoader().hasRegisterRedPoint()) {
                 mBinding.tradeArea.itemMyRegister.showRedPoint()
             } else {
                 mBinding.tradeArea.itemMyRegister.hideRedPoint()
@@ -326,7 +326,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
         // The orders entry is always counted as visible.
         visibleCount++
 
-        if (mProductFactory.getUserLoader().k() > 0) {
+        if (mProductFactory.getUserLoader().getUnpaidOrderNum() > 0) {
             mBinding.tradeArea.itemMyOrders?.setTip("待支付")
         } else {
             mBinding.tradeArea.itemMyOrders?.setTip("")
@@ -341,10 +341,10 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
             visibleCount++
             val tvTips = mBinding.tradeArea.itemMyBargain
             if (tvTips != null) {
-                if (mProductFactory.getUserLoader().S()) {
+                if (mProductFactory.getUserLoader().hasAgreedBargain()) {
                     tvTips.setTip("同意还价")
                     tvTips.hideRedPoint()
-                } else if (mProductFactory.getUserLoader().v() <= 0 && mProductFactory.getUserLoader().n() <= 0) {
+                } else if (mProductFactory.getUserLoader().getNewBargainNum() <= 0 && mProductFactory.getUserLoader().getBargainReplyNum() <= 0) {
                     tvTips.setTip("")
                     tvTips.hideRedPoint()
                 } else {
@@ -360,17 +360,17 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
         // the flag is off, the product or game support alone is enough.
         if (mProductFactory.getConfig().supportAppoint() || isXyq) {
             if (mProductFactory.getConfig().appointConfigGroup.appointedMeRemoteControl.value()) {
-                if (mProductFactory.getUserLoader().D().canAppoint()) {
+                if (mProductFactory.getUserLoader().getUserData().canAppoint()) {
                     mBinding.tradeArea.itemAppointed.visibility = View.VISIBLE
                     visibleCount++
-                    mBinding.tradeArea.itemAppointed?.setTipsNumber(mProductFactory.getUserLoader().l())
+                    mBinding.tradeArea.itemAppointed?.setTipsNumber(mProductFactory.getUserLoader().getAppointedNum())
                 } else {
                     mBinding.tradeArea.itemAppointed.visibility = View.GONE
                 }
             } else {
                 mBinding.tradeArea.itemAppointed.visibility = View.VISIBLE
                 visibleCount++
-                mBinding.tradeArea.itemAppointed?.setTipsNumber(mProductFactory.getUserLoader().l())
+                mBinding.tradeArea.itemAppointed?.setTipsNumber(mProductFactory.getUserLoader().getAppointedNum())
             }
         } else {
             mBinding.tradeArea.itemAppointed.visibility = View.GONE
@@ -385,7 +385,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
 
         if (FeatureSwitches.isOn("show_my_goods_scene", mProductFactory)) {
             mBinding.tradeArea.itemMyHistoryEquip.visibility = View.VISIBLE
-            if (mProductFactory.getUserLoader().U()) {
+            if (mProductFactory.getUserLoader().hasHistoryEquipRedPoint()) {
                 mBinding.tradeArea.itemMyHistoryEquip.showRedPoint()
             } else {
                 mBinding.tradeArea.itemMyHistoryEquip.hideRedPoint()
@@ -542,7 +542,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
             if (balanceShown) {
                 mBinding.tvBalance.visibility = View.VISIBLE
                 mBinding.tvBalanceHidden.visibility = View.GONE
-                mBinding.tvBalance.setPriceFen(mProductFactory.getUserLoader().D().getWalletBalance())
+                mBinding.tvBalance.setPriceFen(mProductFactory.getUserLoader().getUserData().getWalletBalance())
                 mBinding.changeBalanceConfigIcon.setImageResource(R.drawable.icon_open_eyes)
             } else {
                 // 不显示余额
@@ -602,7 +602,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
         mBinding.refreshLayout.setOnRefreshListener {
             toolsAndServerHolder.setNeedRefresh(true)
             UiHandler.get().postDelayed({ stopRefreshing() }, 2000)
-            mProductFactory?.getUserLoader()?.f0(activityBase)
+            mProductFactory?.getUserLoader()?.load(activityBase)
         }
         toolsAndServerHolder.bindContainer(mBinding.listContainer)
         myTradeAreaTipHolder = MyTradeAreaTipHolder(
@@ -646,7 +646,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
                     findViewById(R.id.layout_alipay_record)
                 )
             alipayPaymentsHolder!!.bindData(
-                nonNullProductFactory.getUserLoader().D(),
+                nonNullProductFactory.getUserLoader().getUserData(),
                 nonNullProductFactory
             )
         }
@@ -741,7 +741,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
             if (mProductFactory?.getConfig()?.mBoolean_supportSubscribe?.value() == true) {
                 numberAreaAdapter.setItemNumber(
                     "subscribe",
-                    CountTextUtil.format(mProductFactory.getSubscribeUserData().e())
+                    CountTextUtil.format(mProductFactory.getSubscribeUserData().getSubscribeNum())
                 )
             } else {
                 numberAreaAdapter.setItemNumber("subscribe", "")
@@ -759,12 +759,12 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
             // 收藏
             numberAreaAdapter.setItemNumber(
                 "collect",
-                CountTextUtil.format(mProductFactory.getUserLoader().o())
+                CountTextUtil.format(mProductFactory.getUserLoader().getCollectNum())
             )
             // 试穿
             numberAreaAdapter.setItemNumber(
                 "try_on",
-                mProductFactory.getUserLoader().C().toString()
+                mProductFactory.getUserLoader().getTryOnNum().toString()
             )
         } else {
             numberAreaAdapter.setItemNumber("subscribe", "")
@@ -809,7 +809,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
         val productFactory = this.mProductFactory ?: return
         // 订阅
         numberAreaAdapter.setItemEnabled("subscribe", productFactory.getConfig().mBoolean_supportSubscribe.value())
-        if (mProductFactory.getUserLoader().w() > 0) {
+        if (mProductFactory.getUserLoader().getCanSellNum() > 0) {
             mBinding.layoutSaleTip.visibility = View.VISIBLE
             mBinding.layoutSaleTip2.visibility = View.VISIBLE
         } else {
@@ -839,15 +839,15 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
             }
         }
 
-        if (mProductFactory.getUserLoader().N()) {
+        if (mProductFactory.getUserLoader().isCollectChanged()) {
             numberAreaAdapter.setItemSubtitle("collect", "已变更")
-        } else if (mProductFactory.getUserLoader().O()) {
+        } else if (mProductFactory.getUserLoader().isCollectPriceDown()) {
             numberAreaAdapter.setItemSubtitle("collect", "降价啦")
         } else {
             numberAreaAdapter.setItemSubtitle("collect", null)
         }
 
-        if (mProductFactory.getUserLoader().V() || mProductFactory.getRedPointChecker().i()) {
+        if (mProductFactory.getUserLoader().isCouponExpiring() || mProductFactory.getRedPointChecker().hasSettingRedPoint()) {
             mBinding.viewNewTip.visibility = View.VISIBLE
         } else {
             mBinding.viewNewTip.visibility = View.GONE
@@ -870,25 +870,25 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
         val padding = SizeUtil.dpToPx(context, 4f)
         if (!AccountManager.getInstance().isLoginValid()) {
             mBinding.myCouponLayout.tvTips.visibility = View.GONE
-        } else if (mProductFactory.getUserLoader().D().hasNewCoupon()) {
+        } else if (mProductFactory.getUserLoader().getUserData().hasNewCoupon()) {
             mBinding.myCouponLayout.tvTips.text = "新获得"
             mBinding.myCouponLayout.tvTips.visibility = View.VISIBLE
             mBinding.myCouponLayout.tvTips.setTextColor(AppResValues.getColor(R.color.colorPrimary))
             mBinding.myCouponLayout.tvTips.setPadding(padding, padding, padding, padding)
             mBinding.myCouponLayout.tvTips.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppResValues.getDimensionPx(R.dimen.text_size_S8).toFloat())
             mBinding.myCouponLayout.tvTips.setBackgroundResource(R.drawable.shape_color_solid_red_4dp)
-        } else if (mProductFactory.getUserLoader().V()) {
+        } else if (mProductFactory.getUserLoader().isCouponExpiring()) {
             mBinding.myCouponLayout.tvTips.text = "即将过期"
             mBinding.myCouponLayout.tvTips.visibility = View.VISIBLE
             mBinding.myCouponLayout.tvTips.setTextColor(AppResValues.getColor(R.color.colorPrimary))
             mBinding.myCouponLayout.tvTips.setPadding(padding, padding, padding, padding)
             mBinding.myCouponLayout.tvTips.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppResValues.getDimensionPx(R.dimen.text_size_S8).toFloat())
             mBinding.myCouponLayout.tvTips.setBackgroundResource(R.drawable.shape_color_solid_red_4dp)
-        } else if (mProductFactory.getUserLoader().m() >= 0) {
+        } else if (mProductFactory.getUserLoader().getUsableCouponNum() >= 0) {
             mBinding.myCouponLayout.tvTips.visibility = View.VISIBLE
             // The number is drawn in red through HTML, and the rest of the text uses textColor2.
             mBinding.myCouponLayout.tvTips.text = HtmlCompat.fromHtml(
-                "<font color='#E74E4B'>${mProductFactory.getUserLoader().m()}</font>张可用",
+                "<font color='#E74E4B'>${mProductFactory.getUserLoader().getUsableCouponNum()}</font>张可用",
                 HtmlCompat.FROM_HTML_MODE_LEGACY
             )
             mBinding.myCouponLayout.tvTips.setTextColor(ThemeResUtil.getColor(requireActivity(), R.color.textColor2))
@@ -974,8 +974,8 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
         }
         val tvTips = view.findViewById<TextView>(R.id.tv_tips) ?: return
 
-        if (mProductFactory.getProductConfig().mBoolean_supportSubscribe.value() && mProductFactory.getSubscribeUserData().d() > 0) {
-            val subscribeNewCount = mProductFactory.getSubscribeUserData().d()
+        if (mProductFactory.getProductConfig().mBoolean_supportSubscribe.value() && mProductFactory.getSubscribeUserData().getSubscribeNewNum() > 0) {
+            val subscribeNewCount = mProductFactory.getSubscribeUserData().getSubscribeNewNum()
             // Counts above 99 show as "99+". From 10 up, the wider 25 dp background is used,
             // because two digits do not fit the 20 dp circle.
             if (subscribeNewCount > 99) {
@@ -1038,7 +1038,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
     }
 
     private fun updateTryOnNumber() {
-        if (mProductFactory.isRoleLogin() && mProductFactory.getUserLoader().Z()) {
+        if (mProductFactory.isRoleLogin() && mProductFactory.getUserLoader().canTryOn()) {
             numberAreaAdapter.setItemEnabled("try_on", true)
         } else {
             numberAreaAdapter.setItemEnabled("try_on", false)
@@ -1142,7 +1142,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
         intent.putExtra("key_is_collect_data_load", true)
         intent.putExtra("tab_index_select", 1)
         intent.putExtra("is_single_page", !mProductFactory.getProductConfig().mBoolean_showFavorTabs.value())
-        if (mProductFactory.getUserLoader().O()) {
+        if (mProductFactory.getUserLoader().isCollectPriceDown()) {
             intent.putExtra("tab_name", "price_down")
         }
         startActivity(intent)
@@ -1152,7 +1152,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
     }
 
     private fun refreshUserData() {
-        mProductFactory?.getUserLoader()?.f0(activity)
+        mProductFactory?.getUserLoader()?.load(activity)
     }
 
     private fun onSubscribeClick(view: View) {
@@ -1410,7 +1410,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
         trackClick(view, MeClickEvent.MY_SELL, MeClickEvent.XYQ_MY_SELL)
         // The sale page opens on tab 1 when there are items waiting to be listed, otherwise on tab
         // 0.
-        val showGoodsCount = mProductFactory.getUserLoader().B() > 0
+        val showGoodsCount = mProductFactory.getUserLoader().getWaitOnSaleNum() > 0
         if (host != null) {
             MyEquipActivity.start(context, if (showGoodsCount) 1 else 0)
         }
@@ -1421,13 +1421,13 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
         if (mProductFactory.getConfig().mBoolean_supportRegister.value()) {
             var source: String? = null
             var cardPos: Int = 0
-            if (mProductFactory.getUserLoader().P()) {
-                if (mProductFactory.getUserLoader().i() != null) {
-                    val registerId = mProductFactory.getUserLoader().i()
+            if (mProductFactory.getUserLoader().hasRegisterRedPoint()) {
+                if (mProductFactory.getUserLoader().getNewRegisterIds() != null) {
+                    val registerId = mProductFactory.getUserLoader().getNewRegisterIds()
                     // Only a non-empty register id is passed on. With the red point on, the page
                     // opens on the register list at card position 2.
                     if (registerId.length() > 0) {
-                        mProductFactory.getRoleManager().q.b(mProductFactory.getUserLoader().i().toString())
+                        mProductFactory.getRoleManager().q.b(mProductFactory.getUserLoader().getNewRegisterIds().toString())
                     }
                 }
                 source = "register_list"
@@ -1501,7 +1501,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
             // A new user data load starts only when one is not already running. loadDataIfNeeded
             // then draws from whatever is already loaded.
             if (!AccountManager.getInstance().isUserDataLoading()) {
-                it.getUserLoader().g0(
+                it.getUserLoader().loadUnlessRecent(
                     activityBase,
                     ConfigCenter.getInstance().requestDegradationConfig.userDataInterval.value()
                 )
