@@ -27,7 +27,7 @@ public class ChoseRoleActivity extends CbgBaseActivity implements AdapterView.On
         super.onCreate(savedInstanceState);
         setTitle("选择角色");
         Server server = GsonHolder.get().fromJson(getIntent().getStringExtra("server_info"), Server.class);
-        for (JSONObject saved : mProductFactory.getRoleManager().s(this)) {
+        for (JSONObject saved : mProductFactory.getRoleManager().getSavedRoles(this)) {
             JSONObject role = saved.optJSONObject("role");
             if (role != null && (server == null || server.serverid <= 0 || role.optInt("serverid") == server.serverid)) {
                 mRoles.add(role);

@@ -64,7 +64,7 @@ public class AccountManager {
             return false;
         }
         ProductFactory current = ProductFactory.getCurrent();
-        return current != null && (!current.isRoleLogin() || current.getRoleManager().w.c());
+        return current != null && (!current.isRoleLogin() || current.getRoleManager().roleLogin.isLoggedIn());
     }
 
     /** Whether the signed-in account's profile (comment/user_info) can be asked for. */

@@ -19,15 +19,16 @@ import java.util.Map;
 /**
  * The game roles of the signed-in account in one game, kept on the device: the roles saved by
  * role logins ("roles", a JSON array of {role, server}) and the one logged in now ("login_role").
- * w tells whether a role is logged in, q keeps the register ids the user has already been shown,
- * u() is the server of the logged-in role (null without one), s(activity) the saved roles.
+ * roleLogin tells whether a role is logged in, seenRegisterIds keeps the register ids the user has
+ * already been shown, getLoginServer() is the server of the logged-in role (null without one),
+ * getSavedRoles(activity) the saved roles.
  */
 public class RoleManager {
     private static final Map<String, RoleManager> sManagers = new HashMap<>();
 
     private final String mIdentifier;
-    public final LoginFlag w;
-    public final TextValue q;
+    public final LoginFlag roleLogin;
+    public final TextValue seenRegisterIds;
 
     /** The role manager of this game; one per game for the whole process. */
     public static synchronized RoleManager of(ProductFactory productFactory) {
@@ -41,8 +42,8 @@ public class RoleManager {
 
     RoleManager(String identifier) {
         mIdentifier = identifier;
-        w = new LoginFlag();
-        q = new TextValue("seen_register_ids");
+        roleLogin = new LoginFlag();
+        seenRegisterIds = new TextValue("seen_register_ids");
     }
 
     private SharedPreferences prefs() {
@@ -67,13 +68,13 @@ public class RoleManager {
     }
 
     /** The server of the logged-in role, or null. */
-    public JSONObject u() {
+    public JSONObject getLoginServer() {
         JSONObject role = loginRole();
         return role == null ? null : role.optJSONObject("server");
     }
 
     /** The roles saved for the signed-in account. */
-    public List<JSONObject> s(Activity activity) {
+    public List<JSONObject> getSavedRoles(Activity activity) {
         List<JSONObject> roles = new ArrayList<>();
         String json = prefs().getString(accountKey("roles"), null);
         if (TextUtils.isEmpty(json)) {
@@ -93,14 +94,14 @@ public class RoleManager {
         return roles;
     }
 
-    /** c() is true while a role of the signed-in account is logged in. */
+    /** isLoggedIn() is true while a role of the signed-in account is logged in. */
     public class LoginFlag {
-        public boolean c() {
+        public boolean isLoggedIn() {
             return LoginInformation.getInstance().isLogin(mIdentifier) && loginRole() != null;
         }
     }
 
-    /** A text kept for the signed-in account: b(value) stores it. */
+    /** A text kept for the signed-in account: save(value) stores it. */
     public class TextValue {
         private final String mKey;
 
@@ -108,7 +109,7 @@ public class RoleManager {
             mKey = key;
         }
 
-        public void b(String value) {
+        public void save(String value) {
             prefs().edit().putString(accountKey(mKey), value).apply();
         }
     }

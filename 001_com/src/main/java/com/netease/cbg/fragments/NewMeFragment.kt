@@ -229,7 +229,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
     }
 
     private fun isTryOnEnabled(): Boolean {
-        return mProductFactory.isRoleLogin() && !mProductFactory.getRoleManager().w.c()
+        return mProductFactory.isRoleLogin() && !mProductFactory.getRoleManager().roleLogin.isLoggedIn()
     }
 
     private fun trackClick(view: View, eventNonXyq: MeClickEvent, eventXyq: MeClickEvent) {
@@ -1261,7 +1261,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
                     return
                 }
                 login(
-                    CbgLoginOptions().setServer(mProductFactory?.getRoleManager()?.u())
+                    CbgLoginOptions().setServer(mProductFactory?.getRoleManager()?.getLoginServer())
                         .setOpenSdkDirectly(true),
                     null
                 )
@@ -1333,7 +1333,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
                 MeTabClickTracker.getInstance().track(view, MeClickEvent.ROLE_INFO)
                 // With saved roles, the role switch screen opens. Without any, a role login starts
                 // and a toast shows when it succeeds.
-                if (mProductFactory.getRoleManager().s(activity).size > 0) {
+                if (mProductFactory.getRoleManager().getSavedRoles(activity).size > 0) {
                     startActivity(Intent(context, RoleSwitchActivity::class.java))
                 } else {
                     login(object : LoginSuccessCallback {
@@ -1427,7 +1427,7 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
                     // Only a non-empty register id is passed on. With the red point on, the page
                     // opens on the register list at card position 2.
                     if (registerId.length() > 0) {
-                        mProductFactory.getRoleManager().q.b(mProductFactory.getUserLoader().getNewRegisterIds().toString())
+                        mProductFactory.getRoleManager().seenRegisterIds.save(mProductFactory.getUserLoader().getNewRegisterIds().toString())
                     }
                 }
                 source = "register_list"
