@@ -1022,15 +1022,15 @@ class NewMeFragment : BaseSwitchFragment(), View.OnClickListener, SkinAppliedLis
         if (!toolsAndServerHolder.isSameItems(list)) {
             mBinding.layoutTools.removeAllViews()
             for (item in list) {
-                if (item.h() && item.f() != null) {
+                if (item.reportsExposure() && item.advertise() != null) {
                     val view = ExposureTracker.wrap(
-                        item.j(),
-                        ExposureTracker.advertiseData(item.f()!!)
+                        item.view(),
+                        ExposureTracker.advertiseData(item.advertise()!!)
                     )
                     mBinding.layoutTools.addView(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     ExposureTracker.reportWhenShown(view)
                 } else {
-                    mBinding.layoutTools.addView(item.j())
+                    mBinding.layoutTools.addView(item.view())
                 }
             }
             toolsAndServerHolder.setItems(list)

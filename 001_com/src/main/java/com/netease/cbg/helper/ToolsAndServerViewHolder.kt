@@ -24,13 +24,16 @@ import com.netease.loginapi.WebPageOpener
  */
 class ToolsAndServerViewHolder {
 
-    /** One tool cell: h() tells whether it reports exposure, f() is its advertise, j() its view. */
+    /**
+     * One tool cell: reportsExposure() tells whether it reports exposure, advertise() is its
+     * advertise, view() its view.
+     */
     class Item(private val key: String, private val advertise: Advertise?, private val view: View) {
-        fun h(): Boolean = advertise != null
+        fun reportsExposure(): Boolean = advertise != null
 
-        fun f(): Advertise? = advertise
+        fun advertise(): Advertise? = advertise
 
-        fun j(): View = view
+        fun view(): View = view
 
         internal fun key(): String = key
     }
@@ -67,8 +70,8 @@ class ToolsAndServerViewHolder {
     /** Redraws the red points of the tool cells shown now. */
     fun updateItems() {
         for (item in items) {
-            val advertise = item.f() ?: continue
-            updateRedPoint(item.j(), advertise)
+            val advertise = item.advertise() ?: continue
+            updateRedPoint(item.view(), advertise)
         }
     }
 
