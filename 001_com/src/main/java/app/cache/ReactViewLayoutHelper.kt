@@ -74,7 +74,7 @@ object ReactViewLayoutHelper {
                                            oldTop,
                                            oldRight,
                                            oldBottom) {
-            LogHelper.h(
+            LogHelper.d(
                 "ReactViewUtil", String.format(
                     "screenLayout.%s: width=%s, height=%s", scence,
                     v.measuredWidth, v.measuredHeight

@@ -65,7 +65,7 @@ class LoginAuthActivity() : CbgBaseActivity() {
         }
         ThunderUtil.canTrace(411)
         super.onCreate(savedInstanceState)
-        LogHelper.h(TAG, "onCreate-->" + intent)
+        LogHelper.d(TAG, "onCreate-->" + intent)
         val cached: WeakReference<ResultCallback<JSONObject?>?>? = cachedCallback
         if (cached != null) {
             callback = cached.get()
@@ -403,7 +403,7 @@ class LoginAuthActivity() : CbgBaseActivity() {
             event.addParam("channel_login_desc", "login by token")
             ClickTracker.instance().report(event)
             if (hasPendingCallback()) {
-                LogHelper.h(TAG, "tokenCallback-->")
+                LogHelper.d(TAG, "tokenCallback-->")
                 if (callback != null) {
                     val json: JSONObject = JSONObject()
                     json.put("token", token)
@@ -415,7 +415,7 @@ class LoginAuthActivity() : CbgBaseActivity() {
                 loginWithToken(token!!)
             }
         } else {
-            LogHelper.h(TAG, "tokenCallback-->empty")
+            LogHelper.d(TAG, "tokenCallback-->empty")
             if (callback != null) {
                 callback?.onResult(false, JSONObject())
                 callback = null
@@ -434,7 +434,7 @@ class LoginAuthActivity() : CbgBaseActivity() {
         }
         ThunderUtil.canTrace(419)
         super.onNewIntent(intent)
-        LogHelper.h(TAG, "onNewIntent-->" + intent)
+        LogHelper.d(TAG, "onNewIntent-->" + intent)
         handleLoginIntent(intent)
         if (hasPendingCallback()) {
             finish()

@@ -34,14 +34,14 @@ class ChannelCbgHuaweiSdk(var activity: Activity) {
          * opened lazily, only when the config is read.
          */
         fun loadConfig(context: Context, debug: Boolean) {
-            LogHelper.a(TAG, "loadConfig")
+            LogHelper.v(TAG, "loadConfig")
             val agConnectServicesConfig =
                 AGConnectServicesConfig.fromContext(context)
             // Overlays the AGConnect config with the debug or release JSON from the assets
             val inputStream = object : LazyInputStream(context) {
                 override fun get(context: Context?): InputStream? {
                     try {
-                        LogHelper.a(TAG, "loadConfig-get| debug:$debug")
+                        LogHelper.v(TAG, "loadConfig-get| debug:$debug")
                         return if (debug) {
                             context?.assets?.open("agconnect-services_debug.json")
                         } else {
@@ -49,7 +49,7 @@ class ChannelCbgHuaweiSdk(var activity: Activity) {
                         }
                     } catch (exception: Exception) {
                         exception.printStackTrace()
-                        LogHelper.a(TAG, "loadConfig-get| error:${exception.localizedMessage}")
+                        LogHelper.v(TAG, "loadConfig-get| error:${exception.localizedMessage}")
                         // A missing or unreadable asset gives a null stream, and the error is only
                         // logged.
                         return null
@@ -63,7 +63,7 @@ class ChannelCbgHuaweiSdk(var activity: Activity) {
     fun initHms() {
         JosApps.getJosAppsClient(activity, null)
             .init()
-        LogHelper.b("ChannelCbgHuawei", "hms init success")
+        LogHelper.i("ChannelCbgHuawei", "hms init success")
     }
 
     var resultCallBack : OnResultCallback? = null
@@ -77,14 +77,14 @@ class ChannelCbgHuaweiSdk(var activity: Activity) {
         val task = authService.silentSignIn()
         task.addOnSuccessListener(object : OnSuccessListener<AuthHuaweiId> {
             override fun onSuccess(id: AuthHuaweiId) {
-                LogHelper.b(TAG, "silentSignIn get code success.")
+                LogHelper.i(TAG, "silentSignIn get code success.")
                 // The sign-in result arrives asynchronously, so nothing runs if the activity is
                 // finishing by then.
                 if (!activity.isFinishing) {
                     if (cbgParams != null) {
                         huaweiCheckMobile(id, cbgParams)
                     } else {
-                        LogHelper.b(TAG, "cbgParams is null")
+                        LogHelper.i(TAG, "cbgParams is null")
                     }
                 }
             }
@@ -98,7 +98,7 @@ class ChannelCbgHuaweiSdk(var activity: Activity) {
                 val signInIntent = authService.signInIntent
                 activity.startActivityForResult(signInIntent, requestCode)
                 if (e is ApiException) {
-                    LogHelper.b(TAG, "silentSignIn get code failed: " + e.getStatusCode())
+                    LogHelper.i(TAG, "silentSignIn get code failed: " + e.getStatusCode())
                 }
             }
         })
@@ -113,7 +113,7 @@ class ChannelCbgHuaweiSdk(var activity: Activity) {
         val authHuaweiIdTask = HuaweiIdAuthManager.parseAuthResultFromIntent(data)
         if (authHuaweiIdTask.isSuccessful()) {
             val authHuaweiId = authHuaweiIdTask.getResult()
-            LogHelper.b(TAG, "signIn get code success.")
+            LogHelper.i(TAG, "signIn get code success.")
             if (!activity.isFinishing) {
                 if (cbgParams != null) {
                     huaweiCheckMobile(authHuaweiId, cbgParams)
@@ -126,7 +126,7 @@ class ChannelCbgHuaweiSdk(var activity: Activity) {
                     "华为授权登录失败（${(authHuaweiIdTask.exception as ApiException).statusCode}）"
                 )
 
-                LogHelper.b(
+                LogHelper.i(
                     TAG,
                     "signIn get code failed: " + (authHuaweiIdTask.exception as ApiException).statusCode
                 )
@@ -178,7 +178,7 @@ class ChannelCbgHuaweiSdk(var activity: Activity) {
                         e.statusCode
                     )
 
-                    LogHelper.a("ChannelCbgHuawei", "checkMobile failed-->" + e.message)
+                    LogHelper.v("ChannelCbgHuawei", "checkMobile failed-->" + e.message)
                 }
             }
         })

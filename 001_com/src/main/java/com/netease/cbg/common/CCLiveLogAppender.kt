@@ -9,7 +9,7 @@ class CCLiveLogAppender : Appender {
         // Null events are dropped. flush and release do nothing because this appender holds no
         // buffer.
         event?: return
-        LogHelper.h(event.tag, event.msg)
+        LogHelper.d(event.tag, event.msg)
     }
 
     override fun flush(async: Boolean) {

@@ -77,7 +77,7 @@ object CCLiveManager {
 
 
     private fun redirectAuth(url: String): Boolean {
-        LogHelper.h("CCLiveManager", "cc RedirectAuthProxy $url")
+        LogHelper.d("CCLiveManager", "cc RedirectAuthProxy $url")
         // Returns false when there is no app context, so the SDK sees the redirect as not handled.
         return if (CbgApp.getContext() != null) {
             ActionRouter.getInstance().handle(CbgApp.getContext(), ProductFactory.getCurrent(), url)

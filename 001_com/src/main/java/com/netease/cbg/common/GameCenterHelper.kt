@@ -17,6 +17,6 @@ object GameCenterHelper {
             return
         }
         initialized = true
-        LogHelper.h(TAG, "game centre ready")
+        LogHelper.d(TAG, "game centre ready")
     }
 }

@@ -19,7 +19,7 @@ public abstract class BaseConfigCondition<T extends BaseConfig> extends BaseCond
         try {
             mConfig = createConfig(jsonConfig.toString());
         } catch (Exception e) {
-            LogHelper.h("createCondition", "BaseConfigCondition error:" + e.getMessage());
+            LogHelper.d("createCondition", "BaseConfigCondition error:" + e.getMessage());
             e.printStackTrace();
             throwable = new IllegalArgumentException("筛选配置数据非法：" + jsonConfig.toString(), e);
         }

@@ -234,7 +234,7 @@ public class ConditionFactory {
                             } else {
                                 // An unmapped name is stored as null, and putting a null value
                                 // removes the key from the JSON.
-                                LogHelper.h("undefined auto key", valueStr);
+                                LogHelper.d("undefined auto key", valueStr);
                                 obj = null;
                             }
                             valueMap.put(key, obj);

@@ -90,7 +90,7 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
         // The appstatic copy wins. If it is missing, the name is looked up under server_auto, then
         // among the downloaded function configs (ResourceFiles) and then in ResourceCacheManager.
         return if (File(path).exists()) {
-            LogHelper.h(getTag(), "loadAppStaticFileData \u65b0\u8def\u5f84\uff1a" + fileName)
+            LogHelper.d(getTag(), "loadAppStaticFileData \u65b0\u8def\u5f84\uff1a" + fileName)
             FileUtils.readText(File(path))
         } else {
             loadServerAutoFile(fileName)
@@ -146,10 +146,10 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
         ThunderUtil.canTrace(595)
         val path = getFilePath("server_auto" + File.separator + fileName)
         return if (File(path).exists()) {
-            LogHelper.h(getTag(), "loadServerAutoFileData \u65b0\u8def\u5f84\uff1a" + fileName)
+            LogHelper.d(getTag(), "loadServerAutoFileData \u65b0\u8def\u5f84\uff1a" + fileName)
             FileUtils.readText(File(path))
         } else {
-            LogHelper.h(getTag(), "loadServerAutoFileData \u65e7\u8def\u5f84\uff1a" + fileName)
+            LogHelper.d(getTag(), "loadServerAutoFileData \u65e7\u8def\u5f84\uff1a" + fileName)
             val downloaded = File(ResourceFiles.instance().baseDir, fileName)
             if (downloaded.isFile) {
                 FileUtils.readText(downloaded)
@@ -196,7 +196,7 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
             if (checkingUpdate) {
                 return
             }
-            LogHelper.h(getTag(), "checkUpdate")
+            LogHelper.d(getTag(), "checkUpdate")
             checkingUpdate = true
             GlobalScope.launch {
                 // The request needs an activity; without a top activity the check stops here.
@@ -241,10 +241,10 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
                 }
                 if (list.isEmpty()) {
                     checkingUpdate = false
-                    LogHelper.h(getTag(), "Global\u8d44\u6e90\u65e0\u65b0\u7248\u672c")
+                    LogHelper.d(getTag(), "Global\u8d44\u6e90\u65e0\u65b0\u7248\u672c")
                     return@launch
                 }
-                LogHelper.h(getTag(), "\u6709\u53ef\u66f4\u65b0\u7684\u8d44\u6e90\u5927\u5c0f\uff1a" + list.size)
+                LogHelper.d(getTag(), "\u6709\u53ef\u66f4\u65b0\u7684\u8d44\u6e90\u5927\u5c0f\uff1a" + list.size)
 
                 // On success the new md5s are only stored as downloaded_* (pending). The current
                 // appstatic_md5 and server_auto_md5 change only in saveDownloadedMd5, after both
@@ -260,7 +260,7 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
 
                     onDownloadSuccess {
                         //下载成功 存储已下载未应用的md相关信息
-                        LogHelper.h(
+                        LogHelper.d(
                             getTag(),
                             "\u4e0b\u8f7d\u6210\u529f\uff0c\u4fdd\u5b58\u4e0b\u8f7dmd5\u76f8\u5173\u4fe1\u606f"
                         )
@@ -274,7 +274,7 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
                     }
 
                     onDownloadFinish {
-                        LogHelper.h(getTag(), "\u4e0b\u8f7d\u7ed3\u675f")
+                        LogHelper.d(getTag(), "\u4e0b\u8f7d\u7ed3\u675f")
                         // Cleared before applying, because applyDownloadedResources returns at
                         // once while checkingUpdate is true.
                         checkingUpdate = false
@@ -352,7 +352,7 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
                 fileDownload.applyDownloadFile()
             }
             if (applySuccess) {
-                LogHelper.h(getTag(), "\u5e94\u7528\u8d44\u6e90\u6210\u529f")
+                LogHelper.d(getTag(), "\u5e94\u7528\u8d44\u6e90\u6210\u529f")
                 // Unzipping and md5 recording run before the bundle and caches are reloaded, so
                 // the reloads read the new files.
                 saveDownloadedMd5()
@@ -360,7 +360,7 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
                 ResourceCacheManager.getInstance().reloadResources()
                 ResourceCacheManager.getInstance().reloadAll()
             } else {
-                LogHelper.h(getTag(), "\u5e94\u7528\u8d44\u6e90\u5931\u8d25")
+                LogHelper.d(getTag(), "\u5e94\u7528\u8d44\u6e90\u5931\u8d25")
                 // 清除已下载待应用的md5记录
                 configJson.remove("downloaded_server_auto_md5")
                 configJson.remove("downloaded_appstatic_md5")
@@ -460,7 +460,7 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
         // The current md5s advance only if both packs succeed, but the pending records are cleared
         // either way.
         if (unzipSuccess) {
-            LogHelper.h(getTag(), "\u89e3\u538b\u6210\u529f\uff0c\u4fdd\u5b58md5\u4fe1\u606f\uff0c\u56de\u8c03\u914d\u7f6e\u66f4\u65b0")
+            LogHelper.d(getTag(), "\u89e3\u538b\u6210\u529f\uff0c\u4fdd\u5b58md5\u4fe1\u606f\uff0c\u56de\u8c03\u914d\u7f6e\u66f4\u65b0")
             //记录资源md5
             globalConfig.let {
                 it.put("appstatic_md5", it.optString("downloaded_appstatic_md5"))
@@ -499,7 +499,7 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
         ThunderUtil.canTrace(603)
         // Failures return false directly, so reaching the end, or finding no zip, means success.
         val unzipSuccess = true
-        LogHelper.h(getTag(), "\u89e3\u538b\u538b\u7f29\u5305\uff1a" + type + ".zip")
+        LogHelper.d(getTag(), "\u89e3\u538b\u538b\u7f29\u5305\uff1a" + type + ".zip")
         val zipFile = File(applyPath, "$type.zip")
         if (!zipFile.exists()) {
             return unzipSuccess
@@ -524,7 +524,7 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
                 val decompressFile = File(assetResDir, fileRetPath)
                 if (!decompressFile.exists()) {
                     //检验失败
-                    LogHelper.h(
+                    LogHelper.d(
                         getTag(),
                         "\u538b\u7f29\u5305\uff1a" + type + ".zip\u5185\u7684\u6587\u4ef6\u635f\u574f\uff1a" + fileRetPath
                     )
@@ -534,7 +534,7 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
                 val fileMd5 = fileMd5s.optString(fileRetPath)
                 if (decompressFileMd5 != fileMd5) {
                     //检验失败
-                    LogHelper.h(
+                    LogHelper.d(
                         getTag(),
                         "\u538b\u7f29\u5305\uff1a" + type + ".zip\u5185\u7684\u6587\u4ef6\u635f\u574f\uff1a" + fileRetPath
                     )
@@ -554,7 +554,7 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
             zipFile.delete()//删除已解压过的zip
             xe.FileHelper.deleteRecursively(decompressFolder)//删除临时解压文件
         } catch (e: Exception) {
-            LogHelper.h(getTag(), "\u538b\u7f29\u5305" + type + ".zip\u89e3\u538b\u5f02\u5e38")
+            LogHelper.d(getTag(), "\u538b\u7f29\u5305" + type + ".zip\u89e3\u538b\u5f02\u5e38")
             CrashReporter.report(e)
             return false
         }
@@ -619,10 +619,10 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
         // Returns a file URL for the appstatic copy. Otherwise the same url is resolved inside
         // ResourceCacheManager's baseDir.
         return if (File(path).exists()) {
-            LogHelper.h(getTag(), "getWebResourceUrlWithScheme \u65b0\u8def\u5f84\uff1a" + path)
+            LogHelper.d(getTag(), "getWebResourceUrlWithScheme \u65b0\u8def\u5f84\uff1a" + path)
             toFileUrl(path)
         } else {
-            LogHelper.h(getTag(), "getWebResourceUrlWithScheme \u65e7\u8def\u5f84\uff1a" + url)
+            LogHelper.d(getTag(), "getWebResourceUrlWithScheme \u65e7\u8def\u5f84\uff1a" + url)
             toFileUrlInDir(ResourceCacheManager.getInstance().baseDir.absolutePath, url)
         }
     }

@@ -16,7 +16,7 @@ object CBGReactEventHelper {
     fun sendEvent(eventName: String, type: String, data: Map<String, Any?>) {
         val reactContext = CbgReactNativeManager.instance.getReactContext()
         if (reactContext == null || !reactContext.hasActiveReactInstance()) {
-            LogHelper.h(TAG, "no react context, drop $eventName/$type")
+            LogHelper.d(TAG, "no react context, drop $eventName/$type")
             return
         }
         val params = Arguments.createMap()

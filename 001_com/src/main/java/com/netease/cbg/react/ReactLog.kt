@@ -12,7 +12,7 @@ object ReactLog {
     @JvmStatic
     fun log(enabled: Boolean, message: () -> String) {
         if (enabled) {
-            LogHelper.h(TAG, message())
+            LogHelper.d(TAG, message())
         }
     }
 }

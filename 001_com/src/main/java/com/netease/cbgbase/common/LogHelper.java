@@ -4,7 +4,7 @@ import android.util.Log;
 
 /**
  * Static logging helper. Everything goes through android.util.Log; debug-level output
- * (log, h, a, b, debug, w) is only written while {@link #IS_DEBUG} is on.
+ * (log, d, v, i, debug, w) is only written while {@link #IS_DEBUG} is on.
  */
 public class LogHelper {
 
@@ -45,23 +45,23 @@ public class LogHelper {
     }
 
     /** Debug output with a tag, shorthand of {@link #log(String, String)}. */
-    public static void h(String tag, String msg) {
+    public static void d(String tag, String msg) {
         log(tag, msg);
     }
 
-    public static void h(String msg) {
+    public static void d(String msg) {
         log(DEFAULT_TAG, msg);
     }
 
     /** Verbose-level debug output. */
-    public static void a(String tag, String msg) {
+    public static void v(String tag, String msg) {
         if (IS_DEBUG) {
             Log.v(tag(tag), safe(msg));
         }
     }
 
     /** Info-level debug output. */
-    public static void b(String tag, String msg) {
+    public static void i(String tag, String msg) {
         if (IS_DEBUG) {
             Log.i(tag(tag), safe(msg));
         }

@@ -160,7 +160,7 @@ public abstract class BaseWebView extends FrameLayout implements IWebView {
     }
 
     private void recordLoadUrl(String url) {
-        LogHelper.h("CbgBaseWebView", "loadUrl-> url:" + url);
+        LogHelper.d("CbgBaseWebView", "loadUrl-> url:" + url);
         // The timestamp is updated on every call, even for an invalid url. loadedUrl keeps the
         // last valid one.
         loadUrlTimeStamp = System.currentTimeMillis();

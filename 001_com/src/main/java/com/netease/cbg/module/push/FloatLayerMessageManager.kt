@@ -20,7 +20,7 @@ object FloatLayerMessageManager {
     fun onPushMessage(message: String) {
         val activity = ActivityStack.getInstance().topActivity
         if (activity == null || !ActivityLifecycleHandler.getInstance().isAppForeground) {
-            LogHelper.h(TAG, "app not in front, message not shown")
+            LogHelper.d(TAG, "app not in front, message not shown")
             return
         }
         FloatLayerMessageRender.display(activity, FloatLayerItem.parse(JSONObject(message)))
@@ -28,6 +28,6 @@ object FloatLayerMessageManager {
 
     fun onMessageDismissed() {
         dismissedCount++
-        LogHelper.h(TAG, "message dismissed, total $dismissedCount")
+        LogHelper.d(TAG, "message dismissed, total $dismissedCount")
     }
 }

@@ -27,7 +27,7 @@ class ReactConfig private constructor() {
 
     /** A game's resources were replaced: the running bundle is reloaded. */
     fun onResourceUpdated(product: String, source: String) {
-        LogHelper.h(TAG, "resource updated: $product, $source")
+        LogHelper.d(TAG, "resource updated: $product, $source")
         updating = false
         ReactConfigManager.reloadBundle(product, source)
     }

@@ -15,7 +15,7 @@ object ReactConfigHelper {
     /** Notes that the config [source] of [product] (null: every game) was rewritten. */
     @JvmStatic
     fun refreshConfig(product: String?, source: String) {
-        LogHelper.h(TAG, "refresh config: $product, $source, needReload=$needReload")
+        LogHelper.d(TAG, "refresh config: $product, $source, needReload=$needReload")
     }
 
     @JvmStatic

@@ -28,12 +28,12 @@ object ReactConfigManager {
     @JvmStatic
     fun reloadBundle(product: String?, source: String) {
         if (skipUpdate || ReactConfig.instance.isUpdating()) {
-            LogHelper.h(TAG, "reload later: $product, $source")
+            LogHelper.d(TAG, "reload later: $product, $source")
             pendingSource = source
             return
         }
         pendingSource = null
-        LogHelper.h(TAG, "reload: $product, $source")
+        LogHelper.d(TAG, "reload: $product, $source")
         MainHandlerHolder.getHandler().post { CbgReactNativeManager.instance.reload() }
     }
 

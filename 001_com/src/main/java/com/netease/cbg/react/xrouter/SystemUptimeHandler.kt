@@ -27,7 +27,7 @@ class SystemUptimeHandler : ConfigBundle() {
                 }
             )
         } else {
-            LogHelper.h("GET_SYSTEM_UPTIME", "callback is null")
+            LogHelper.d("GET_SYSTEM_UPTIME", "callback is null")
         }
     }
 }

@@ -54,10 +54,10 @@ internal class ThemeSwitchCallback(
     }
 
     override fun onFailed(message: String?) {
-        LogHelper.h("USE_MANUAL_THEME", "onFailed")
+        LogHelper.d("USE_MANUAL_THEME", "onFailed")
     }
 
     override fun onStart() {
-        LogHelper.h("USE_MANUAL_THEME", "onStart")
+        LogHelper.d("USE_MANUAL_THEME", "onStart")
     }
 }

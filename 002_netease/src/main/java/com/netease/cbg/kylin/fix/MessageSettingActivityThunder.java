@@ -15,7 +15,7 @@ public class MessageSettingActivityThunder implements Thunder{
     public final static NameMatcher onResume = new NameMatcher(MessageSettingActivity.class,"onResume",2);
     @Override
     public boolean canDrop(MethodInfo mi) {
-        LogHelper.h("MessageSettingActivityThunder", "onResume:"+NameMatchUtil.matchMethod(onResume).toString()+", method info:"+mi.methodName);
+        LogHelper.d("MessageSettingActivityThunder", "onResume:"+NameMatchUtil.matchMethod(onResume).toString()+", method info:"+mi.methodName);
         // Side effect only: canDrop always returns false, so onResume itself is never dropped.
         if(onResume.matcher(mi)) {
             if (mi.target instanceof Activity) {
@@ -23,7 +23,7 @@ public class MessageSettingActivityThunder implements Thunder{
                 TextView tv = (TextView) activity.findViewById(R.id.myPush);
                 // Skips silently when the layout has no myPush view.
                 if(tv != null){
-                    LogHelper.h("MessageSettingActivityThunder", "onResume match");
+                    LogHelper.d("MessageSettingActivityThunder", "onResume match");
                     // Adds one full stop per matching onResume, so the text grows on every resume.
                     tv.setText(tv.getText().toString() + "。");
                 }

@@ -22,7 +22,7 @@ public class MessageSettingActivityThunder implements Thunder {
 
     @Override
     public boolean canDrop(MethodInfo methodInfo) {
-        LogHelper.a("MessageSettingActivityThunder", "onResume:" + NameMatchUtil.matchMethod(onResume).toString()
+        LogHelper.v("MessageSettingActivityThunder", "onResume:" + NameMatchUtil.matchMethod(onResume).toString()
                 + ", method info:" + methodInfo.methodName);
         // Always returns false, so this title change runs as a side effect of the check itself.
         if (onResume.matcher(methodInfo)) {
@@ -31,7 +31,7 @@ public class MessageSettingActivityThunder implements Thunder {
             if (target instanceof Activity) {
                 TextView titie = (TextView) ((Activity) target).findViewById(R.id.tv_title);
                 if (titie != null) {
-                    LogHelper.a("MessageSettingActivityThunder", "onResume match");
+                    LogHelper.v("MessageSettingActivityThunder", "onResume match");
                     // Appends to the current text, so each matching call adds one more mark:
                     // "Settings" becomes "Settings。", then "Settings。。".
                     titie.setText(titie.getText().toString() + "。");

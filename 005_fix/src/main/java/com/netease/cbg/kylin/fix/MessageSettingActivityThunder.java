@@ -15,7 +15,7 @@ public class MessageSettingActivityThunder implements Thunder {
 
     @Override
     public boolean canDrop(MethodInfo methodInfo) {
-        LogHelper.a("MessageSettingActivityThunder", "onResume:" + NameMatchUtil.matchMethod(onResume).toString() + ", method info:" + methodInfo.methodName);
+        LogHelper.v("MessageSettingActivityThunder", "onResume:" + NameMatchUtil.matchMethod(onResume).toString() + ", method info:" + methodInfo.methodName);
         if (onResume.matcher(methodInfo)) {
             // Only an Activity target can look up the view; any other target passes through
             // unchanged.
@@ -23,7 +23,7 @@ public class MessageSettingActivityThunder implements Thunder {
                 // Text view resource id in the patched activity's layout
                 TextView tvContent = ((Activity) methodInfo.target).findViewById(2131297284);
                 if (tvContent != null) {
-                    LogHelper.a("MessageSettingActivityThunder", "onResume match");
+                    LogHelper.v("MessageSettingActivityThunder", "onResume match");
                     // This runs on every matching onResume call, so each resume adds one more full
                     // stop to the text the view already shows.
                     String content = tvContent.getText().toString() + "。";

@@ -88,7 +88,7 @@ public class InputEditText extends AppCompatEditText {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                LogHelper.h(TAG, "非法字符传入整数过滤器");
+                LogHelper.d(TAG, "非法字符传入整数过滤器");
             }
             return null;
         }
