@@ -26,7 +26,7 @@ import com.netease.loginapi.FenFormatter
 import com.netease.loginapi.StepCallback
 import com.netease.loginapi.TimeCardGames
 import com.netease.loginapi.StringHelper
-import com.netease.xyqcbg.net.ErrorInfo as q22
+import com.netease.xyqcbg.net.ErrorInfo
 import com.netease.loginapi.UrlJsonRequest
 import com.netease.loginapi.EpayFailureReporter
 import com.netease.loginapi.AppEnv
@@ -410,9 +410,9 @@ object TimeCardApi {
         private val appContext: Context, private val map: HashMap<String, String>, private val cardOrderOptions: CardOrderOptions,
         private val productFactory: Product, private val progressDialog: PayProgressDialog, private val callback: StepCallback<EpayEvent>
     ) : CbgHttpRequest(appContext, false) {
-        override fun onError(errorInfo: q22) {
+        override fun onError(errorInfo: ErrorInfo) {
             if (thunder != null) {
-                val parameters = arrayOf(q22::class.java);
+                val parameters = arrayOf(ErrorInfo::class.java);
                 if (ThunderUtil.canDrop(arrayOf(errorInfo), parameters, this, thunder, false, 6510)) {
                     ThunderUtil.dropVoid(arrayOf(errorInfo), parameters, this, thunder, false, 6510)
                     return
@@ -502,9 +502,9 @@ object TimeCardApi {
         private val appContext: Context, private val callback: StepCallback<EpayEvent>, private val progressDialog: PayProgressDialog,
         private val map: HashMap<String, String>, private val cardOrderOptions: CardOrderOptions
     ) : CbgHttpRequest(appContext, false) {
-        override fun onError(errorInfo: q22) {
+        override fun onError(errorInfo: ErrorInfo) {
             if (thunder != null) {
-                val parameters = arrayOf(q22::class.java);
+                val parameters = arrayOf(ErrorInfo::class.java);
                 if (ThunderUtil.canDrop(arrayOf(errorInfo), parameters, this, thunder, false, 6504)) {
                     ThunderUtil.dropVoid(arrayOf(errorInfo), parameters, this, thunder, false, 6504)
                     return
