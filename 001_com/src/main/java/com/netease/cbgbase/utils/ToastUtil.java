@@ -8,13 +8,14 @@ import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import com.netease.cbgbase.common.ActivityLifecycleCallbacksAdapter;
 
 /**
  * Shows short messages. Calls are safe from any thread: the toast is shown on the main thread, and
@@ -105,31 +106,7 @@ public class ToastUtil {
                 }
                 dialog.setCancelable(config.cancelable);
                 dialog.setCanceledOnTouchOutside(config.canceledOnTouchOutside);
-                final Application.ActivityLifecycleCallbacks callbacks = new Application.ActivityLifecycleCallbacks() {
-                    @Override
-                    public void onActivityCreated(Activity a, Bundle savedInstanceState) {
-                    }
-
-                    @Override
-                    public void onActivityStarted(Activity a) {
-                    }
-
-                    @Override
-                    public void onActivityResumed(Activity a) {
-                    }
-
-                    @Override
-                    public void onActivityPaused(Activity a) {
-                    }
-
-                    @Override
-                    public void onActivityStopped(Activity a) {
-                    }
-
-                    @Override
-                    public void onActivitySaveInstanceState(Activity a, Bundle outState) {
-                    }
-
+                final Application.ActivityLifecycleCallbacks callbacks = new ActivityLifecycleCallbacksAdapter() {
                     @Override
                     public void onActivityDestroyed(Activity a) {
                         if (a == activity && dialog.isShowing()) {
