@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.os.Bundle;
 
 import com.netease.cbg.activities.CbgBaseActivity;
 import com.netease.cbg.common.LoginInformation;
 import com.netease.cbg.common.ProductFactory;
+import com.netease.cbgbase.common.ActivityLifecycleCallbacksAdapter;
 
 /**
  * Runs an action that needs a login: run(context, callback) calls it at once when signed in,
@@ -34,7 +34,7 @@ public final class LoginActionRunner {
         }
         if (callback != null) {
             final Application app = activity.getApplication();
-            app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            app.registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacksAdapter() {
                 private boolean loginShown;
 
                 @Override
@@ -57,26 +57,6 @@ public final class LoginActionRunner {
                     if (destroyed == activity) {
                         app.unregisterActivityLifecycleCallbacks(this);
                     }
-                }
-
-                @Override
-                public void onActivityCreated(Activity a, Bundle savedInstanceState) {
-                }
-
-                @Override
-                public void onActivityStarted(Activity a) {
-                }
-
-                @Override
-                public void onActivityPaused(Activity a) {
-                }
-
-                @Override
-                public void onActivityStopped(Activity a) {
-                }
-
-                @Override
-                public void onActivitySaveInstanceState(Activity a, Bundle outState) {
                 }
             });
         }
