@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -36,7 +37,9 @@ import com.netease.cbg.config.GlobalConfig;
 import com.netease.cbg.config.ResourceFiles;
 import com.netease.cbg.fragment.ServerFragment;
 import com.netease.cbg.setting.DefaultSetting;
+import com.netease.cbgbase.adapter.AbsViewHolder;
 import com.netease.cbgbase.utils.Md5Util;
+import com.netease.xyqcbg.activities.HomeActivity;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -340,5 +343,21 @@ public class HomeTest {
         JSONArray servers = new JSONArray(result.getStringExtra("selected_servers"));
         assertEquals(2, servers.length());
         assertEquals(2, servers.getJSONObject(1).getInt("serverid"));
+    }
+
+    @Test
+    public void homeScreenAlreadyOpenShowsTheTabItIsStartedWith() {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        HomeActivity.start(host, HomeActivity.TAB_ME);
+        home.newIntent(shadowOf(host).getNextStartedActivity());
+        assertEquals(HomeActivity.TAB_ME, home.get().getCurrentTab());
+    }
+
+    @Test
+    public void holderInflatedWithoutAParentHidesItsView() {
+        AbsViewHolder holder = new AbsViewHolder(RuntimeEnvironment.getApplication(), R.layout.fragment_display_picture);
+        holder.setVisibility(View.GONE, holder.mView);
+        assertEquals(View.GONE, holder.mView.getVisibility());
     }
 }

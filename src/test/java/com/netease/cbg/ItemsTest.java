@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.cbg.activities.ColumnActivity;
@@ -21,6 +22,7 @@ import com.netease.cbg.activities.EquipInfoActivity;
 import com.netease.cbg.activities.FavorContainerActivity;
 import com.netease.cbg.activities.HeadlineListActivity;
 import com.netease.cbg.activities.ImageBrowseActivity;
+import com.netease.cbg.activities.PictureDisplayFragment;
 import com.netease.cbg.activities.LatestBrowsActivity;
 import com.netease.cbg.activities.MyEquipActivity;
 import com.netease.cbg.activities.MyFavorActivity;
@@ -222,5 +224,13 @@ public class ItemsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, browser.getMBinding().tabLayout.getSelectedTabPosition());
         assertEquals("2/2", browser.getMBinding().tvPortraitIndicator.getText().toString());
+    }
+
+    @Test
+    public void pictureRestoredWithoutItsIdShowsNoPicture() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PictureDisplayFragment picture = new PictureDisplayFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, picture).commitNow();
+        assertNotNull(picture.getView());
     }
 }

@@ -120,6 +120,16 @@ public class LoginTest {
         assertEquals("official", CbgApp.getGameChannel());
     }
 
+    @Test
+    public void channelSignInHandsTheTokenToACallbackThatNothingElseHolds() {
+        List<String> tokens = new ArrayList<>();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginAuthActivity.Companion.start(host, json -> tokens.add(json.optString("token")), true);
+        System.gc();
+        Robolectric.buildActivity(LoginAuthActivity.class, new Intent().putExtra("cbgToken", "t1")).setup();
+        assertEquals("[t1]", tokens.toString());
+    }
+
     /** The channel sign-in token that the game's server gives the game app for its account. */
     private static String gameServerToken() throws Exception {
         String urs = "0000000000000001@ad.channel.example";

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
@@ -79,6 +80,17 @@ public class PayForOtherTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("E1001", detail.getStringExtra("key_orderid_to_epay"));
+    }
+
+    @Test
+    public void orderAskedForBeforeSignInShowsOnReturnSignedIn() throws Exception {
+        SettingData.setCurrentIdentifier("xyq").save();
+        ActivityController<OrderSubstitutePaymentActivity> controller = open("E1001");
+        StandInServer.idleUntil(() -> ShadowToast.getLatestToast() != null);
+        signIn();
+        controller.pause().resume();
+        ViewGroup equip = controller.get().findViewById(R.id.subs_order_equip_container);
+        StandInServer.idleUntil(() -> equip.getChildCount() == 1);
     }
 
     @Test

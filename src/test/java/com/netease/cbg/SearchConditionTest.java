@@ -10,12 +10,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcel;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.edmodo.rangebar.RangeBar;
 import com.netease.cbg.activities.AreaServerSelectActivity;
 import com.netease.cbg.activities.ConditionActivity;
 import com.netease.cbg.activities.EquipListActivity;
@@ -25,6 +27,7 @@ import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.common.SettingData;
 import com.netease.cbg.condition.BaseCondition;
 import com.netease.cbg.condition.dialog.ConditionEditDialog;
+import com.netease.cbg.condition.widget.customview.InputEditText;
 import com.netease.cbg.condition.twolevelselect.TwoLevelSelectActivity;
 import com.netease.cbg.condition.twolevelselect.TwoLevelSelectGroup;
 import com.netease.cbg.condition.twolevelselect.TwoLevelSelectItem;
@@ -199,7 +202,7 @@ public class SearchConditionTest {
     }
 
     @Test
-    public void decimalInputsKeepTheTextBeingTyped() throws Exception {
+    public void inputsKeepTheTextBeingTyped() throws Exception {
         BaseCondition price = create("{type: 'single_input_with_select', key: 'k', label: '价格', keyboard: 'input_float', max: 100}");
         EditText input = price.getView().findViewById(com.netease.cbg.condition.R.id.edit_text_input);
         input.setText(".");
@@ -212,6 +215,29 @@ public class SearchConditionTest {
         typed.append("0");
         assertEquals("10", typed.getText().toString());
         assertEquals(10, minPrice.getArgs().getInt("p"));
+
+        InputEditText count = new InputEditText(context);
+        InputEditText.InputConfig config = new InputEditText.InputConfig();
+        config.inputType = "input_integer";
+        config.inputMinValue = 10;
+        config.inputMaxValue = 50;
+        count.setConfig(config);
+        count.append("2");
+        count.append("5");
+        assertEquals("25", count.getText().toString());
+    }
+
+    @Test
+    public void rangeSliderShowsARangeRestoredBeforeItsView() throws Exception {
+        BaseCondition level = ProductFactory.getCurrent().getConditionFactory()
+                .createCondition(context, new JSONObject("{type: 'range_slider', key: 'level', min: 0, max: 10}"));
+        level.setArgs(new JSONObject("{level_min: 2, level_max: 5}"));
+        level.dispatchCreateView(new FrameLayout(context));
+        RangeBar bar = level.getView().findViewById(com.netease.cbg.condition.R.id.rangebar);
+        bar.layout(0, 0, 1048, 100);
+        // a touch on the last tick moves the right thumb there; the left one stays where restored
+        bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1024, 50, 0));
+        assertEquals("{\"level_min\":2,\"level_max\":10}", level.getArgs().toString());
     }
 
     @Test

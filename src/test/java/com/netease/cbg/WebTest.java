@@ -174,6 +174,15 @@ public class WebTest {
         assertTrue(perfLog, perfLog.contains("web_activity_name=" + WebActivity.class.getName()));
     }
 
+    @Test
+    public void loadingTracerReportsAPageOfTheAppsOwnHosts() {
+        WebActivity page = openPage().get();
+        WebView core = ((SystemWebView) page.getWebView()).getCoreView();
+        String url = "https://android.xyq.cbg.example.com/page";
+        shadowOf(core).getWebViewClient().onPageStarted(core, url, null);
+        assertTrue(lastEvent("domain_error").contains("url=" + url));
+    }
+
     private static String lastEvent(String name) {
         String found = "";
         for (String event : ClickTracker.getInstance().getEvents()) {

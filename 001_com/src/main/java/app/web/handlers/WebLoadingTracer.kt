@@ -3,14 +3,12 @@ package app.web.handlers
 import android.graphics.Bitmap
 import android.view.View
 import app.web.DefaultWebListener
-import com.netease.cbg.CbgApp
 import com.netease.cbg.R
 import com.netease.cbg.common.ClickTracker
 import com.netease.cbg.config.ConfigManager
 import com.netease.cbg.util.ImageUploader
 import com.netease.cbgbase.common.LogHelper
 import com.netease.cbgbase.utils.MainHandlerHolder
-import com.netease.cbgbase.utils.ScreenUtil
 import com.netease.cbgbase.web.BaseWebView
 import detection.WhiteScreenDetector
 import tracking.LogEvent
@@ -34,7 +32,6 @@ class WebLoadingTracer(private var firstPageOnly: Boolean) : DefaultWebListener(
     private val urlStartTimes = HashMap<String, Long>()
     private var recordingUrls = true
     private var loadStartTime = System.currentTimeMillis()
-    private val displayWidth = ScreenUtil.getScreenWidth(CbgApp.getContext())
     private val perfLog = LogEvent("develop_performance_log", "\u7f51\u9875\u52a0\u8f7d", true)
     private val whiteScreenTask = Runnable { checkWhiteScreen() }
     private val attachListener = object : View.OnAttachStateChangeListener {
@@ -225,7 +222,7 @@ class WebLoadingTracer(private var firstPageOnly: Boolean) : DefaultWebListener(
     override fun onReceivedIcon(url: String, icon: Bitmap?) {
         super.onReceivedIcon(url, icon)
         // A prefix of "http" also matches https urls.
-        if (displayWidth >= 5180 && url.startsWith("http") && isIgnoredDomain(url)) {
+        if (url.startsWith("http") && isIgnoredDomain(url)) {
             ClickTracker.getInstance().track(
                 TypedLogEvent(
                     "domain_error",

@@ -27,7 +27,8 @@ import java.net.URL;
  * else starts again. Progress goes out as local broadcasts: start_download_msg (download_progress
  * as a fraction, download_total_size, download_read_bytes), error_download_msg and
  * success_download_msg, each with the product. A finished file's record, the version followed by
- * its MD5, is kept in the product's setting (gameApkDownloadRecord).
+ * its MD5, is kept in the product's setting (gameApkDownloadRecord); a file with a record is
+ * downloaded again from the start.
  */
 public class GameDownloadHelper {
     private volatile boolean paused;
@@ -98,6 +99,12 @@ public class GameDownloadHelper {
         try {
             task.file.getParentFile().mkdirs();
             long done = task.file.isFile() ? task.file.length() : 0;
+            // A file with a record is a finished download, maybe of an older version: it is not
+            // resumed but downloaded again, and its record no longer holds.
+            if (!task.product.getProductSetting().gameApkDownloadRecord.isEmpty()) {
+                done = 0;
+                task.product.getProductSetting().gameApkDownloadRecord.setValue("");
+            }
             connection = (HttpURLConnection) new URL(new URL(Test.getHttpUrlBase(context)), task.url).openConnection();
             if (done > 0) {
                 connection.setRequestProperty("Range", "bytes=" + done + "-");

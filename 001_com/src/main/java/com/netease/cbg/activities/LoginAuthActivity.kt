@@ -480,6 +480,8 @@ class LoginAuthActivity() : CbgBaseActivity() {
                 }
             }
             cachedCallback = WeakReference<ResultCallback<JSONObject?>?>(callback)
+            // The cache holds the callback strongly while the user is in the channel app.
+            ParamCache.putWithExpiry(callback, 30 * 60 * 1000L, ParamCache.generateKey())
             if (fakeGame) {
                 startFakeGameActivity(activity)
             } else {

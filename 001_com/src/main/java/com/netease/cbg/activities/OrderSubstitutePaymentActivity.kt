@@ -154,7 +154,7 @@ class OrderSubstitutePaymentActivity : CbgBaseActivity() {
     private lateinit var shareSender: WeChatSharer
     /**
      * Guards refreshOrder against overlapping status requests. It is set before the request and
-     * cleared at the start of onSuccess.
+     * cleared at the start of onSuccess and when the request ends.
      */
     private var requesting: Boolean = false
     /**
@@ -404,6 +404,12 @@ class OrderSubstitutePaymentActivity : CbgBaseActivity() {
                 // it.
                 updateOrderState(result)
                 refreshEquipView()
+            }
+
+            // A failed request clears the guard too, so the next onResume asks again.
+            override fun onFinish() {
+                super.onFinish()
+                requesting = false
             }
         })
     }

@@ -27,6 +27,7 @@ class PictureDisplayFragment : Fragment() {
             }
         }
         ThunderUtil.canTrace(308)
+        super.onCreate(savedInstanceState)
         // picId is only assigned when the "pic_id" argument is present; otherwise it stays null
         // and no image is loaded.
         val arguments = arguments
@@ -34,7 +35,6 @@ class PictureDisplayFragment : Fragment() {
             val id = arguments.getString("pic_id")
             if (id != null) {
                 picId = id
-                super.onCreate(savedInstanceState)
             }
         }
     }

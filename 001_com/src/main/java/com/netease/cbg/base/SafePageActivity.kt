@@ -6,7 +6,7 @@ import com.netease.cbg.common.ProductFactory
 
 /**
  * Base of the pages of a game that build themselves in onSafeCreate, called from onCreate once
- * the page's game is known. productFactoryOrNull is null when no game is chosen;
+ * the page's game is looked up. productFactoryOrNull is null when no game is chosen;
  * currentProductFactory is the page's game and throws without one.
  */
 abstract class SafePageActivity : CbgBaseActivity() {

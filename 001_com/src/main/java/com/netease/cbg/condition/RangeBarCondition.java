@@ -84,7 +84,8 @@ public class RangeBarCondition extends BaseConfigCondition<RangeBarCondition.Con
         mTxtStartTick.setText(String.valueOf(Config.getMin(mConfig)));
         mTxtEndTick.setText(String.valueOf(Config.getMax(mConfig)));
         mRangeBar.setTickCount(mTickCount);
-        mRangeBar.setThumbIndices(0, mTickCount - 1);
+        // A range restored by setArgs before the view existed is shown; else the full range.
+        mRangeBar.setThumbIndices(mIndexLeft >= 0 ? mIndexLeft : 0, mIndexRight >= 0 ? mIndexRight : mTickCount - 1);
         mRangeBar.setOnRangeBarChangeListener(new RangeBar.OnRangeBarChangeListener() {
             @Override
             public void onIndexChangeListener(RangeBar rangeBar, int leftThumbIndex, int rightThumbIndex) {

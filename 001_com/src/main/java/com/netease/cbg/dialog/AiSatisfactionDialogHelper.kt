@@ -83,15 +83,17 @@ class AiSatisfactionDialogHelper {
             val view = LayoutInflater.from(context).inflate(R.layout.dialog_ai_user_feedback, null)
             val dialog = CustomViewDialog(context)
             dialog.setCanceledOnTouchOutside(false)
-            // Every dismissal empties the caller's info object, whether it comes from close, a
-            // successful submit or the unmatched-type branch in bindView.
+            // Every dismissal of the shown dialog empties the caller's info object, whether it
+            // comes from close or a successful submit.
             dialog.setOnDismissListener { clearInfoOnDismiss(info, it) }
-            // bindView runs before setCustomView and show, and its fallback branch may already
-            // call dismiss on the unshown dialog.
+            // bindView runs before setCustomView and show. Its fallback branch hides the view for an
+            // unrecognised type; then nothing is shown and no show time is recorded.
             bindView(dialog, context, view, info)
+            if (view.visibility == View.GONE) {
+                return
+            }
             dialog.setCustomView(view)
             dialog.show()
-            // This is recorded even when bindView hid the view for an unrecognised type.
             SettingHolder.getInstance().aiFeedbackShowTime.setValue(System.currentTimeMillis())
         }
 
@@ -244,14 +246,16 @@ class AiSatisfactionDialogHelper {
             val normalItem = view.findViewById<VerticalItem>(R.id.item_normal)
             val satisfyItem = view.findViewById<VerticalItem>(R.id.item_satisfy)
             // type_list takes precedence. A single non-empty "type" is used only when type_list is
-            // absent.
+            // absent; with neither, the list is empty.
             val typeList = info.optJSONArray("type_list")
             val type = if (typeList == null && !TextUtils.isEmpty(info.optString("type"))) {
                 val list = mutableListOf<String>()
                 list.add(info.optString("type"))
                 list
+            } else if (typeList != null) {
+                parseStringList(typeList)
             } else {
-                parseStringList(typeList!!)
+                emptyList<String>()
             }
             close.setOnClickListener {
                 dismissOnClose(dialog, it)

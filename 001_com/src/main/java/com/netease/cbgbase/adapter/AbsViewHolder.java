@@ -189,15 +189,14 @@ public class AbsViewHolder implements LifecycleOwner {
     }
 
     /**
-     * Only mView gets its size changed. GONE zeroes it and VISIBLE restores it. Other views, and
-     * INVISIBLE, only change visibility.
+     * Only mView gets its size changed, once it has layout params. GONE zeroes it and VISIBLE
+     * restores it. Other views, and INVISIBLE, only change visibility.
      */
     public void setVisibility(int visibility,View... view){
         if(view!=null){
             for(View v: view){
                 if(v==mView){
-                    if(visibility==View.GONE && v.getVisibility() != View.GONE){
-                        // mView must have layout params here.
+                    if(visibility==View.GONE && v.getVisibility() != View.GONE && v.getLayoutParams() != null){
                         ViewGroup.LayoutParams params = v.getLayoutParams();
                         // A second GONE call in a row keeps the sizes saved by the first call.
                         previousRootViewHeight = params.height;

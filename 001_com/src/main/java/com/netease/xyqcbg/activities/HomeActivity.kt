@@ -57,6 +57,12 @@ class HomeActivity : CbgBaseActivity(), ViewPager.OnPageChangeListener, View.OnC
         selectTab(tabNames.indexOf(wanted).coerceAtLeast(0))
     }
 
+    /** start() with a tab reaches a home screen already open here (single top). */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        intent.getStringExtra(KEY_TAB)?.let { selectTab(tabNames.indexOf(it).coerceAtLeast(0)) }
+    }
+
     /** A view of activity_product_main, which has every id asked for here. */
     private fun <T : View> view(id: Int): T = findViewById<T>(id)!!
 

@@ -114,9 +114,9 @@ public class InputEditText extends AppCompatEditText {
         @Override
         public void afterTextChanged(Editable s) {
             // Clamping runs only when min is strictly below max, so equal bounds such as 0/0 turn
-            // it off. With range 10..50, "5" becomes "10" and "80" becomes "50", and the caret
-            // moves to the end. The clamped text is in range, so the watcher it fires again leaves
-            // it alone.
+            // it off. With range 10..50, "80" becomes "50", and the caret moves to the end; "2"
+            // stays, as the start of "25". Only a negative minimum is clamped while typing. The
+            // clamped text is in range, so the watcher it fires again leaves it alone.
             if (mMinValue < mMaxValue) {
                 if (s.length() > 0) {
                     try {
@@ -125,7 +125,7 @@ public class InputEditText extends AppCompatEditText {
                             setText(String.valueOf(mMaxValue));
                             setSelection(String.valueOf(mMaxValue).length());
                         }
-                        if (value < mMinValue) {
+                        if (mMinValue < 0 && value < mMinValue) {
                             setText(String.valueOf(mMinValue));
                             setSelection(String.valueOf(mMinValue).length());
                         }
